@@ -1,0 +1,150 @@
+package com.belletra.f3d.entity;
+
+import com.belletra.f3d.debug.Checks;
+import com.belletra.f3d.debug.Logger;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
+
+import java.util.HashMap;
+
+/**
+ * 3D模型组件
+ * 
+ */
+public final class ModelComponent extends Component {
+	/**
+	 * 3D模型
+	 */
+	private Object3D model;
+	/**
+	 * 模型的当前位置
+	 */
+	public SimpleVector position = new SimpleVector();
+	/**
+	 * 模型在没有旋转变换前的位置
+	 */
+	private SimpleVector translation;
+	/**
+	 * 该模型的宽度、高度、长度
+	 */
+	public float width, height, depth;
+	/**
+	 * 执行了旋转变换后的位置
+	 */
+	private SimpleVector transformed;
+	/**
+	 * 用于存储该模型的一些自定义的数据
+	 */
+	private HashMap properties = new HashMap(4);
+	
+	public final SimpleVector toWorld(SimpleVector destination) {
+		return model.c(destination);
+	}
+	
+	public final void clearTranslation() {
+		model.B();
+	}
+	
+	public final void scale(float scalei) {
+		model.b(scalei);
+	}
+	
+	/**
+	 * 设置模型
+	 * @param model 模型
+	 */
+	public final void setModel(Object3D model) {
+		this.model = model;
+		// Each extent is the difference of two bounding-box entries, e.g. entries -1 and 1 give a
+		// width of 2.
+		float[] bbox = model.D().h();
+		this.width = bbox[1] - bbox[0];
+		this.height = bbox[3] - bbox[2];
+		this.depth = bbox[5] - bbox[4];
+		Logger.log("Woo3d", "object3d " + model.j() + ", width: " + width);
+		Logger.log("Woo3d", "object3d " + model.j() + ", height: " + height);
+		Logger.log("Woo3d", "object3d " + model.j() + ", length: " + depth);
+		
+		// translation and transformed are only set here, so getWorldPosition fails its null checks
+		// until setModel has run.
+		this.translation = model.I();
+		this.transformed = new SimpleVector();
+	}
+	
+	public final void setPivot(SimpleVector vector, SimpleVector vector1) {
+		model.a(vector, vector1);
+	}
+	
+	public final void clearRotation() {
+		model.C();
+	}
+	
+	public final void translate(SimpleVector vector) {
+		model.a(vector);
+	}
+	
+	/**
+	 * 返回模型
+	 */
+	public final Object3D getModel() {
+		Checks.checkNotNull(this.model);
+		return this.model;
+	}
+	
+	public final SimpleVector rotate(SimpleVector vector) {
+		return model.b(vector);
+	}
+	
+	@Override
+	public final ComponentType getComponentType() {
+		return ComponentType.MODEL3D;
+	}
+	
+	/**
+	 * 返回模型的中心点位置
+	 * @return 中心点位置
+	 */
+	public final SimpleVector getCenter() {
+		return model.x();
+	}
+	
+	/**
+	 * 获得模型的世界坐标
+	 * @return　世界坐标
+	 */
+	public final SimpleVector getWorldPosition() {
+		Checks.checkNotNull(translation);
+		Checks.checkNotNull(transformed);
+		
+		// Returns the same reused vector on every call; callers that keep the result across calls
+		// must copy it.
+		transformed.set(translation);
+		transformed.b(model.z());
+		transformed.b(model.A());
+		return transformed;
+	}
+	
+	/**
+	 * 重置模型的旋转和移动变换，模型恢复原始状态
+	 */
+	@Override
+	public final void reset() {
+		super.reset();
+		
+		model.B();
+		model.C();
+		
+		// position is a field of this component rather than of the model, so it is zeroed
+		// separately.
+		position.set(0, 0, 0);
+	}
+	
+	/**
+	 * 返回模型的旋转量
+	 * @return 旋转量
+	 */
+	public final SimpleVector getRotation() {
+		return model.w();
+	}
+
+}

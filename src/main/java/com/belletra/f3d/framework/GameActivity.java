@@ -1,0 +1,207 @@
+package com.belletra.f3d.framework;
+
+import android.app.Activity;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.belletra.f3d.ContainerIdHolder;
+import com.belletra.f3d.LayoutIdHolder;
+import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.components.ContextInitializer;
+import com.belletra.f3d.components.LifecycleComponent;
+import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.context.GameController.GameState;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.game.DefaultGameScreen;
+
+/**
+ * 游戏的activity
+ * 
+ */
+public abstract class GameActivity extends Activity implements GameCallback {
+
+	/**
+	 * 游戏控制器
+	 */
+	Game gameController;
+
+	/**
+	 * 消息处理器
+	 */
+	private Handler handler;
+
+	// ==========================以下方法用来供子类重载=======================
+
+	/**
+	 * 返回一个游戏的配置组件
+	 * 
+	 * @return 游戏配置
+	 */
+	protected abstract Updatable createConfig();
+
+	/**
+	 * 创建一个触碰事件的处理组件 
+	 * @return 事件处理组件
+	 */
+	protected ContextInitializer createTouchHandler() {
+		// By default no touch handler is made and DefaultGameScreen receives null.
+		return null;
+	}
+
+	/**
+	 * 创建这个游戏的创建场景的工厂
+	 */
+	protected abstract SceneComponent createSceneFactory();
+
+	/**
+	 * 创建一个窗口变化事件的监听组件
+	 * 
+	 * @return 监听组件
+	 */
+	protected LifecycleComponent createWindowListener() {
+		return null;
+	}
+
+	/**
+	 * 处理消息
+	 * 
+	 * @param msg 消息对象
+	 */
+	protected abstract void onMessage(Message msg);
+
+	/**
+	 * 返回这个游戏的名字
+	 * 
+	 * @return 游戏名
+	 */
+	protected abstract String getGameName();
+
+	/**
+	 * 这是一个生命周期的方法，在游戏主控制器退出前，这个方法被调用
+	 */
+	protected void onRelease() {
+	}
+
+	// ==========================以下方法是提供给子类调用的=======================
+
+	/**
+	 * 结束游戏
+	 */
+	@Override
+	public final void finish() {
+		// gameController is cleared below, so onRelease and destroyGame run only on the first
+		// finish call.
+		if (gameController != null) {
+			//通告游戏即将退出
+			onRelease();
+			//销毁这个游戏
+			GameRegistry.destroyGame(getGameName());
+			//删除引用
+			gameController = null;
+		}
+		super.finish();
+	}
+
+	/**
+	 * 暂停这个游戏
+	 */
+	protected void pauseGame() {
+		// Assumes gameController is non-null; onPause checks it first. Pausing only from RUNNING
+		// keeps repeated calls harmless.
+		if (gameController.getState() == GameState.RUNNING) {
+			gameController.getContext().getGameController().pause();
+		}
+	}
+
+	/**
+	 * 恢复游戏，如果游戏已经被暂停
+	 */
+	protected void resumeGame() {
+		// Resumes only from PAUSE, so a resume without an earlier pause does nothing.
+		if (gameController.getState() == GameState.PAUSE) {
+			gameController.getContext().getGameController().resume();
+		}
+	}
+
+	protected final Game getGameController() {
+		return gameController;
+	}
+
+	/**
+	 * 预加载游戏资源
+	 */
+	protected final void preloadResources() {
+		Logger.log("Woo3d", "开始预加载资源!");
+		// The game view is attached only when the listener reports loading done, in
+		// ActivityInitCallback.
+		gameController.setStartListener(new ActivityInitCallback(this));
+	}
+
+	// ==========================以下方法用来自定义功能=======================
+	/**
+	 * @see GameCallback#onCreated()
+	 */
+	@Override
+	public void onCreated() {
+	}
+
+	protected void setGameView(GLSurfaceView glView) {
+		// The container id must name a ViewGroup inside this layout, or the cast fails.
+		setContentView(LayoutIdHolder.value);
+		ViewGroup p = (ViewGroup) findViewById(ContainerIdHolder.value);
+		p.addView(glView);
+	}
+
+	// ==========================以下方法是 Activity生命周期处理=======================
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// requestWindowFeature must run before any content view is set; setGameView sets it later.
+		super.onCreate(savedInstanceState);
+		// 去掉title
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// 全屏显示
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// 设置屏幕常亮
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		// 创建消息处理器
+		handler = new ActivityHandler(this);
+
+		// 创建游戏主体, 以及游戏窗口的事件监听组件
+		DefaultGameScreen base = new DefaultGameScreen(this.createTouchHandler(), createSceneFactory(), createWindowListener());
+
+		// 创建游戏控制器
+		gameController = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);
+		gameController.setCallback(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Logger.log("Woo3d", "game activity on destroy!");
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		// gameController is null after finish, so pause and resume are skipped then.
+		if (gameController != null)
+			pauseGame();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (gameController != null)
+			resumeGame();
+	}
+
+}

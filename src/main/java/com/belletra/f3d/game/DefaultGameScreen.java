@@ -1,0 +1,67 @@
+package com.belletra.f3d.game;
+
+import com.belletra.f3d.components.ContextInitializer;
+import com.belletra.f3d.components.GameComponent;
+import com.belletra.f3d.components.GameLogic;
+import com.belletra.f3d.components.LifecycleComponent;
+import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneLifecycle;
+import com.belletra.f3d.components.SceneManager;
+
+/**
+ * 默认的游戏屏幕
+ * 
+ * 
+ */
+public final class DefaultGameScreen extends GameComponent
+{
+	/**
+	 * 场景管理器
+	 */
+	private DefaultSceneManager sceneManager;
+
+	/**
+	 * 渲染监听器
+	 */
+	private ContextInitializer renderListener;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param renderListener 渲染监听器
+	 * @param sceneFactory 场景工厂
+	 * @param loadingScene 正在加载的场景
+	 */
+	public DefaultGameScreen(ContextInitializer renderListener, SceneComponent sceneFactory, LifecycleComponent loadingScene)
+	{
+		// One manager serves as scene manager, game logic and touch handler. The three create
+		// methods below return this same instance, not new objects.
+		this.sceneManager = new DefaultSceneManager(sceneFactory, loadingScene);
+		this.renderListener = renderListener;
+	}
+
+	@Override
+	public ContextInitializer createInitializer()
+	{
+		// May be null, in which case DefaultGame3D skips loading and signals start directly.
+		return renderListener;
+	}
+
+	@Override
+	public SceneManager createSceneManager()
+	{
+		return sceneManager;
+	}
+
+	@Override
+	public GameLogic createGameLogic()
+	{
+		return sceneManager;
+	}
+
+	@Override
+	public SceneLifecycle createGameController()
+	{
+		return sceneManager;
+	}
+}

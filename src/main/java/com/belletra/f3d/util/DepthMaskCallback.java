@@ -1,0 +1,32 @@
+package com.belletra.f3d.util;
+
+import android.opengl.GLES20;
+
+import com.threed.jpct.v;
+
+/**
+ * Keeps its SkyBackground as a reference; no method here reads it.
+ */
+final class DepthMaskCallback implements v
+{
+	final SkyBackground owner;
+
+	DepthMaskCallback(SkyBackground skybackground)
+	{
+		owner = skybackground;
+	}
+
+	// stops the sky from writing depth
+	@Override
+	public void a()
+	{
+		GLES20.glDepthMask(false);
+	}
+
+	// restores depth writes
+	@Override
+	public void b()
+	{
+		GLES20.glDepthMask(true);
+	}
+}

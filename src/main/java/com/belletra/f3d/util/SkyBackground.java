@@ -1,0 +1,65 @@
+package com.belletra.f3d.util;
+
+import com.belletra.f3d.debug.Logger;
+import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
+import com.threed.jpct.World;
+
+public class SkyBackground
+{
+	private World world;
+	private Object3D sky;
+
+	public SkyBackground()
+	{
+		world = new World();
+		world.a(255, 240, 244);
+	}
+
+	protected final Object3D getSky()
+	{
+		return sky;
+	}
+
+	/**
+	 * The depth callback is attached on every call, even when the sky was already in the world.
+	 */
+	public final void setSky(Object3D sky)
+	{
+		this.sky = sky;
+		this.sky.b(false);
+		if (this.world.a(this.sky.j()) == null) {
+			Logger.log("Woo3d", "add sky to world");
+			Logger.log("Woo3d", "sky position: " + sky.I());
+			Logger.log("Woo3d", "sky origin: " + sky.u());
+			world.b(sky);
+		}
+		this.sky.a(new DepthMaskCallback(this));
+	}
+
+	public final void setSkyTranslation(SimpleVector v)
+	{
+		this.world.c().c(v);
+	}
+
+	public final void render(World mainWorld, FrameBuffer fb)
+	{
+		this.world.c().a(mainWorld.c().h());
+
+		this.world.a(fb);
+		this.world.b(fb);
+	}
+
+	/**
+	 * Both fields are nulled, so any later setSky, setSkyTranslation or render throws
+	 * NullPointerException.
+	 */
+	protected final void dispose()
+	{
+		World.a((Thread) null);
+		this.world.a();
+		this.sky = null;
+		this.world = null;
+	}
+}

@@ -1,0 +1,67 @@
+package com.belletra.f3d.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.belletra.f3d.component.Updatable;
+
+/**
+ * Message codes: 1 relayouts the game view with the params in obj, 2 shows or hides it (obj is a
+ * Boolean), 3 removes it from the window manager at once.
+ */
+final class WindowMessageHandler implements Handler.Callback
+{
+
+	final WindowController controller;
+
+	private WindowMessageHandler(WindowController controller)
+	{
+		this.controller = controller;
+	}
+
+    WindowMessageHandler(WindowController windowcontroller, byte byte0)
+    {
+        this(windowcontroller);
+    }
+
+	@Override
+	public final boolean handleMessage(Message msg)
+	{
+		switch (msg.what) {
+		case 1:
+			WindowManager.LayoutParams newParams = (WindowManager.LayoutParams)msg.obj;
+			WindowManager.LayoutParams oldParams =
+				(WindowManager.LayoutParams) controller.gameView.getLayoutParams();
+			Updatable scene = controller.scene;
+			// Size and position are copied from the current params, so only the other fields of
+			// the new params take effect.
+			newParams.width = oldParams.width;
+			newParams.height = oldParams.height;
+			scene = controller.scene;
+			newParams.x = oldParams.x;
+			newParams.y = oldParams.y;
+
+			controller.windowManager.updateViewLayout(controller.gameView, newParams);
+
+			if (controller.listener != null) {
+				WindowListener windowlistener = controller.listener;
+			}
+			break;
+		case 2:
+			boolean visible = ((Boolean)msg.obj).booleanValue();
+			controller.setVisible(visible);
+			break;
+		case 3:
+			Log.d("window", "remove game view");
+			controller.windowManager.removeViewImmediate(controller.gameView);
+			break;
+		default:
+			break;
+		}
+		// Returning false lets the Handler's own handleMessage run as well.
+		return false;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.belletra.gui;
+
+final class ClickRunnable implements Runnable {
+	final ButtonAnimationListener listener;
+    ClickRunnable(ButtonAnimationListener buttonanimationlistener) {
+    	listener = buttonanimationlistener;
+    }
+
+    public final void run() {
+        // Reads the listener when the task runs, so it must still be non-null then.
+        listener.button.clickListener.onClick(listener.button);
+    }
+}

@@ -1,0 +1,51 @@
+package com.belletra.jsbc.config;
+
+import android.os.Build;
+
+import com.belletra.f3d.component.GameConfig;
+import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.resource.Res;
+import com.threed.jpct.Texture;
+import com.threed.jpct.i;
+
+public final class EngineSetup implements Updatable {
+
+    @Override
+    public final void update() {
+        i.T = true;
+        i.w = 1.0f / 255.0f;
+        i.v = 0f;
+        i.n = 7000.0f;
+        i.O = true;
+        i.x = true;
+
+        Texture.b();
+        Texture.a();
+
+        GameConfig.debugMode = false;
+        GameConfig.useVertexBuffer = true;
+        GameConfig.showFps = false;
+        GameConfig.drawWireframe = false;
+        GameConfig.profileEnabled = false;
+
+        // device specific setting for "mione" devices
+        if (Build.DEVICE.startsWith("mione")) {
+            // Only devices whose Build.DEVICE starts with "mione" get renderQuality 3. Others keep
+            // the current value.
+            GameConfig.renderQuality = 3;
+        }
+
+        // Resource loading switches to the same SD directory that ExtConfigLoader reads its config
+        // from.
+        if (DevConfig.isLoadFromSd()) {
+            GameConfig.loadType = Res.LoadType.SD;
+            GameConfig.assetRootPath = "sdcard/shjc/jsbc71/assets/";
+        }
+    }
+
+    @Override
+    public final int getId() {
+        return DevConfig.setupId;
+    }
+
+}

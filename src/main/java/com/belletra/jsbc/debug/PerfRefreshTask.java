@@ -1,0 +1,47 @@
+package com.belletra.jsbc.debug;
+
+import android.widget.TextView;
+
+import com.prirelio.wildCarMain.R;
+import com.belletra.f3d.debug.Debug2;
+
+final class PerfRefreshTask implements Runnable {
+
+	final PerformanceProfilingWindow window;
+
+	PerfRefreshTask(PerformanceProfilingWindow window) {
+		this.window = window;
+	}
+
+	/**
+	 * Posted to the main thread; shows the counters from the latest refresh() plus FPS from the
+	 * static controller, which must be non-null.
+	 */
+	public final void run() {
+		TextView textView = (TextView) this.window.view
+				.findViewById(R.id.performance_1);
+		Debug2.checkNotNull(textView);
+		textView.setText(window.totalObjectsLabel + window.totalObjects);
+
+		textView = (TextView) this.window.view
+				.findViewById(R.id.performance_2);
+		Debug2.checkNotNull(textView);
+		textView.setText(window.visibleObjectsLabel + window.visibleObjects);
+
+		textView = (TextView) this.window.view
+				.findViewById(R.id.performance_3);
+		textView.setText(window.verticesLabel + window.vertices);
+
+		textView = (TextView) this.window.view
+				.findViewById(R.id.performance_4);
+		textView.setText(window.trianglesLabel + window.triangles);
+
+		textView = (TextView) this.window.view
+				.findViewById(R.id.performance_5);
+		textView.setText(window.drawCallsLabel + window.drawCalls);
+
+		textView = (TextView) this.window.view
+				.findViewById(R.id.performance_6);
+		textView.setText("FPS: " + this.window.controller.getFps());
+	}
+}

@@ -1,0 +1,74 @@
+package com.belletra.jsbc.play;
+
+import com.belletra.f3d.entity.ComponentType;
+import com.belletra.f3d.core.GameComponent;
+import com.threed.jpct.CollisionEvent;
+import com.threed.jpct.CollisionListener;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
+
+public class BarCollisionSystem extends GameComponent implements
+		CollisionListener {
+	private static final long serialVersionUID = 1L;
+	private ComCollision mPlayerCollision;
+	private SceneLoader mRaceData;
+	private SteeringComponent mPlayerMovementSystem;
+
+	public BarCollisionSystem(Race race, SteeringComponent playerMover) {
+		super(race.getContext());
+		mPlayerMovementSystem = playerMover;
+		mRaceData = race.getRaceData();
+		// The player collision data is taken from the race data's sky entity, and hit results are
+		// written into it.
+		mPlayerCollision = (ComCollision) race.getRaceData().sky
+				.getComponent(ComponentType.COLLISION);
+		Object3D[] barModel = mRaceData.createModels();
+		for (int i = 0; i < barModel.length; i++) {
+
+			barModel[i].a(this);
+		}
+
+		// Only the "sea" track gets a toggle listener, yet detach clears the listener on every
+		// track type.
+		if (mRaceData.config.trackType.equals("sea")) {
+			mPlayerMovementSystem.setListener(new BarModelToggle(this,
+					barModel));
+
+		}
+	}
+
+	@Override
+	public void a(CollisionEvent info) {
+		// Only the first id and the first object of the event are used.
+		int[] objIds = info.c();
+		int objId = objIds[0];
+		Object3D obj = info.b()[0];
+		SimpleVector v = obj.E().a(objId);
+		SimpleVector n = info.d();
+
+		mPlayerCollision.hitPoint.set(v);
+		mPlayerCollision.hitNormal.set(n);
+		// Nothing in this class sets collided back to false.
+		mPlayerCollision.collided = true;
+	}
+
+	@Override
+	public boolean h() {
+		return true;
+	}
+
+	@Override
+	public void onExit() {
+		super.onExit();
+	}
+
+	@Override
+	public void detach() {
+		super.detach();
+		mPlayerMovementSystem.setListener((MoveListener) null);
+		Object3D[] barModel = mRaceData.createModels();
+		for (int i = 0; i < barModel.length; i++) {
+			barModel[i].b(this);
+		}
+	}
+}

@@ -1,0 +1,173 @@
+package com.belletra.jsbc.play.goldrace;
+
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.entity.Component.ComponentType;
+import com.belletra.f3d.entity.Entity;
+import com.belletra.f3d.entity.ModelComponent;
+import com.belletra.f3d.core.GameComponent;
+import com.belletra.jsbc.car.Buff.BuffType;
+import com.belletra.jsbc.messaging.Object3DUtils;
+import com.belletra.jsbc.play.BuffComponent;
+import com.belletra.jsbc.play.EffectComponent;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
+import com.threed.jpct.ah;
+
+/**
+ * 处理金币比赛中的道具事件
+ */
+public final class GoldEventSystem extends GameComponent {
+    private ModelComponent model3D;
+
+    private GoldPrizeSystem prizeSystem;
+    private GoldSpawnSystem spawnSystem;
+    private GoldCollisionSystem collisionSystem;
+    private RaceTimer raceSystem;
+
+    private Entity components;
+    private EffectComponent effect;
+
+    public GoldEventSystem(GoldRace _race, RaceTimer _raceSystem, GoldPrizeSystem _prizeSystem,
+            GoldSpawnSystem _spawnSystem, GoldCollisionSystem _collisionSystem) {
+        super(_raceSystem.getGameContext());
+
+        collisionSystem = _collisionSystem;
+        spawnSystem = _spawnSystem;
+        raceSystem = _raceSystem;
+        prizeSystem = _prizeSystem;
+
+        components = _race.getScene().sky;
+        model3D = (ModelComponent) components.getComponent(ComponentType.MODEL3D);
+        effect = (EffectComponent) components.getComponent(ComponentType.EFFECT);
+    }
+
+    @Override
+    public final void detach() {
+        onExit();
+        super.detach();
+    }
+
+    private void collectAround(GoldRegion region) {
+        GoldItem[] items = region.getGoldLine().getItems();
+        SimpleVector pos = model3D.getWorldPosition();
+        for (int i = 0; i < items.length; i++) {
+            Object3D obj = items[i].getModel();
+            if (obj.f()
+                    && Math.abs(obj.I().z - pos.z) < 300.0f) {
+                collisionSystem.collectGold(obj);
+            }
+        }
+        items = region.getSmallGolds();
+        for (int i = 0; i < items.length; i++) {
+            Object3D obj = items[i].getModel();
+            if (obj.f()
+                    && Math.abs(obj.I().z - pos.z) < 300.0f) {
+                collisionSystem.collectGold(obj);
+            }
+        }
+        // The picked coin may be null and is only checked when present.
+        if (region.getPickedGold() != null) {
+            Object3D obj = region.getPickedGold().getModel();
+            if (obj.f()
+                    && Math.abs(obj.I().z - pos.z) < 300.0f) {
+                collisionSystem.collectGold(obj);
+            }
+        }
+    }
+
+    private Object3D effectBall;
+    private long remainingTime = 0;
+
+    private void toggleEffectBall(boolean visible) {
+        Logger.log("Woo3d", "show effect ball:  " + visible);
+        // The ball is created on first use only. Later calls just toggle it.
+        if (effectBall != null) {
+            effectBall.a(visible);
+        } else {
+            Logger.log("Woo3d", "create effect ball");
+            effectBall = ah.a(20.0f);
+            effectBall.b(125);
+            getGameContext().getWorld().b(effectBall);
+            effectBall.e(model3D.getCenter());
+            SimpleVector offset = model3D.getCenter().t();
+            model3D.clearRotation();
+            effectBall.a(model3D.getWorldPosition());
+            model3D.translate(offset);
+            effectBall.a(visible);
+        }
+    }
+
+    public final void onEvent(int eventType) {
+        switch (eventType) {
+        case 3700:
+            spawnSystem.recordCollect(false);
+            raceSystem.extendTime();
+            // Adding the current limit to itself doubles the prize limit on each time pickup.
+            prizeSystem.addPrizeLimit(prizeSystem.getPrizeLimit());
+            Object3DUtils.showToast(getGameContext().getContext(), "比赛时间增加40秒！");
+            break;
+
+        case 3701:
+            spawnSystem.recordCollect(false);
+            toggleEffectBall(true);
+            active = true;
+            // Durations add up: each pickup extends remainingTime by 20000 ms, even while already
+            // active.
+            remainingTime += 20000;
+            break;
+
+        case 3702:
+            // Only this event counts as big, which makes a later spawned line worth 200000.
+            spawnSystem.recordCollect(true);
+            // The multiplier is static; GoldRace resets it to 1 in its constructor and in release.
+            GoldRace.goldMultiplier++;
+            Object3DUtils.showToast(getGameContext().getContext(), "当前金币奖励" + GoldRace.goldMultiplier
+                    + "倍！");
+            break;
+
+        case 3703:
+            spawnSystem.recordCollect(false);
+            BuffComponent buff = (BuffComponent) components.getComponent(ComponentType.BUFF);
+            buff.apply(BuffType.SPEED);
+            // Adds 10000 ms to the current buff duration, so repeated pickups stack.
+            buff.getBuff().setDuration(10000L
+                    + buff.getBuff().getDuration());
+            effect.showTrail = true;
+            effect.showGlow = true;
+            break;
+        }
+    }
+
+    private boolean active;
+
+    public final void update(long delta) {
+        // While active, both groups are scanned every frame and nearby coins are collected.
+        if (isEnable() && active) {
+            //碰撞扫描
+            collectAround(spawnSystem.getNearGroup());
+            collectAround(spawnSystem.getFarGroup());
+
+            // The value from s() grows 0.1 per 40 ms of delta (a delta of 16 adds 0.04). Above 4.0
+            // the B() branch runs instead.
+            if (effectBall.s() > 4.0f) {
+                effectBall.B();
+            } else {
+                effectBall.e(effectBall.s() + 0.1f * delta
+                        / 40.0f);
+            }
+            remainingTime -= delta;
+            if (remainingTime <= 0) {
+                // Clamp to 0 so the next pickup adds a full 20000 ms rather than a reduced amount.
+                remainingTime = 0;
+                active = false;
+                toggleEffectBall(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onExit() {
+        super.onExit();
+        enable();
+    }
+}

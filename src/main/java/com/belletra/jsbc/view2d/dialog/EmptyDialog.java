@@ -1,0 +1,18 @@
+package com.belletra.jsbc.view2d.dialog;
+
+import android.app.Dialog;
+
+/**
+ * Final class with a non-public constructor, so it can only be created inside this package.
+ */
+public final class EmptyDialog extends Dialog {
+
+	protected EmptyDialog() {
+		super(null);
+	}
+
+	@Override
+	public final void dismiss() {
+		super.dismiss();
+	}
+}

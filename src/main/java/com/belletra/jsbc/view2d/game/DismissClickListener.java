@@ -1,0 +1,23 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.view.View;
+
+import com.belletra.f3d.util.GameContext;
+
+/**
+ * 游戏继续按钮的点击事件。
+ */
+final class DismissClickListener implements View.OnClickListener {
+    final GameViewManager manager;
+
+    DismissClickListener(GameViewManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Message 3401 goes to the shared game handler before the pause dialog closes.
+        GameContext.handler.sendEmptyMessage(3401);
+        manager.guideDialog.dismiss();
+    }
+}

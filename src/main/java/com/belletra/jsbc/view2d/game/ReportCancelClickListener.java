@@ -1,0 +1,31 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.view.View;
+
+import com.belletra.f3d.util.GameContext;
+import com.belletra.jsbc.thridparty.report.EventReport;
+import com.belletra.jsbc.thridparty.report.Report;
+
+final class ReportCancelClickListener implements View.OnClickListener {
+    final GameViewManager manager;
+
+    ReportCancelClickListener(GameViewManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unlike the again button, the key is handled and cleared before message 3500 is sent and
+        // the dialog closes.
+        if (manager.firstLaunchKey != null) {
+            EventReport eventReport = Report.eventSdk;
+            String key = manager.firstLaunchKey;
+        }
+        EventReport eventReport = Report.eventSdk;
+        String name = manager.playerName;
+        manager.firstLaunchKey = null;
+
+        GameContext.handler.sendEmptyMessage(3500);
+        manager.guideDialog.dismiss();
+    }
+}

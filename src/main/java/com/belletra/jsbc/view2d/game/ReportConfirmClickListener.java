@@ -1,0 +1,30 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.view.View;
+
+import com.belletra.f3d.util.GameContext;
+import com.belletra.jsbc.thridparty.report.EventReport;
+import com.belletra.jsbc.thridparty.report.Report;
+
+final class ReportConfirmClickListener implements View.OnClickListener {
+    final GameViewManager manager;
+
+    ReportConfirmClickListener(GameViewManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Message 3402 is sent and the dialog closes before any key handling.
+        GameContext.handler.sendEmptyMessage(3402);
+        manager.guideDialog.dismiss();
+        if (manager.firstLaunchKey != null) {
+            EventReport eventReport = Report.eventSdk;
+            String key = manager.firstLaunchKey;
+        }
+        EventReport eventReport = Report.eventSdk;
+        String name = manager.playerName;
+        // The key is cleared on every click, whether or not it was set.
+        manager.firstLaunchKey = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+	 * 隐藏视图的动画监听器
+	 *
+	 */
+	final class ViewGoneListener implements Animation.AnimationListener {
+
+		/** 外部类的实例 */
+		final FinishResultView owner;
+		/** @Fields view : 隐藏的视图 */
+		private final View view;
+
+		/**
+		 * 构造函数
+		 * 
+		 * @param view
+		 *            要隐藏的View
+		 */
+		ViewGoneListener(FinishResultView owner, View view) {
+			this.owner = owner;
+			this.view = view;
+		}
+
+		public void onAnimationEnd(Animation animation) {
+			// GONE takes the view out of layout so its space is freed. The ranking is shown only
+			// after the view is removed.
+			view.setVisibility(View.GONE);
+
+			owner.showRanking();
+		}
+
+		public void onAnimationRepeat(Animation animation) {
+			// pass
+		}
+
+		public void onAnimationStart(Animation animation) {
+			// pass
+		}
+	}

@@ -1,0 +1,43 @@
+package com.threed.jpct;
+
+public final class aa {
+	private static Matrix a = new Matrix();
+
+	/**
+	 * A null "in" gets a new vector. Otherwise "in" is overwritten and returned.
+	 */
+	static SimpleVector a(float scaleXY, float scaleY, FrameBuffer buffer, int x, int y, SimpleVector in) {
+		if (in == null) {
+			in = new SimpleVector();
+		}
+
+		// Gives the pixel's offset from the buffer centre divided by the scale. For example,
+		// x=500, middleX=400 and scaleXY=2 give 50.
+		in.x = ((x - buffer.middleX) * 1f) / scaleXY;
+		in.y = ((y - buffer.middleY) * 1f) / scaleY;
+		in.z = 1f;
+		return in;
+	}
+
+	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y) {
+		SimpleVector v = aa.a(camera, frameBuffer, x, y, 1f, SimpleVector.a());
+
+		aa.a.a();
+		v.b(camera.backMatrix.c(a));
+		return v;
+	}
+
+	/**
+	 * length scales x and y as well as z. For example, x=420, centre 400, length 10 and scaleX 100
+	 * give x=2.
+	 */
+	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y, float length, SimpleVector in) {
+		camera.a(frameBuffer.width, frameBuffer.height);
+
+		float middleX = frameBuffer.middleX + ((frameBuffer.middleX * 2) * i.o);
+		float middleY = frameBuffer.middleY + ((frameBuffer.middleY * 2) * i.p);
+
+		in.set(((x - middleX) * length) / camera.scaleX, ((y - middleY) * length) / camera.scaleY, length);
+		return in;
+	}
+}
