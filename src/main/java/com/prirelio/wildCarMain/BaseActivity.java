@@ -68,6 +68,9 @@ public abstract class BaseActivity extends Activity{
 				Fee.getInstance().attachActivity(this);
 				reportInitialized = true;
 			}
+			// SelectCar and SelectMap may start a payment from onCreate (the "from" and "state"
+			// extras), before onResume re-attaches Fee, while the race screen is finishing.
+			Fee.getInstance().attachActivity(this);
 		}
 		
 	}

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
 	/** called when activity first time created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		GameConfig.DEBUG = DEBUG;
+		GameConfig.debugEnabled = DEBUG;
 		Debug2.startTimer("MainActivity onCreate");
 		// Set before super.onCreate. Other activities treat false as a killed process and jump
 		// back here.
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
 			switch (rand) {
 			case 1://1-5个加速器
 				int nume1 = random.nextInt(5)+1;
-				PlayerData.setItem1(PlayerData.getItem1()+nume1);
+				PlayerData.setSpeedUp(PlayerData.getSpeedUp()+nume1);
 				// All three keys are always put, so the gift dialog gets item1..item3 every time.
 				itemCounts.put("item1", nume1);
 				itemCounts.put("item2", 0);
@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
 				// bound 1 and nume3=1, nume2=2 gives nume3 in 1..3.
 				int nume3 = random.nextInt(Math.max(1, 5 - nume2))+1;
 				
-				PlayerData.setItem1(PlayerData.getItem1() + nume2);
-				PlayerData.setItem2(PlayerData.getItem2() + nume3);
+				PlayerData.setSpeedUp(PlayerData.getSpeedUp() + nume2);
+				PlayerData.setMissile(PlayerData.getMissile() + nume3);
 				itemCounts.put("item1", nume2);
 				itemCounts.put("item2", nume3);
 				itemCounts.put("item3", 0);
@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity {
 				int nume5 = random.nextInt(5 - nume4 - 1)+1;
 				int nume6 = random.nextInt((5 - nume5 - nume4))+1;
 				
-				PlayerData.setItem1(PlayerData.getItem1() + nume4);
-				PlayerData.setItem2(PlayerData.getItem2() + nume5);
-				PlayerData.setItem3(PlayerData.getItem3() + nume6);
+				PlayerData.setSpeedUp(PlayerData.getSpeedUp() + nume4);
+				PlayerData.setMissile(PlayerData.getMissile() + nume5);
+				PlayerData.setMine(PlayerData.getMine() + nume6);
 				itemCounts.put("item1", nume4);
 				itemCounts.put("item2", nume5);
 				itemCounts.put("item3", nume6);
@@ -424,7 +424,7 @@ protected void onResume() {
 		
 		ReportMaps.singleEntryMap("分布", systemlevel+"");
 		
-		ReportMaps mapsSdk = Report.mapsSdk;
+		ReportMaps mapsSdk = Report.mapsHelper;
 		getApplicationContext();
 	}
 }

@@ -115,7 +115,7 @@ public class RaceActivity extends GameActivity {
 
 	static void show2DView() {
 		Log.i("msg", "show2DView");
-		GameViewManager.getInstance().show2DView();
+		GameViewManager.getInstance().attachRootView();
 	}
 
 	static void showGuide() {
@@ -139,7 +139,7 @@ public class RaceActivity extends GameActivity {
 
 			Logger.debug("Woo3d", "restart game 1");
 			resumeGame2();
-			GameRegistry.getComponents("CAR").sendMessage(3402);
+			GameRegistry.getComponents("CAR").onEvent(3402);
 			GameViewManager.getInstance().resetGame();
 			GameViewManager.getInstance().showGuide();
 
@@ -249,7 +249,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void pauseGame2(){
-		getGameController().getContext().getController().pause();
+		getGameController().getContext().getGameController().pauseAndWait();
 
 		MusicPlayer.getInstance().pause();
 	}
@@ -257,7 +257,7 @@ public class RaceActivity extends GameActivity {
 		MusicPlayer.getInstance().resume();
 
 		Logger.debug("Woo3d", "resume game 1");
-		getGameController().getContext().getController().resume();		
+		getGameController().getContext().getGameController().resumeAndWait();		
 		wakeWaiters();
 		isPaused = false;
 
@@ -340,7 +340,7 @@ public class RaceActivity extends GameActivity {
 		isPaused = false;
 
 		Logger.debug("Woo3d", "release all!");
-		getGameController().getContext().getController().release(new RaceDestroyListener(this));
+		getGameController().getContext().getGameController().destroyInMainThread2(new RaceDestroyListener(this));
 
 		Logger.debug("Woo3d", "destroy 2d view!");
 		GameViewManager.getInstance().release();
@@ -355,7 +355,7 @@ public class RaceActivity extends GameActivity {
 
 		// Returns early when already paused or while loading, so the pause dialog is not shown
 		// twice or over the loading screen.
-		if (getGameController().getContext().getController().getState() == GameController.GameState.PAUSE
+		if (getGameController().getContext().getGameController().getState() == GameController.GameState.PAUSE
 				|| LoadingTask.isShowing()) {
 			return;
 		}
@@ -370,7 +370,7 @@ public class RaceActivity extends GameActivity {
 		if (LoadingTask.isShowing()) {
 			return;
 		}
-		getGameController().getContext().getController().resumeFromBackground();
+		getGameController().getContext().getGameController().requestRender();
 	
 	}
 

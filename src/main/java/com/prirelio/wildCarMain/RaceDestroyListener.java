@@ -17,7 +17,7 @@ final class RaceDestroyListener implements GameDisposable
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void dispose()
 	{
 		Logger.debug("Woo3d","entry destroy listener");
 		// On dispose only the current race is destroyed; the activity is left alone.

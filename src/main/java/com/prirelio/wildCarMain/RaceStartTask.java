@@ -17,9 +17,9 @@ final class RaceStartTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// The loading screen is hidden first; initRace must run before preRace.
+		// The loading screen is hidden first; the 2D view must be attached before the guide shows.
 		LoadingTask.hide();
-		activity.initRace();
-		activity.preRace();
+		RaceActivity.show2DView();
+		RaceActivity.showGuide();
 	}
 }

@@ -282,4 +282,12 @@ public final class CameraController
 	{
 		return inputEnabled;
 	}
+
+	/**
+	 * 观察模式
+	 */
+	public enum ViewModeType
+	{
+		NONE, MOVE, ROTATE, ROTATE_OBJ, FOLLOW
+	}
 }

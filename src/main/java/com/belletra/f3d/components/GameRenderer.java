@@ -2,6 +2,7 @@ package com.belletra.f3d.components;
 
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
 
 import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.context.ContextAware;
@@ -232,6 +233,17 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Ends the touch in progress: a release goes down the view's touch path, so the scene stops
+     * acting on a finger still held down until the next touch down.
+     */
+    @Override
+    public final void stopInput() {
+        MotionEvent up = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, 0F, 0F, 0);
+        glView.dispatchTouchEvent(up);
+        up.recycle();
     }
 
     @Override

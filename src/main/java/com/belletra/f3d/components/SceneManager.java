@@ -13,16 +13,23 @@ public interface SceneManager extends ContextAware {
      * 
      * @param eventId
      */
-	public void onEvent(int eventId);
+	public void sendCommand(int eventId);
 	
-	public void onEventWithData(int eventId, Object data);
+	public void sendCommandWithArg(int eventId, Object data);
 	
+	/**
+	 * 重新加载当前场景
+	 */
+	public void restartScene();
 
     /**
      * DestroyTask calls this on the GL thread before the world is disposed.
      */
     public void destroy();
 
-    public void pause();
+    public void onPause();
     
+    public enum SceneState {
+        DESTROYED, STOPING, CREATING, RUNNING, PAUSE
+    }
 }

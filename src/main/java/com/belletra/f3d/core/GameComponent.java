@@ -26,7 +26,7 @@ public abstract class GameComponent implements ContextAware {
 	 *            该组件被分配的context
 	 */
 	public GameComponent(GameContext gameContext) {
-		// The context may be replaced later through setGameContext or dropped by detach(), so
+		// The context may be replaced later through setContext or dropped by detach(), so
 		// getGameContext() can return a different value or null.
 		this.gameContext = gameContext;
 		// A new component starts enabled, so isEnable() returns true without a call to enable().
@@ -51,7 +51,7 @@ public abstract class GameComponent implements ContextAware {
 	 * 设置game context
 	 */
 	@Override
-	public final void setGameContext(GameContext gameContext){
+	public final void setContext(GameContext gameContext){
 		this.gameContext = gameContext;
 	}
 	/**
@@ -75,7 +75,7 @@ public abstract class GameComponent implements ContextAware {
 	 * 不再使用该组件时调用，释放对context的引用
 	 */
 	public void detach() {
-		// After detach, getGameContext() returns null until setGameContext is called again.
+		// After detach, getGameContext() returns null until setContext is called again.
 		this.gameContext = null;
 	}
 }

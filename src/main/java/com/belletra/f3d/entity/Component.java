@@ -63,4 +63,10 @@ public abstract class Component implements ContextAware {
 		attached = true;
 	}
 
+	/**
+	 * 组件类型，每个实体每种类型只有一个组件
+	 */
+	public enum ComponentType {
+		MODEL3D, MOVE, WAYPOINT, COLLISION, CONTROLLER, AI, BUFF, EFFECT, PRIZE, SCORE, TIME
+	}
 }

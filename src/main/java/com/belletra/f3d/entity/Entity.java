@@ -2,7 +2,7 @@ package com.belletra.f3d.entity;
 
 import com.belletra.f3d.context.ContextAware;
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.debug.Checks;
+import com.belletra.f3d.debug.Debug2;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public final class Entity implements ContextAware {
 		//通知组件它现在已经加入一个实体了
 		c.attach(this);
 		// More than sixteen components fail this check.
-		Checks.checkTrue(components.size() <= 16);
+		Debug2.checkTrue(components.size() <= 16);
 	}
 
 	/**

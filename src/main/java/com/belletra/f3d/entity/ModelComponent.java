@@ -1,6 +1,6 @@
 package com.belletra.f3d.entity;
 
-import com.belletra.f3d.debug.Checks;
+import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
@@ -87,7 +87,7 @@ public final class ModelComponent extends Component {
 	 * 返回模型
 	 */
 	public final Object3D getModel() {
-		Checks.checkNotNull(this.model);
+		Debug2.checkNotNull(this.model);
 		return this.model;
 	}
 	
@@ -113,8 +113,8 @@ public final class ModelComponent extends Component {
 	 * @return　世界坐标
 	 */
 	public final SimpleVector getWorldPosition() {
-		Checks.checkNotNull(translation);
-		Checks.checkNotNull(transformed);
+		Debug2.checkNotNull(translation);
+		Debug2.checkNotNull(transformed);
 		
 		// Returns the same reused vector on every call; callers that keep the result across calls
 		// must copy it.

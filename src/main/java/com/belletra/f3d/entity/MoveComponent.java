@@ -1,6 +1,6 @@
 package com.belletra.f3d.entity;
 
-import com.belletra.f3d.debug.Checks;
+import com.belletra.f3d.debug.Debug2;
 import com.threed.jpct.SimpleVector;
 
 /**
@@ -133,8 +133,8 @@ public final class MoveComponent extends Component {
 	}
 	
 	public final void moveTowards(SimpleVector target, long timeSlice) {
-		Checks.checkNotNull(target);
-		Checks.checkNotNull(model);
+		Debug2.checkNotNull(target);
+		Debug2.checkNotNull(model);
 
 		// vec aliases the shared step vector, so it is overwritten by later moves.
 		SimpleVector vec = step;

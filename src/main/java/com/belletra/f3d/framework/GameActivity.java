@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.belletra.f3d.ContainerIdHolder;
-import com.belletra.f3d.LayoutIdHolder;
+import com.belletra.f3d.ResIdHolderC;
+import com.belletra.f3d.ResIdHolderD;
 import com.belletra.f3d.component.Updatable;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
@@ -114,7 +114,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		// Assumes gameController is non-null; onPause checks it first. Pausing only from RUNNING
 		// keeps repeated calls harmless.
 		if (gameController.getState() == GameState.RUNNING) {
-			gameController.getContext().getGameController().pause();
+			gameController.getContext().getGameController().pauseAndWait();
 		}
 	}
 
@@ -124,7 +124,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void resumeGame() {
 		// Resumes only from PAUSE, so a resume without an earlier pause does nothing.
 		if (gameController.getState() == GameState.PAUSE) {
-			gameController.getContext().getGameController().resume();
+			gameController.getContext().getGameController().resumeAndWait();
 		}
 	}
 
@@ -152,8 +152,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 
 	protected void setGameView(GLSurfaceView glView) {
 		// The container id must name a ViewGroup inside this layout, or the cast fails.
-		setContentView(LayoutIdHolder.value);
-		ViewGroup p = (ViewGroup) findViewById(ContainerIdHolder.value);
+		setContentView(ResIdHolderD.value);
+		ViewGroup p = (ViewGroup) findViewById(ResIdHolderC.value);
 		p.addView(glView);
 	}
 

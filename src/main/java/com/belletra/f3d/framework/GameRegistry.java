@@ -4,8 +4,8 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 
-import com.belletra.f3d.RawIdHolder;
-import com.belletra.f3d.animation.AnimationEngine;
+import com.belletra.f3d.ResIdHolderE;
+import com.belletra.f3d.animation.AnimationChannelPool;
 import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.component.Updatable;
 import com.belletra.f3d.components.GameComponent;
@@ -13,12 +13,11 @@ import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.GameView;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.context.GameController;
-import com.belletra.f3d.debug.Checks;
+import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.game.DefaultGame3D;
 import com.belletra.f3d.platform.PlatformAdapter;
 import com.belletra.f3d.resource.Res;
-import com.belletra.f3d.util.Globals;
 import com.belletra.f3d.util.TouchData;
 import com.belletra.f3d.util.WindowController;
 import com.threed.jpct.World;
@@ -55,19 +54,19 @@ public final class GameRegistry {
 		games.clear();
 		ak.a().c();
 		i.x = true;
-		q.a(new ai(context.getResources(), RawIdHolder.value));
+		q.a(new ai(context.getResources(), ResIdHolderE.value));
 
 		if (games.containsKey(gameName)) {
 			throw new RuntimeException("错误：已经有同名的Game3D了: " + gameName);
 		}
 
 		//应用上下文
-		Globals.handler = head;
+		com.belletra.f3d.util.GameContext.handler = head;
 
 		//创建补间引擎
-		if (Globals.engine == null) {
+		if (com.belletra.f3d.util.GameContext.engine == null) {
 			// Created only if none exists yet, so a later game reuses the same engine.
-			Globals.engine = new AnimationEngine();
+			com.belletra.f3d.util.GameContext.engine = new AnimationChannelPool();
 		}
 
 		//全局静态资源初始化
@@ -81,11 +80,11 @@ public final class GameRegistry {
 
 		// --------------------创建配置组件--------------------
 		Logger.log("Woo3d", "Config 初始化");
-		// The config must be updated before GameConfig.debug is read, since that decides whether
-		// logging stays on.
+		// The config must be updated before GameConfig.debugEnabled is read, since that decides
+		// whether logging stays on.
 		config.update(); // 初始化游戏配置信息
 
-		if (GameConfig.debug) {
+		if (GameConfig.debugEnabled) {
 			Logger.enable();
 		} else {
 			Logger.disable();
@@ -139,7 +138,7 @@ public final class GameRegistry {
 
 		// --------------------创建GameRenderer--------------------
 		Logger.log("Woo3d", "创建GameRenderer");
-		gc.setRenderer(base.getRenderer());
+		gc.setSceneHost(base.getRenderer());
 
 		// -------------------创建WindowController--------------------
 		Logger.log("Woo3d", "创建WindowController");
@@ -162,9 +161,9 @@ public final class GameRegistry {
 	 * @param gameName 游戏的名字
 	 */
 	public static void destroyGame(String gameName) {
-		// Removing an unknown name does nothing, but Globals.clear runs regardless.
+		// Removing an unknown name does nothing, but GameContext.clear runs regardless.
 		games.remove(gameName);
-		Globals.clear();
+		com.belletra.f3d.util.GameContext.clear();
 	}
 
 	/**
@@ -174,7 +173,7 @@ public final class GameRegistry {
 	 */
 	public static GameEventListener getComponents(String gameName) {
 		// Fails the check if the name was never registered or was already destroyed.
-		Checks.checkTrue(games.containsKey(gameName));
+		Debug2.checkTrue(games.containsKey(gameName));
 		return ((Game) games.get(gameName)).getComponents();
 	}
 }

@@ -83,7 +83,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	
 
 	/**
-	 * setGameContext must run before init, because switching scenes reads the game controller from
+	 * setContext must run before init, because switching scenes reads the game controller from
 	 * the context.
 	 */
 	public DefaultSceneManager(SceneComponent sceneFactory, LifecycleComponent transitionView)
@@ -150,7 +150,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 			Logger.log("Woo3d", (new StringBuilder("switch scene finish, total time is: ")).append(end - begin).toString());
 			Logger.log("Woo3d", "reset delta time!");
 			// Per the log line, this resets the delta time once loading is done.
-			gameContext.getGameController().reset();
+			gameContext.getGameController().resetTimer();
 		}
 	}
 
@@ -218,7 +218,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 				Texture oldTexture = renderer.d(objectName);
 				ak.a(gameContext.getFrameBuffer(), oldTexture);
 
-				Texture cloth = Res.textureCache.get(clothName, shared);
+				Texture cloth = Res.textureCache.loadFromPath(clothName, shared);
 				renderer.b(objectName, cloth);
 				renderer.a(gameContext.getFrameBuffer());
 				break;
@@ -244,7 +244,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	}
 
 	@Override
-	public void setGameContext(GameContext gameContext)
+	public void setContext(GameContext gameContext)
 	{
 		Debug2.checkNotNull(gameContext);
 		this.gameContext = gameContext;
@@ -319,7 +319,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	}
 
 	@Override
-	public void destroyScene()
+	public void destroy()
 	{
 		Logger.log("Woo3d", "destroy current scene");
 		if (currentScene != null)

@@ -58,6 +58,6 @@ public abstract class LoadTask extends AsyncTask implements ContextInitializer
 	@Override
 	protected void onProgressUpdate(Object... values)
 	{
-		onProgress((String[]) values);
+		onProgress(java.util.Arrays.copyOf(values, values.length, String[].class));
 	}
 }

@@ -2,7 +2,7 @@ package com.belletra.f3d.util;
 
 import android.os.Handler;
 
-import com.belletra.f3d.animation.AnimationEngine;
+import com.belletra.f3d.animation.AnimationChannelPool;
 import com.belletra.f3d.camera.CameraController;
 
 /**
@@ -10,7 +10,7 @@ import com.belletra.f3d.camera.CameraController;
  */
 public final class GameContext
 {
-	public static AnimationEngine engine;
+	public static AnimationChannelPool engine;
 
 	public static Handler handler;
 	public static CameraController camera;

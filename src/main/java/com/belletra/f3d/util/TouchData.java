@@ -138,4 +138,9 @@ public final class TouchData
 	{
 		return TouchState.UP == state;
 	}
+
+	public enum TouchState
+	{
+		NONE, DOWN, UP, MOVE, MULIT_TOUCH
+	}
 }

@@ -4,6 +4,10 @@ import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Entity;
 
 public abstract class Buff {
+	public static enum BuffType {
+		SPEED
+	}
+
 	private BuffType type;
 	private long timeLeft;
 	private boolean active;

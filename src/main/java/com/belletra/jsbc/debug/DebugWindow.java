@@ -67,7 +67,7 @@ public abstract class DebugWindow extends Service {
 				view.setEnabled(false);
 				this.layoutParams = new WindowManager.LayoutParams();
 				layoutParams.format = PixelFormat.TRANSLUCENT;
-				layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+				layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 				layoutParams.gravity = getGravity();
 				// FLAG_NOT_FOCUSABLE keeps key input going to the window underneath.
 				layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.c_2;
 import com.prirelio.wildCarMain.MainActivity;
 import com.prirelio.wildCarMain.R;
 import com.prirelio.wildCarMain.RaceActivity;
-import com.belletra.f3d.audio.GameMusicPlayer;
+import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.resource.Res;
@@ -87,7 +87,7 @@ public final class LoadingTask extends LoadTask {
      * every case. The ad view is only made invisible and stays referenced.
      */
     public static void hide(){
-        GameMusicPlayer.getInstance().stop();
+        MusicPlayer.getInstance().stop();
 
         if(adView != null){
         	adView.setVisibility(View.INVISIBLE);

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.messaging;
 
-import com.belletra.f3d.util.MainHandler;
+import com.belletra.f3d.util.GameContext;
 
 /**
  * 用于在不同线程间传递更新游戏界面状态
@@ -9,34 +9,34 @@ import com.belletra.f3d.util.MainHandler;
 public final class GameMessenger {
     
     /**
-     * Each post only queues a task on MainHandler.handler, so the view call runs later on the
+     * Each post only queues a task on GameContext.handler, so the view call runs later on the
      * handler's thread. Unlike ItemMessenger, nothing here checks the handler for null.
      */
     public static void postReset() {
-        MainHandler.handler.post(new ResetTask());
+        GameContext.handler.post(new ResetTask());
     }
     
     public static void postName(String objName) {
-        MainHandler.handler.post(new StringTask(objName));
+        GameContext.handler.post(new StringTask(objName));
     }
 
     public static void postIndex(int lapNumber) {
-        MainHandler.handler.post(new IndexTask(lapNumber));
+        GameContext.handler.post(new IndexTask(lapNumber));
     }
     
     public static void postTime(long maxLaps) {
-        MainHandler.handler.post(new TimeTask(maxLaps));
+        GameContext.handler.post(new TimeTask(maxLaps));
     }
     
     public static void postNext(int index) {
-        MainHandler.handler.post(new NextIndexTask(index));
+        GameContext.handler.post(new NextIndexTask(index));
     }
     
     public static void postBind(int speed) {
-        MainHandler.handler.post(new BindIndexTask(speed));
+        GameContext.handler.post(new BindIndexTask(speed));
     }
     
     public static void postClear(int maxSpeed) {
-        MainHandler.handler.post(new ClearIndexTask(maxSpeed));
+        GameContext.handler.post(new ClearIndexTask(maxSpeed));
     }
 }

@@ -7,7 +7,7 @@ import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.framework.GameRegistry;
-import com.belletra.f3d.util.MainHandler;
+import com.belletra.f3d.util.GameContext;
 
 /**
  * 不同线程间传递更新游戏Item状态信息
@@ -55,11 +55,11 @@ public final class ItemMessenger {
 	public static void sendHudShow() {
 		// When no handler exists, the message is dropped without error. Show and hide share what
 		// 3400 and differ only in arg1, 1 or 0.
-		if (MainHandler.handler != null) {
+		if (GameContext.handler != null) {
 			Message msg = Message.obtain();
 			msg.what = 3400;
 			msg.arg1 = 1;
-			MainHandler.handler.sendMessage(msg);
+			GameContext.handler.sendMessage(msg);
 		}
 	}
 	
@@ -67,22 +67,22 @@ public final class ItemMessenger {
 	 *  通知HUD 该隐藏掉了.
 	 */
 	public static void sendHudHide() {
-		if (MainHandler.handler != null) {
+		if (GameContext.handler != null) {
 			Message msg = Message.obtain();
 			msg.what = 3400;
 			msg.arg1 = 0;
-			MainHandler.handler.sendMessage(msg);
+			GameContext.handler.sendMessage(msg);
 		}
 	}
 	/**
 	 * 通知HUD 应该刷新内容了.
 	 */
 	public static void sendHudRefresh() {
-		if (MainHandler.handler != null) {
+		if (GameContext.handler != null) {
 			Message msg = Message.obtain();
 			// A refresh carries no argument, only what 3401.
 			msg.what = 3401;
-			MainHandler.handler.sendMessage(msg);
+			GameContext.handler.sendMessage(msg);
 		}
 	}
 }

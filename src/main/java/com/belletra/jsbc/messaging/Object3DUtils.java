@@ -2,7 +2,7 @@ package com.belletra.jsbc.messaging;
 
 import android.content.Context;
 
-import com.belletra.f3d.util.MainHandler;
+import com.belletra.f3d.util.GameContext;
 import com.threed.jpct.Object3D;
 
 /**
@@ -35,7 +35,7 @@ public final class Object3DUtils {
 	 */
 	public static void showToast(Context context, String msg) {
 		// The context is held by the task until it runs on the handler thread.
-		MainHandler.handler.post(new ToastTask(context, msg));
+		GameContext.handler.post(new ToastTask(context, msg));
 	}
 
 	public static float getScaledDepth(Object3D model) {

@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play;
 
-import com.belletra.f3d.entity.ComponentType;
+import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.core.GameComponent;
 import com.threed.jpct.CollisionEvent;
 import com.threed.jpct.CollisionListener;
@@ -30,7 +30,7 @@ public class BarCollisionSystem extends GameComponent implements
 
 		// Only the "sea" track gets a toggle listener, yet detach clears the listener on every
 		// track type.
-		if (mRaceData.config.trackType.equals("sea")) {
+		if (mRaceData.config.model.equals("sea")) {
 			mPlayerMovementSystem.setListener(new BarModelToggle(this,
 					barModel));
 

@@ -5,7 +5,7 @@ import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.ModelComponent;
 import com.belletra.f3d.core.GameComponent;
-import com.belletra.f3d.util.Globals;
+import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.config.GameConfig;
 import com.belletra.jsbc.view2d.game.GoldPositionConfig;
 import com.threed.jpct.Camera;
@@ -28,7 +28,7 @@ public final class CameraSystem extends GameComponent {
 	private float shakeTime = -1;
 
 	/**
-	 * Builds a follow camera on the player car and publishes it through Globals.camera, replacing
+	 * Builds a follow camera on the player car and publishes it through GameContext.camera, replacing
 	 * any earlier one.
 	 */
 	public CameraSystem(Race race) {
@@ -56,10 +56,10 @@ public final class CameraSystem extends GameComponent {
 		float endX = GoldPositionConfig.getEndX();
 		float endY = GoldPositionConfig.getEndY();
 		// 设置追逐目标以及摄影机与目标的位置关系。
-		controller.followModel.follow(playerModel, endY, startX, startY, endX);
+		controller.followModel.attach(playerModel, endY, startX, startY, endX);
 
-		Globals.camera = controller;
-		camera = Globals.camera.getCamera();
+		GameContext.camera = controller;
+		camera = GameContext.camera.getCamera();
 		getGameContext().getWorld().a(camera);
 		CameraSystem.this.race = race;
 		CameraSystem.this.controller = (ControllerComponent) race.getRaceData().sky.getComponent(Component.ComponentType.CONTROLLER);
@@ -69,9 +69,9 @@ public final class CameraSystem extends GameComponent {
 	 * Rotation and shake are applied only while camera input is enabled and the race is running.
 	 */
 	public final void update(long t) {
-		Globals.camera.update(t);
+		GameContext.camera.update(t);
 
-		if (Globals.camera.isInputEnabled()
+		if (GameContext.camera.isInputEnabled()
 				&& race.getState() == Race.State.START) {
 			// 平滑转动摄影机
 			float degree = controller.angle;

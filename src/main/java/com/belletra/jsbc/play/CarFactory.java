@@ -3,7 +3,7 @@ package com.belletra.jsbc.play;
 import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.entity.ComponentType;
+import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.ModelComponent;
 import com.belletra.f3d.entity.MoveComponent;
@@ -22,6 +22,10 @@ import com.threed.jpct.World;
  * 
  */
 public final class CarFactory {
+	
+	public static enum CarType {
+		PLAYER_OF_NORMAL_RACE, NPC_OF_NORMAL_RACE, PLAYER_OF_GOLD_RACE
+	}
 	
 	/**
 	 * This one object is assigned to carInfo.offset for every player car. It is a shared

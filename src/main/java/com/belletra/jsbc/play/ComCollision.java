@@ -1,7 +1,6 @@
 package com.belletra.jsbc.play;
 
 import com.belletra.f3d.entity.Component;
-import com.belletra.f3d.entity.ComponentType;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 

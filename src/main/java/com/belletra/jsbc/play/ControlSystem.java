@@ -270,7 +270,7 @@ public final class ControlSystem extends GameComponent implements SensorEventLis
 		// Set before unregistering so that any late sensor callback returns early.
 		disposed = true;// 控制系统已销毁
 		unregisterSensor();
-		setGameContext(null);
+		setContext(null);
 		sensorManager = null;
 		accelerometer = null;
 		moveComponent = null;

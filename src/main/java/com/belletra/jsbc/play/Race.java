@@ -8,7 +8,6 @@ import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.scene.BaseScene;
-import com.belletra.f3d.util.Globals;
 import com.belletra.jsbc.config.GameConfig;
 import com.belletra.jsbc.messaging.ItemMessenger;
 import com.belletra.jsbc.view2d.util.ResultDisplay;
@@ -26,7 +25,11 @@ public abstract class Race  implements ContextAware {
 		/** 准备进行（暂停） */
 		PAUSE,
 		/** 正在进行 */
-		START
+		START,
+		/** 冲过终点，等待结束 */
+		FINISHING,
+		/** 已结束 */
+		FINISH
 	}
 
 	public static enum RaceType {
@@ -167,14 +170,14 @@ public abstract class Race  implements ContextAware {
 	public final boolean onTouch(MotionEvent event) {
 		boolean processed = true;
 		if (started) {
-			if (raceContext.getTouchData().isPressed()	) {
+			if (raceContext.getTouchData().isDown()	) {
 				// Presses alternate: the first hides the HUD, the next sends message 3401.
 				if (GameConfig.isPauseToggleEnabled()) {
 					if( paused ==false ) {
 						ItemMessenger.sendHudHide();
 						paused = true ;
 					}else {
-						Globals.handler.sendEmptyMessage(3401);
+						com.belletra.f3d.util.GameContext.handler.sendEmptyMessage(3401);
 						paused = false ;
 					}
 				}

@@ -85,7 +85,7 @@ public final class RaceManager {
 	public static void destroyCurrent() {
 		if (currentRace != null) {
 			Logger.log("Woo3d", "destroy current race!");
-			currentRace.destroy();
+			currentRace.release();
 			currentRace = null;
 		}
 	}

@@ -40,11 +40,11 @@ public abstract class SceneLoader {
 		// 加载纹理
 		LoadingTask.updateProgress(10);
 		Debug2.startTimer("create texture");
-		Res.loader.load(scene, "road/textures/xml/" + config.texture
+		Res.sceneHandler.loadScene(scene, "road/textures/xml/" + config.texture
 				+ ".xml");
-		Res.loader.load(scene, "road/textures/xml/" + config.model + "_share"
+		Res.sceneHandler.loadScene(scene, "road/textures/xml/" + config.model + "_share"
 				+ ".xml");
-		Res.loader.load(scene, "road/textures/xml/share" + ".xml");
+		Res.sceneHandler.loadScene(scene, "road/textures/xml/share" + ".xml");
 		Debug2.stopTimer("create texture");
 
 		// 天空纹理
@@ -58,7 +58,7 @@ public abstract class SceneLoader {
 		// 加载模型
 		LoadingTask.updateProgress(38);
 		Debug2.startTimer("create model");
-		Res.loader.load(scene, "road/models/xml/" + config.model + ".xml");
+		Res.sceneHandler.loadScene(scene, "road/models/xml/" + config.model + ".xml");
 		Debug2.stopTimer("create model");
 	}
 }

@@ -57,8 +57,9 @@ public final class SteeringComponent extends GameComponent {
 	private SimpleVector smooth;
 
 	/**
-	 * Components are fetched once here, so the entity must already hold its move, model, collision
-	 * and waypoint components; a missing model component fails at getModel.
+	 * Components are fetched once here, so the entity must already hold its move, model and
+	 * collision components (waypoints only in the normal race); a missing model component fails
+	 * at getModel.
 	 */
 	public SteeringComponent(Entity entity) {
 		super(entity.getContext());
@@ -151,7 +152,7 @@ public final class SteeringComponent extends GameComponent {
 			mComModel3d.clearTranslation();
 			// 车子转向变换
 			mComModel3d.scale(mTotalTurnY);
-			mComModel3d.rotation.y = mTotalTurnY;
+			mComModel3d.position.y = mTotalTurnY;
 
 			// 车子移动距离相关操作
 			if (smooth == null) {
@@ -326,7 +327,10 @@ public final class SteeringComponent extends GameComponent {
 
 		mComModel3d.reset();
 		mComMove.reset();
-		mComWayPoint.reset();
+		// the gold race player has no waypoints
+		if (mComWayPoint != null) {
+			mComWayPoint.reset();
+		}
 
 		stopped = false;
 	}

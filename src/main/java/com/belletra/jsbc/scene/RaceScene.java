@@ -73,7 +73,7 @@ public final class RaceScene extends BaseScene {
 	public void reset() {
 		// This needs the SkyManager created in initWorld; getInstance throws if it is absent or
 		// has been released.
-		SkyManager.getInstance().applySkyTexture(getSkyName(), getFrameBuffer());
+		SkyManager.getInstance().applySkyTexture(SkyManager.getInstance().getSkyName(), getFrameBuffer());
 	}
 
 	@Override

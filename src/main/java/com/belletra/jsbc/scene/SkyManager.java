@@ -22,7 +22,7 @@ public final class SkyManager extends SkyBackground {
 	private String currentSkyName;
 
 	private SkyManager() {
-		Object3D sky = Res.object3DCache.load("sky/models/sky.ser");
+		Object3D sky = Res.object3DCache.getObject3D("sky/models/sky.ser");
 		sky.B();
 		sky.C();
 		sky.a(0.0F, 2.5F, 0.0F);
@@ -91,5 +91,9 @@ public final class SkyManager extends SkyBackground {
 
 	public Object3D getSkyModel() {
 		return getSky();
+	}
+
+	public String getSkyName() {
+		return currentSkyName;
 	}
 }

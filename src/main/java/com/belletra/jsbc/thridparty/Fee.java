@@ -19,11 +19,20 @@ import com.belletra.jsbc.thridparty.report.ReportMaps;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Map;
 
 /**
  * 收费单例，实现了付费统一调用接口。
  */
 public abstract class Fee {
+
+  /**
+   * 计费包类型。
+   */
+  public enum PaySdkType {
+    NO_PAY,
+    GAME_BASE
+  }
 
   // 单例：只可以通过createSingleton创建
   static Fee instance = null;
@@ -152,7 +161,7 @@ public abstract class Fee {
   protected static void reportRmb(String productName, int price) {
     ReportFormatter formatter = Report.formatter;
     // Integer division drops the remainder, e.g. 199 is recorded as 1.
-    Report.propSdk.record("RMB-" + productName, 1, price / 100);
+    Report.propSdk.onBuyProp("RMB-" + productName, 1, price / 100);
   }
 
   /**
@@ -174,7 +183,7 @@ public abstract class Fee {
         break;
     }
     // map
-    ReportMaps mh = ReportMaps.singleEntryMap("计费点", point);
+    Map mh = ReportMaps.singleEntryMap("计费点", point);
     mh.put("原因", "" + reason);
     ReportMaps mapsHelper = Report.mapsHelper;
     Activity activity = this.activity;
@@ -196,7 +205,7 @@ public abstract class Fee {
         sdkDesc = "未知计费类型：" + this.getSdkType();
         break;
     }
-    Report.billing.recordBilling(key, name, item, value, sdkDesc, count, amount);
+    Report.purchaseSdk.onPurchase(key, name, item, value, sdkDesc, count, amount);
   }
 
   // ==================================
@@ -251,7 +260,7 @@ public abstract class Fee {
           result.onFinished();
           // report
           ReportFormatter formatter2 = Report.formatter;
-          Report.propSdk.record("RMB-" + item.name, 1, item.priceRmb / 100);
+          Report.propSdk.onBuyProp("RMB-" + item.name, 1, item.priceRmb / 100);
         } else {
           // record current activity
           AppState.setActivityName("计费");
@@ -318,7 +327,7 @@ public abstract class Fee {
           result.onFinished();
           // report
           ReportFormatter formatter2 = Report.formatter;
-          Report.propSdk.record("RMB-" + item.name, 1, item.priceRmb / 100);
+          Report.propSdk.onBuyProp("RMB-" + item.name, 1, item.priceRmb / 100);
         } else {
           // 记录当前Activity信息
           AppState.setActivityName("计费");
@@ -391,7 +400,7 @@ public abstract class Fee {
   // ==================================
   public final void payWithCallback(String productname, int quantity, double price, PayResultChecker checker) {
     if (checker.isPaySuccess()) {
-      Report.propSdk.record(productname, quantity, price);
+      Report.propSdk.onBuyProp(productname, quantity, price);
       checker.onFinished();
     } else {
       checker.showMessage(activity, 7);

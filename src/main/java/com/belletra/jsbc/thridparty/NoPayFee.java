@@ -237,9 +237,9 @@ final class NoPayFee extends Fee {
 				System.out.println("onSuccess -------- ");
 				paying = false;
 				ItemMessenger.sendHudRefresh();
-				deliverItem(itemName, quantity);
+				reportRmb(itemName, quantity);
 				cb.onFinished();
-				this.reportPayment("free", mmiId, itemName,
+				this.reportBilling("free", mmiId, itemName,
 						"0967FF1BFAF7ADE249875C88EB10573D", 1, quantity / 100);
 			}
 		}

@@ -24,7 +24,11 @@ final class PurchaseFinishedListener implements PurchaseCallback {
 			return;
 
 		if (result.isFailure()) {
+			owner.purchasing = false;
+			ItemMessenger.sendHudRefresh();
 			owner.showError("Error purchasing: " + result);
+			owner.reportPayPoint(2, owner.pendingItemName);
+			owner.pendingCallback.showMessage(owner.activity, 2);
 			return;
 		}
 
@@ -61,7 +65,7 @@ final class PurchaseFinishedListener implements PurchaseCallback {
 			payResult.message = ("0");
 
 			if (payResult.result == PayResult.Result.SUCCESS) {
-				owner.deliverItem(owner.pendingItemName, owner.pendingAmount);
+				owner.reportRmb(owner.pendingItemName, owner.pendingAmount);
 				owner.pendingCallback.onFinished();
 			}
 			else if (payResult.result == PayResult.Result.FAILED) {
@@ -76,7 +80,7 @@ final class PurchaseFinishedListener implements PurchaseCallback {
 				owner.reportPayPoint(2, owner.pendingItemName);
 				owner.pendingCallback.showMessage(owner.activity, 2);
 			}
-			owner.reportPayment(payResult.result.toString(), owner.pendingOrderId,
+			owner.reportBilling(payResult.result.toString(), owner.pendingOrderId,
 					owner.pendingItemName, payResult.message, Fee.PaySdkType.GAME_BASE.ordinal(), 
 					owner.pendingAmount/100);
 			// consume the purchase right away

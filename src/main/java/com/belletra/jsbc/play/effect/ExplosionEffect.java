@@ -24,7 +24,7 @@ public final class ExplosionEffect {
         int len = npcs.length;
         this.effects = new EffectComponent[len];
         this.fireModels = new Object3D[len];
-        World w = car.getContext().getContext();
+        World w = car.getContext().getWorld();
         // Every NPC gets a separate model built from the "baozha" cache entry, so the fires grow
         // independently.
         for (int i = 0; i < len; i++) {

@@ -49,7 +49,7 @@ public final class ScreenSpeedEffect {
 
     public final void reset() {
         if (baseValue != 0) {
-            GameContext.camera.d().a(
+            GameContext.camera.getCamera().a(
                     baseValue);
         }
         effect.showGlow = false;
@@ -63,7 +63,7 @@ public final class ScreenSpeedEffect {
         if (effect.showGlow) {
             BuffType type = BuffType.SPEED;
             // Losing the speed buff ends the glow and starts fading in the same call.
-            if (!buff.hasSpeedBuff()) {
+            if (!buff.hasBuff()) {
                 effect.showGlow = false;
                 fading = true;
             }
@@ -75,25 +75,25 @@ public final class ScreenSpeedEffect {
             // tan(endY + 4 degrees); for example, endY 41 gives tan(45°) = 1.0. targetSlope is
             // static, so all instances share it.
             if (baseValue == 0) {
-                baseValue = GameContext.camera.d().c();
+                baseValue = GameContext.camera.getCamera().c();
                 targetSlope = (float) Math.tan(Math
                         .toRadians(GoldPositionConfig.getEndY() + 4.0f));
             }
-            if (GameContext.camera.d().c() < targetSlope) {
+            if (GameContext.camera.getCamera().c() < targetSlope) {
                 // Each call steps by delta * 0.1 / 50, so a 50 ms frame adds 0.1. The check runs
                 // before the step, so the value can pass targetSlope by up to one step.
-                GameContext.camera.d().b(
+                GameContext.camera.getCamera().b(
                         delta * 0.1f / 50f);
             }
         }
         if (fading) {
-            GameContext.camera.d().c(
+            GameContext.camera.getCamera().c(
                     delta * 0.1f / 50f);
             // Once at or below the saved value, the camera is set back to exactly baseValue.
             // baseValue is cleared so the next boost saves a fresh value.
-            if (GameContext.camera.d().c() <= baseValue) {
+            if (GameContext.camera.getCamera().c() <= baseValue) {
                 fading = false;
-                GameContext.camera.d().a(
+                GameContext.camera.getCamera().a(
                         baseValue);
                 baseValue = 0;
             }

@@ -4,9 +4,9 @@ import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.core.GameComponent;
 import com.belletra.jsbc.play.ComCollision;
 import com.belletra.jsbc.play.Race;
+import com.threed.jpct.CollisionEvent;
 import com.threed.jpct.CollisionListener;
 import com.threed.jpct.Object3D;
-import com.threed.jpct.d;
 
 /**
  * 金币比赛碰撞金币系统
@@ -45,7 +45,7 @@ public class GoldCollisionSystem extends GameComponent implements CollisionListe
     }
 
     @Override
-    public final void a(d event) {
+    public final void a(CollisionEvent event) {
         // Only collision events check isEnable; direct callers of collectGold bypass it.
         if (isEnable()) {
             collectGold(event.a());

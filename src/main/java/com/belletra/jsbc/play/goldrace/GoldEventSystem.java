@@ -129,9 +129,9 @@ public final class GoldEventSystem extends GameComponent {
             spawnSystem.recordCollect(false);
             BuffComponent buff = (BuffComponent) components.getComponent(ComponentType.BUFF);
             buff.apply(BuffType.SPEED);
-            // Adds 10000 ms to the current buff duration, so repeated pickups stack.
-            buff.getBuff().setDuration(10000L
-                    + buff.getBuff().getDuration());
+            // Adds 10000 ms to the running buff's time left, so repeated pickups stack.
+            buff.getBuff().setTimeLeft(10000L
+                    + buff.getBuff().getTimeLeft());
             effect.showTrail = true;
             effect.showGlow = true;
             break;
@@ -169,5 +169,11 @@ public final class GoldEventSystem extends GameComponent {
     public final void onExit() {
         super.onExit();
         enable();
+        // a restart ends the magnet
+        active = false;
+        remainingTime = 0;
+        if (effectBall != null) {
+            effectBall.a(false);
+        }
     }
 }

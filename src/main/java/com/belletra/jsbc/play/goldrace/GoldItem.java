@@ -26,7 +26,7 @@ public final class GoldItem {
     }
 
     public static GoldItem create(int value) {
-        Object3D obj = Object3DUtils.copyWithTransform(Res.object3DCache.get("gold"));
+        Object3D obj = Object3DUtils.copyWithTransform((Object3D) Res.object3DCache.get("gold"));
         obj.d(1.0f);
         return new GoldItem(obj, value);
     }

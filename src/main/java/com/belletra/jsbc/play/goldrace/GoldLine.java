@@ -18,7 +18,7 @@ public final class GoldLine {
         // 15 coins spaced 80 along z make a line that spans 1120 from the first coin to the last.
         items = new GoldItem[15];
 
-        Object3D rawgold = Res.object3DCache.get("gold");
+        Object3D rawgold = (Object3D) Res.object3DCache.get("gold");
         Logger.log("Woo3d", "gold position: " + rawgold.I());
         root = Object3D.a();
 

@@ -23,6 +23,7 @@ public final class GoldPrizeSystem extends GameComponent {
     private int intervalCount = 0;
     private long intervalTimer = 0;
     private int prizeGiven = 0;
+    private int startLimit;
 
     public GoldPrizeSystem(GoldRace _race, RaceTimer _raceSystem) {
         super(_raceSystem.getGameContext());
@@ -38,6 +39,20 @@ public final class GoldPrizeSystem extends GameComponent {
         if (prizeLimit <= 0) {
             prizeLimit = 150000;
         }
+        startLimit = prizeLimit;
+    }
+
+    @Override
+    public final void onExit() {
+        super.onExit();
+        // a restart starts the haul and the coin value from scratch
+        prizeComponent.time = 0;
+        prizeLimit = startLimit;
+        nextGoldValue = 0;
+        goldNum = 0;
+        intervalCount = 0;
+        intervalTimer = 0;
+        prizeGiven = 0;
     }
 
     public final void addPrizeLimit(int _limit) {

@@ -13,8 +13,8 @@ import com.threed.jpct.i;
  */
 public final class GoldRace extends Race {
     /**
-     * Static state outlives a race. The constructor and release reset goldMultiplier to 1, and
-     * release also clears startBigGoldPending.
+     * Static state outlives a race. The constructor, stop and release reset goldMultiplier to 1,
+     * and release also clears startBigGoldPending.
      */
     public static boolean startBigGoldPending = false;
     public static int goldMultiplier = 1;
@@ -40,7 +40,7 @@ public final class GoldRace extends Race {
 
     @Override
     public final RaceType getRaceType() {
-        return RaceType.GOLD;
+        return RaceType.BONUS_RACE;
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class GoldRace extends Race {
         // message is reported as handled.
         if (!super.handleMessage(msgType, userData)) {
             eventSystem.onEvent(msgType);
-            pathSystem.onEvent(msgType);
+            pathSystem.setTurnDirection(msgType);
         }
         return true;
     }
@@ -113,6 +113,7 @@ public final class GoldRace extends Race {
         raceSystem.onExit();
         playerSystem.onExit();
         effectSystem.onExit();
+        goldMultiplier = 1;
     }
 
     @Override

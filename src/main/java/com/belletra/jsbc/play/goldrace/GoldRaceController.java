@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.prirelio.wildCarMain.RaceActivity;
 import com.belletra.f3d.core.GameComponent;
 import com.belletra.f3d.entity.Component.ComponentType;
-import com.belletra.f3d.util.MainHandler;
+import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.messaging.GameMessenger;
 import com.belletra.jsbc.messaging.ItemMessenger;
 import com.belletra.jsbc.play.PrizeComponent;
@@ -55,8 +55,8 @@ public final class GoldRaceController extends GameComponent {
         dlg.setPositiveButton("yes", new DoublePrizeClickListener(this));
         dlg.setNegativeButton("no", new DoublePrizeCancelListener(this));
 
-        // The dialog is built here but created and shown by a task posted to MainHandler.handler.
-        MainHandler.handler.post(new ShowPrizeDialogTask(this, dlg));
+        // The dialog is built here but created and shown by a task posted to GameContext.handler.
+        GameContext.handler.post(new ShowPrizeDialogTask(this, dlg));
     }
 
     void resetDialogShown() {

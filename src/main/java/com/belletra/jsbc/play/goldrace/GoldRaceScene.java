@@ -10,13 +10,13 @@ import com.belletra.jsbc.car.CarTable;
 import com.belletra.jsbc.loading.LoadingTask;
 import com.belletra.jsbc.messaging.Object3DUtils;
 import com.belletra.jsbc.play.CarFactory;
+import com.belletra.jsbc.play.RaceConfig;
 import com.belletra.jsbc.play.SceneLoader;
-import com.belletra.jsbc.play.SceneLoaderBase;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.threed.jpct.Object3D;
 
 public final class GoldRaceScene extends SceneLoader {
-    public GoldRaceScene(SceneLoaderBase _sceneBuilder) {
+    public GoldRaceScene(RaceConfig _sceneBuilder) {
         super(_sceneBuilder);
     }
 
@@ -74,7 +74,7 @@ public final class GoldRaceScene extends SceneLoader {
         _scene.getContext();
         Object3D origin;
 
-        origin = Res.object3DCache.get("road");
+        origin = (Object3D) Res.object3DCache.get("road");
 
         // The road piece depth sets all z spacing. One group is 36 pieces, so roadGroupLen = len ×
         // 36, and a len of 50 gives 1800.
@@ -87,24 +87,24 @@ public final class GoldRaceScene extends SceneLoader {
         roadModel = buildLoop(origin, len, 36);
         roadGroupLen = len * 36.0f;
         Logger.log("Woo3d", "road group len: " + roadGroupLen);
-        origin = Res.object3DCache.get("bar_1");
+        origin = (Object3D) Res.object3DCache.get("bar_1");
         bar1Model = buildLoop(origin, len, 36);
-        origin = Res.object3DCache.get("bar_2");
+        origin = (Object3D) Res.object3DCache.get("bar_2");
         bar2Model = buildLoop(origin, len, 36);
 
-        origin = Res.object3DCache.get("sea");
+        origin = (Object3D) Res.object3DCache.get("sea");
         float seaLen = Object3DUtils.getScaledDepth(origin);
         Logger.log("Woo3d", "sea len: " + seaLen);
         // The sea uses its own depth and only 2 copies.
         seaModel = buildLoop(origin, seaLen, 2);
         seaModel.a(0, 10, 0);
 
-        origin = Res.object3DCache.get("bridge");
+        origin = (Object3D) Res.object3DCache.get("bridge");
         Logger.log("Woo3d", "bridge len: " + Object3DUtils.getScaledDepth(origin));
         // The bridge is used as it is, without looping.
         bridgeModel = origin;
 
-        origin = Res.object3DCache.get("light");
+        origin = (Object3D) Res.object3DCache.get("light");
         // There are 6 copies with a step of 6 road pieces, which matches the 36-piece group
         // length.
         lightModel = buildLoop(origin, len * 6.0f, 6);

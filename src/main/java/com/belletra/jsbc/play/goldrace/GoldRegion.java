@@ -29,8 +29,8 @@ public final class GoldRegion implements ContextAware {
 
     private int coinValue;
     /**
-     * Shared by all regions. It is compared with a roll of 1..100, so 1 or less never spawns the
-     * big gold, 101 or more always does, and 50 gives 49%.
+     * Shared by all regions. It is compared with a roll of 1..100, so 0 or less never spawns the
+     * big gold, 100 or more always does, and 50 gives 50%.
      */
     private static int goldChance;
 
@@ -202,7 +202,7 @@ public final class GoldRegion implements ContextAware {
         spawnGolds();
         // At most one big gold per region. pickedGold is cleared only by reset(), so later calls
         // skip this until then.
-        if (pickedGold == null && random.nextInt(100) + 1 < goldChance) {
+        if (pickedGold == null && random.nextInt(100) + 1 <= goldChance) {
             pickedGold = findFreeBigGold();
             pickedGold.getModel().a(true);
             pickedGold.setScale(40f);

@@ -32,7 +32,8 @@ public final class GoldSpawnSystem extends GameComponent {
         collisionSystem = _collosionSystemListener;
         scene = _race.getScene();
         model3D = (ModelComponent) scene.sky.getComponent(ComponentType.MODEL3D);
-        startPos = model3D.getWorldPosition();
+        // a copy: getWorldPosition returns a vector it reuses
+        startPos = new SimpleVector(model3D.getWorldPosition());
         // The start point is the car's position shifted 5 along x. onExit copies it back into
         // originPos.
         startPos.x += 5.0f;
@@ -94,6 +95,14 @@ public final class GoldSpawnSystem extends GameComponent {
     public final void onExit() {
         super.onExit();
         originPos.set(startPos);
+        // A restart puts both groups back where the constructor placed them, with new coins.
+        goldCount = 0;
+        bigGoldCount = 0;
+        for (int i = 0; i < goldGroups.length; i++) {
+            goldGroups[i].translate(0, 0, startPos.z + 200 + 2500.0f * i - goldGroups[i].getPosition().z);
+            goldGroups[i].reset();
+            goldGroups[i].generateGoldLine();
+        }
     }
 
     public final GoldRegion getNearGroup() {

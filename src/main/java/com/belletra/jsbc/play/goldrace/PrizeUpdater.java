@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.f3d.core.GameComponent;
 import com.belletra.f3d.entity.Component.ComponentType;
-import com.belletra.f3d.util.MainHandler;
+import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.messaging.GameMessenger;
 import com.belletra.jsbc.play.PrizeComponent;
 
@@ -54,7 +54,7 @@ public final class PrizeUpdater extends GameComponent {
 		// prize of 0 is never posted.
 		if (lastPrize != prize.time) {
 			lastPrize = prize.time;
-			MainHandler.handler.post(new PrizeUpdateTask(this));
+			GameContext.handler.post(new PrizeUpdateTask(this));
 		}
 	}
 }

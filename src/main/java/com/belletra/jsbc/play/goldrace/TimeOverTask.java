@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.prirelio.wildCarMain.RaceActivity;
 import com.belletra.f3d.debug.Debug2;
-import com.belletra.f3d.util.MainHandler;
+import com.belletra.f3d.util.GameContext;
 
 /**
  * Runs from the game view's queue. "yes" pays to add time, and "no" leads to the prize dialog.
@@ -27,7 +27,7 @@ final class TimeOverTask implements Runnable {
 		dlg.setPositiveButton("yes", new AddTimeClickListener(outer));
 		dlg.setNegativeButton("no", new TimeOverCancelListener(outer));
 
-		// The builder is handed to MainHandler.handler, which creates and shows it.
-		MainHandler.handler.post(new ShowTimeOverDialogTask(outer, dlg));
+		// The builder is handed to GameContext.handler, which creates and shows it.
+		GameContext.handler.post(new ShowTimeOverDialogTask(outer, dlg));
 	}
 }

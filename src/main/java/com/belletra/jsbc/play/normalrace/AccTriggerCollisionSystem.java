@@ -77,7 +77,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 	}
 
 	@Override
-	public final void collision(CollisionEvent collisionEvent) {
+	public final void a(CollisionEvent collisionEvent) {
 		// Only the first object of the event is compared against the triggers.
 		Object3D collisionObj = collisionEvent.b()[0];
 
@@ -116,7 +116,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 	}
 
 	@Override
-	public final boolean requiresPolygonIDs() {
+	public final boolean h() {
 		return false;
 	}
 	

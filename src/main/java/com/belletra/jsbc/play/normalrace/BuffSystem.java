@@ -28,7 +28,7 @@ public final class BuffSystem extends GameComponent {
 		npcBuffs = new BuffComponent[race.getCarCount()];
 		for (int i=0; i<npcBuffs.length; i++) {
 			npcBuffs[i] = (BuffComponent) race.getRaceData().cars[i].getComponent(ComponentType.BUFF);
-			Debug2.checkNotNull(npcBuffs);
+			Debug2.checkNotNull(npcBuffs[i]);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.belletra.jsbc.play.normalrace;
 
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.util.CameraUtil;
+import com.belletra.f3d.camera.CameraController;
 import com.belletra.jsbc.play.AiController;
 import com.belletra.jsbc.play.CameraSystem;
 import com.belletra.jsbc.play.Race;
@@ -91,7 +91,7 @@ public final class NormalRace extends Race {
 			return true;
 		}
 		weapons.onEvent(code, args);
-		pathSystem.onMessage(code);
+		pathSystem.setTurnDirection(code);
 		return true;
 	}
 	
@@ -111,19 +111,22 @@ public final class NormalRace extends Race {
 	@Override
 	public void pause() {
 		super.pause();
-		systems.pauseAll();
+		systems.updateAll();
 	}
 
 	@Override
 	public void resume() {
 		super.resume();
-		systems.resumeAll();
+		systems.lateUpdateAll();
 	}
 	
 	@Override
 	public void stop() {
 		super.stop();
-		CameraUtil.camera.reset();
+		com.belletra.f3d.util.GameContext.camera.reset();
+		// reset leaves no view mode, and the finish disabled input: follow the player again
+		com.belletra.f3d.util.GameContext.camera.setViewMode(CameraController.ViewModeType.FOLLOW);
+		com.belletra.f3d.util.GameContext.camera.enableInput();
 	}
 	
 	@Override

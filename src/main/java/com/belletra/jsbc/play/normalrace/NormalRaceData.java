@@ -11,7 +11,7 @@ import com.belletra.jsbc.car.CarTable;
 import com.belletra.jsbc.loading.LoadingTask;
 import com.belletra.jsbc.play.CarFactory;
 import com.belletra.jsbc.play.CarFactory.CarType;
-import com.belletra.jsbc.play.SceneConfig;
+import com.belletra.jsbc.play.RaceConfig;
 import com.belletra.jsbc.play.SceneLoader;
 import com.belletra.jsbc.play.Waypoint;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
@@ -38,9 +38,9 @@ public final class NormalRaceData extends SceneLoader {
     SimpleVector bottomPoint;   //路面Z方向最小的点
     Waypoint[] racers;
 
-    public NormalRaceData(SceneConfig config, CarInfo[] npcs, Waypoint[] waypoints) {
+    public NormalRaceData(RaceConfig config, CarInfo[] npcs, Waypoint[] waypoints) {
         super(config);
-        laps = config.laps;
+        laps = config.circles;
         carConfigs = npcs;
         racers = waypoints;
     }
@@ -108,7 +108,7 @@ public final class NormalRaceData extends SceneLoader {
         Object3D[] groups = (Object3D[]) Res.object3DGroupCache.get("accTrigger_1");
         Debug2.checkNotNull(groups);
         accTriggers = groups;
-        Debug2.startTimer("create accPoints");
+        Debug2.stopTimer("create accPoints");
         LoadingTask.updateProgress(50);
 
         // 创建主对象

@@ -174,6 +174,8 @@ public final class NpcRaceSystem extends GameComponent {
 				waypoint.advance();
 			} else {
 				curDirector.y = 0f;
+				// moveTowards takes a target: the waypoint, level with the car
+				curDirector.i(model.getWorldPosition());
 				//朝向目标点移动
 				move.moveTowards(curDirector, millis);
 			}

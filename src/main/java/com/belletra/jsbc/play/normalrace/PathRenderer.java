@@ -47,8 +47,8 @@ public final class PathRenderer extends GameComponent {
         raceData = race.getRaceData2();
         Debug2.checkNotNull(raceData);
 
-        carModel = (ModelComponent) raceData.playerCar.getComponent(ComponentType.MODEL3D);
-        waypoint = (WayPointComponent) raceData.playerCar.getComponent(ComponentType.WAYPOINT);
+        carModel = (ModelComponent) raceData.sky.getComponent(ComponentType.MODEL3D);
+        waypoint = (WayPointComponent) raceData.sky.getComponent(ComponentType.WAYPOINT);
 
         // Markers and waypointLine are built only when Config.isDebug(); otherwise waypointLine
         // stays null.
@@ -93,7 +93,7 @@ public final class PathRenderer extends GameComponent {
         waypoints = new WayPointComponent[race.getCarCount()];
         scores = new CheckpointScore[race.getCarCount()];
         moves = new MoveComponent[race.getCarCount()];
-        score = (CheckpointScore) raceData.playerCar.getComponent(ComponentType.SCORE);
+        score = (CheckpointScore) raceData.sky.getComponent(ComponentType.SCORE);
 
         for (int i = 0; i < waypoints.length; i++) {
             waypoints[i] = (WayPointComponent) race.getRaceData2().cars[i].getComponent(ComponentType.WAYPOINT);
@@ -128,7 +128,7 @@ public final class PathRenderer extends GameComponent {
 
         int pixA = (int)(adapter.getDensity() * 150f / 1.5f);
 
-        for (int i = 0; i < raceData.carCount; i++) {
+        for (int i = 0; i < raceData.textureIndex; i++) {
             String name = raceData.cars[i].getName();
             // the last character of the car name is its slot number
             int rank = 6- Integer.parseInt(name.substring(name.length()-1));

@@ -50,17 +50,17 @@ public final class RaceFinishController extends GameComponent {
 		this.raceData = race.getRaceData2();
 		// Player
 		this.race = race;
-		this.moveComponent = (MoveComponent) race.getRaceData2().playerEntity.getComponent(ComponentType.MOVE);
-		this.scoreComponent = (CheckpointScore) race.getRaceData2().playerEntity.getComponent(ComponentType.SCORE);
+		this.moveComponent = (MoveComponent) race.getRaceData2().sky.getComponent(ComponentType.MOVE);
+		this.scoreComponent = (CheckpointScore) race.getRaceData2().sky.getComponent(ComponentType.SCORE);
 		this.raceSettings = settings;
 		// npcs
 		this.scoreComponents = new CheckpointScore[race.getCarCount()];
 		this.moveComponents = new MoveComponent[race.getCarCount()];
-		// update() indexes these arrays up to raceData.carCount, so that count must not exceed
+		// update() indexes these arrays up to raceData.textureIndex, so that count must not exceed
 		// race.getCarCount().
 		for (int i = 0; i < race.getCarCount(); i++) {
-			this.scoreComponents[i] = (CheckpointScore) race.getRaceData2().systems[i].getComponent(ComponentType.SCORE);
-			this.moveComponents[i] = (MoveComponent) race.getRaceData2().systems[i].getComponent(ComponentType.MOVE);
+			this.scoreComponents[i] = (CheckpointScore) race.getRaceData2().cars[i].getComponent(ComponentType.SCORE);
+			this.moveComponents[i] = (MoveComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MOVE);
 		}
 		this.raceLabel = Race.getRaceTitle();
 		// firstRaceLabel stays null unless the race is ready at construction.
@@ -69,10 +69,9 @@ public final class RaceFinishController extends GameComponent {
 		}
 	}
 
-	@Override
 	public final void update(long elapsed) {
 		// 跑完全部圈数的NPC赛车进入刹车状态
-		for (int i = 0; i < this.raceData.carCount; i++) {
+		for (int i = 0; i < this.raceData.textureIndex; i++) {
 			// Once braked, acceleration is non-positive while speed is non-negative, so each NPC
 			// is braked and logged only once.
 			if (this.moveComponents[i].acceleration > 0) {
@@ -90,8 +89,8 @@ public final class RaceFinishController extends GameComponent {
 			// runs once.
 			if (scoreComponent.getLap() == raceData.laps) {
 				race.setState(State.FINISHING);
-				raceSettings.reset();
-				GameContext.camera.disable();
+				raceSettings.onExit();
+				GameContext.camera.disableInput();
 				// Restarts the countdown from this frame.
 				finishElapsedMs = 0;
 				moveComponent.acceleration = -moveComponent.speed/1;

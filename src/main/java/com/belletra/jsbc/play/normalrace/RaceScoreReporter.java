@@ -5,6 +5,7 @@ import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.MoveComponent;
+import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.messaging.GameMessenger;
 
 // 将玩家的圈数、名次、速度和时间的变化发送给界面
@@ -52,9 +53,9 @@ public final class RaceScoreReporter extends GameComponent {
 		// counter
 		this.raceTimer = timer;
 		// score component
-		this.scoreComponent = (CheckpointScore) race.getRaceData2().playerEntity.getComponent(ComponentType.SCORE);
+		this.scoreComponent = (CheckpointScore) race.getRaceData2().sky.getComponent(ComponentType.SCORE);
 		// move
-		this.moveComponent = (MoveComponent) race.getRaceData2().playerEntity.getComponent(ComponentType.MOVE);
+		this.moveComponent = (MoveComponent) race.getRaceData2().sky.getComponent(ComponentType.MOVE);
 		// total lap
 		this.rankLimit = race.getRaceData2().laps;
 	}
@@ -62,7 +63,6 @@ public final class RaceScoreReporter extends GameComponent {
 	// 是否已经发送过总圈数
 	private boolean started = false;
 
-	@Override
 	public final void update(long millis) {
 		if (isEnable()) {
 			// Timers reset only when something is sent, so after 100 ms a changed value goes out
@@ -83,7 +83,7 @@ public final class RaceScoreReporter extends GameComponent {
 				if (nextPlayerLap < rankLimit) {
 					GameMessenger.postNext(nextPlayerLap > 0 ? nextPlayerLap : 0);
 					if (nextPlayerLap > 0) {
-						this.getGameContext().getHandler().post(new RaceScoreTask(this));
+						GameContext.handler.post(new RaceScoreTask(this));
 					}
 				}
 			}

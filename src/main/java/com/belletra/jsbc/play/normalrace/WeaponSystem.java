@@ -48,8 +48,8 @@ public final class WeaponSystem extends GameComponent {
         for (int i = 0; i < npcCars.length; i++) {
             npcCars[i] = (ModelComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MODEL3D);
         }
-        playerCar = (ModelComponent) race.getRaceData2().playerCar.getComponent(ComponentType.MODEL3D);
-        effectComponent = (EffectComponent) race.getRaceData2().playerCar.getComponent(ComponentType.EFFECT);
+        playerCar = (ModelComponent) race.getRaceData2().sky.getComponent(ComponentType.MODEL3D);
+        effectComponent = (EffectComponent) race.getRaceData2().sky.getComponent(ComponentType.EFFECT);
     }
 
     @Override

@@ -13,6 +13,10 @@ import com.belletra.jsbc.thridparty.report.impl.DefaultReportSession;
  */
 public final class Report {
 	
+	public enum ReportSdkType {
+		NONE
+	}
+	
 	public static ReportAccountSdk accountSdk;
 	public static ReportPropSdk propSdk;
 	public static ReportPurchaseSdk purchaseSdk;

@@ -17,12 +17,12 @@ import android.view.animation.Animation;
 		}
 
 		public void onAnimationEnd(Animation animation) {
-			// Ranks 1 to 3 go on to the rank number display. Rank 4 and below skip straight to the
-			// win/lose ranking.
+			// Ranks 1 to 3 count their coins up. Rank 4 and below earn none and skip straight to the
+			// bottom buttons.
 			if (owner.rank <= 3) {
-				FinishResultView.showRankingNumber(owner);
+				owner.startGoldCount();
 			} else {
-				FinishResultView.showWinLostRanking(owner);
+				owner.showBottomButtons();
 			}
 		}
 

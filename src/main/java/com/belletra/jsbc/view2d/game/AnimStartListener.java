@@ -25,14 +25,13 @@ import android.view.animation.Animation;
 		}
 
 		/**
-		 * Both calls happen when the animation starts, not when it ends. Hide is always called
-		 * before show.
+		 * Both calls happen when the animation starts, not when it ends.
 		 */
 		public void onAnimationStart(Animation animation) {
-			// 隐藏排名Panel
-			FinishResultView.hideRankingPanel(owner);
+			// 显示佛光
+			owner.showFoguang();
 
-			// 显示排名Panel
-			FinishResultView.showRankingPanel(owner);
+			// 显示星星
+			owner.showStar();
 		}
 	}

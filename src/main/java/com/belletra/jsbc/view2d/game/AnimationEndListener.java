@@ -4,20 +4,20 @@ import android.view.animation.Animation;
 
 final class AnimationEndListener implements Animation.AnimationListener {
 
-	private final GameUiController controller;
+	private final FinishResultView controller;
 
-	AnimationEndListener(GameUiController controller) {
+	AnimationEndListener(FinishResultView controller) {
 		this.controller = controller;
 	}
 
 	/**
-	 * Only the end of the animation acts: the new-record view is hidden before the ad view is
-	 * shown.
+	 * Only the end of the animation acts: a trial car is given back before the trial-car check, so a
+	 * car just offered is not undone at once.
 	 */
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		controller.hideNewRecordView();
-		controller.showAdvertisementView();
+		controller.restorePreviousCar();
+		controller.checkTrialCar();
 	}
 
 	@Override

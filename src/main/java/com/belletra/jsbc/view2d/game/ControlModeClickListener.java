@@ -10,9 +10,9 @@ import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
 
 /** 重力/方向切换 */
 final class ControlModeClickListener implements View.OnClickListener {
-	final SpeedTimeHud owner;
+	final GoldPanel owner;
 
-	ControlModeClickListener(SpeedTimeHud owner) {
+	ControlModeClickListener(GoldPanel owner) {
 		this.owner = owner;
 	}
 

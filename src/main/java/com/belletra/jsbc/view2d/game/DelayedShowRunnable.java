@@ -21,7 +21,7 @@ package com.belletra.jsbc.view2d.game;
 		 * wait.
 		 */
 		public void run() {
-			FinishResultView.showAfterDelay(task.owner);
+			task.owner.showNowResult();
 		}
 
 	}

@@ -94,7 +94,7 @@ public final class FinishResultView {
 		ImageView topBg = (ImageView) view.findViewById(R.id.finish_top_bg);
 		topBg.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.finish_top_bg);
-		animation.setAnimationListener(new TopBackgroundAnimationListener(this));
+		animation.setAnimationListener(new PanelFinishListener(this));
 		topBg.startAnimation(animation);
 	}
 
@@ -112,7 +112,7 @@ public final class FinishResultView {
 		TranslateAnimation animation = new TranslateAnimation(-offset, 0.0F, 0.0F, 0.0F);
 		animation.setDuration(500L);
 		topText.startAnimation(animation);
-		animation.setAnimationListener(new TopTextAnimationListener(this));
+		animation.setAnimationListener(new RankingAnimListener(this));
 	}
 
 	void prepareTopRanking() {
@@ -162,7 +162,7 @@ public final class FinishResultView {
 		animation.setDuration(600L);
 		bestResult.startAnimation(animation);
 		// The next step starts from a worker thread once the slide is under way.
-		new Thread(new BestResultDelayTask(this, bestResult)).start();
+		new Thread(new DelayedShowTask(this, bestResult)).start();
 	}
 
 	void showNowResult() {
@@ -176,7 +176,7 @@ public final class FinishResultView {
 		TranslateAnimation animation = new TranslateAnimation(-offset, 0.0F, 0.0F, 0.0F);
 		animation.setDuration(600L);
 		nowResult.startAnimation(animation);
-		new Thread(new NowResultDelayTask(this, nowResult)).start();
+		new Thread(new DelayedRefreshTask(this, nowResult)).start();
 	}
 
 	void showGetGold() {
@@ -201,7 +201,7 @@ public final class FinishResultView {
 		TranslateAnimation animation = new TranslateAnimation(-offset, 0.0F, 0.0F, 0.0F);
 		animation.setDuration(600L);
 		getGold.startAnimation(animation);
-		animation.setAnimationListener(new GetGoldAnimationListener(this));
+		animation.setAnimationListener(new AnimEndBranchListener(this));
 	}
 
 	void startGoldCount() {
@@ -238,7 +238,7 @@ public final class FinishResultView {
 		bottom.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.finish_bottom);
 		bottom.startAnimation(animation);
-		animation.setAnimationListener(new BottomAnimationListener(this));
+		animation.setAnimationListener(new AnimationEndListener(this));
 	}
 
 	// 进入前三名时恢复之前保存的赛车
@@ -257,22 +257,22 @@ public final class FinishResultView {
 		// Returns false when the trial was already used or the car is owned. Otherwise it switches
 		// the car, marks it tried, saves and shows the dialog. Any other map also returns true.
 		if (PlayerData.mapIndex == 5) {
-			if (PlayerData.triedCar1 || ResultDisplay.hasCar(1)) {
+			if (PlayerData.tryCar2 || ResultDisplay.hasCar(1)) {
 				return false;
 			}
 			ResultDisplay.previousCarIndex = PlayerData.carIndex;
 			PlayerData.carIndex = 1;
-			PlayerData.triedCar1 = true;
+			PlayerData.tryCar2 = true;
 			PlayerDataManager.savePlayerData(activity);
 			showRestartDialog();
 		}
 		if (PlayerData.mapIndex == 10) {
-			if (PlayerData.triedCar3 || ResultDisplay.hasCar(3)) {
+			if (PlayerData.tryCar4 || ResultDisplay.hasCar(3)) {
 				return false;
 			}
 			ResultDisplay.previousCarIndex = PlayerData.carIndex;
 			PlayerData.carIndex = 3;
-			PlayerData.triedCar3 = true;
+			PlayerData.tryCar4 = true;
 			PlayerDataManager.savePlayerData(activity);
 			showRestartDialog();
 		}
@@ -299,7 +299,7 @@ public final class FinishResultView {
 		}
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.finish_big_num);
 		bigNum.startAnimation(animation);
-		animation.setAnimationListener(new BigNumberAnimationListener(this));
+		animation.setAnimationListener(new AnimStartListener(this));
 	}
 
 	void showStar() {
@@ -307,7 +307,7 @@ public final class FinishResultView {
 		star.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.finish_star);
 		star.startAnimation(animation);
-		animation.setAnimationListener(new StarAnimationListener(this, star));
+		animation.setAnimationListener(new ViewHideListener(this, star));
 	}
 
 	void showFoguang() {

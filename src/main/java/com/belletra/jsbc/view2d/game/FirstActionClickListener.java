@@ -4,9 +4,9 @@ import android.view.View;
 
 /** 点击使用加速道具 */
 final class FirstActionClickListener implements View.OnClickListener {
-	final SpeedTimeHud owner;
+	final GoldPanel owner;
 
-	FirstActionClickListener(SpeedTimeHud owner) {
+	FirstActionClickListener(GoldPanel owner) {
 		this.owner = owner;
 	}
 

@@ -250,7 +250,7 @@ public final class GameHud {
 		refreshProps(itemId);
 		ItemMessenger.useItem(itemNameOf(itemId), null);
 		PlayerDataManager.savePlayerData(activity);
-		Report.propSdk.reportItemUse(itemNameOf(itemId));
+		Report.propSdk.onUseProp(itemNameOf(itemId));
 	}
 
 	private static String itemNameOf(int itemId) {

@@ -13,7 +13,7 @@ import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.state.AppState;
 import com.belletra.jsbc.thridparty.report.Report;
-import com.belletra.jsbc.thridparty.report.SessionReport;
+import com.belletra.jsbc.thridparty.report.ReportSession;
 import com.belletra.jsbc.view2d.dialog.GamePauseDialogBuilder;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.util.ResultDisplay;
@@ -41,7 +41,7 @@ public class GameViewManager {
     private GoldPanel goldPanel; // 黄金赛道按钮Panel
 
     private GameNoticeView effectController; // 特效控制器
-    private StartOverlay startView; // 赛车登场页面
+    private GameStartView startView; // 赛车登场页面
 
     private static GameViewManager instance; // 实例
     private int selectedItem;
@@ -64,7 +64,7 @@ public class GameViewManager {
         this.viewContainer = (RelativeLayout) this.activity.findViewById(R.id.view_2d);
 
         // 赛车登场页面
-        startView = new StartOverlay(activity);
+        startView = new GameStartView(activity);
 
         // 普通赛道的赛道Panel
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
@@ -333,7 +333,7 @@ public class GameViewManager {
      * Show guide GUI on race screen to tell user to how to play
      */
     public final void showGuide() {
-        SessionReport sessionReport = Report.sessionSdk;
+        ReportSession sessionReport = Report.sessionSdk;
         AppState.computeDifficultyBonus();
         // Buttons stay disabled during the guide and start view. resetPanel turns them back on.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {

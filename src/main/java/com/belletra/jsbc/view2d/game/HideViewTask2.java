@@ -4,10 +4,10 @@ import android.view.View;
 
 final class HideViewTask2 implements Runnable {
 
-	private final GameUiController controller;
+	private final FinishResultView controller;
 	private final View view;
 	
-	HideViewTask2(GameUiController controller, View view) {
+	HideViewTask2(FinishResultView controller, View view) {
 		this.controller = controller;
 		this.view = view;
 	}
@@ -15,13 +15,13 @@ final class HideViewTask2 implements Runnable {
 	@Override
 	public final void run() {
 		// An interrupt only ends the half-second wait early; the view is still hidden and the
-		// result shown afterwards.
+		// big number shown afterwards.
 		try {
 			Thread.sleep(500L);
 		} catch (InterruptedException _ex) { }
 		
 		view.setVisibility(View.INVISIBLE);
-		controller.showGameResult();
+		controller.showBigNumber();
 	}
 
 }

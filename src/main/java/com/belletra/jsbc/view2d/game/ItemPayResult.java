@@ -6,10 +6,10 @@ import com.belletra.jsbc.thridparty.PayResult;
  * 购买道具成功的回调
  */
 final class ItemPayResult extends PayResult {
-	final SpeedTimeHud owner;
+	final GoldPanel owner;
 	private final int itemId;
 
-	ItemPayResult(SpeedTimeHud owner, int itemId) {
+	ItemPayResult(GoldPanel owner, int itemId) {
 		this.owner = owner;
 		this.itemId = itemId;
 	}
@@ -19,8 +19,8 @@ final class ItemPayResult extends PayResult {
 	 * the UI thread.
 	 */
 	@Override
-	public final void onSuccess() {
-		SpeedTimeHud.buyItem(this.itemId);
+	public final void onFinished() {
+		GoldPanel.addOneItem(this.itemId);
 		this.owner.activity.getWindow().getDecorView().post(
 				new ItemPaySuccessRunnable(this, this.itemId));
 	}

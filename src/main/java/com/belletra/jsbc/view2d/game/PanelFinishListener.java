@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 		public void onAnimationEnd(Animation animation) {
 			// Only the end of the animation triggers the panel-finished step. Start and repeat
 			// events are ignored.
-			FinishResultView.onPanelFinished(owner);
+			owner.showTopText();
 		}
 
 		public void onAnimationRepeat(Animation animation) {

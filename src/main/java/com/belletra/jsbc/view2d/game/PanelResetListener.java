@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 		public void onAnimationEnd(Animation animation) {
 			// The panel reset runs only once the animation has ended. Start and repeat events do
 			// nothing.
-			FinishResultView.runPanelReset(owner);
+			owner.showTopBackground();
 		}
 
 		public void onAnimationRepeat(Animation animation) {

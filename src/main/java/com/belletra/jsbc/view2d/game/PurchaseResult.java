@@ -24,7 +24,7 @@ final class PurchaseResult extends PayResult {
 	 * then posted through the decor view to the UI thread.
 	 */
 	@Override
-	public final void onSuccess() {
+	public final void onFinished() {
 		PayProduct product = Fee.getInstance().findItem(itemName);
 		GameHud.addItemCount(itemId, product.multiplier);
 		PlayerDataManager.savePlayerData(owner.activity);

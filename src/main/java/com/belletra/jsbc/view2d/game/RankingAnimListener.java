@@ -21,12 +21,12 @@ import com.prirelio.wildCarMain.R;
 
 		public void onAnimationEnd(Animation animation) {
 			// This end step runs for every rank before the branch below.
-			FinishResultView.onRankingAnimEnd(owner);
+			owner.showBestResult();
 
 
 			// 对名次进行分类显示
 			if (owner.rank <= 3) {
-				FinishResultView.showRankingRecord(owner);
+				owner.prepareTopRanking();
 			} else {
 				// 排名第4以上，第二块不显示
 				View rankView = owner.view.findViewById(R.id.finish_top_ranking);

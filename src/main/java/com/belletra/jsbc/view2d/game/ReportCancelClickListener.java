@@ -3,7 +3,7 @@ package com.belletra.jsbc.view2d.game;
 import android.view.View;
 
 import com.belletra.f3d.util.GameContext;
-import com.belletra.jsbc.thridparty.report.EventReport;
+import com.belletra.jsbc.thridparty.report.ReportEventSdk;
 import com.belletra.jsbc.thridparty.report.Report;
 
 final class ReportCancelClickListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ final class ReportCancelClickListener implements View.OnClickListener {
         // Unlike the again button, the key is handled and cleared before message 3500 is sent and
         // the dialog closes.
         if (manager.firstLaunchKey != null) {
-            EventReport eventReport = Report.eventSdk;
+            ReportEventSdk eventReport = Report.eventSdk;
             String key = manager.firstLaunchKey;
         }
-        EventReport eventReport = Report.eventSdk;
+        ReportEventSdk eventReport = Report.eventSdk;
         String name = manager.playerName;
         manager.firstLaunchKey = null;
 

@@ -3,7 +3,7 @@ package com.belletra.jsbc.view2d.game;
 import android.view.View;
 
 import com.belletra.f3d.util.GameContext;
-import com.belletra.jsbc.thridparty.report.EventReport;
+import com.belletra.jsbc.thridparty.report.ReportEventSdk;
 import com.belletra.jsbc.thridparty.report.Report;
 
 final class ReportConfirmClickListener implements View.OnClickListener {
@@ -19,10 +19,10 @@ final class ReportConfirmClickListener implements View.OnClickListener {
         GameContext.handler.sendEmptyMessage(3402);
         manager.guideDialog.dismiss();
         if (manager.firstLaunchKey != null) {
-            EventReport eventReport = Report.eventSdk;
+            ReportEventSdk eventReport = Report.eventSdk;
             String key = manager.firstLaunchKey;
         }
-        EventReport eventReport = Report.eventSdk;
+        ReportEventSdk eventReport = Report.eventSdk;
         String name = manager.playerName;
         // The key is cleared on every click, whether or not it was set.
         manager.firstLaunchKey = null;

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** 点击使用时间道具 */
 final class SecondActionClickListener implements View.OnClickListener {
-	final SpeedTimeHud owner;
+	final GoldPanel owner;
 
-	SecondActionClickListener(SpeedTimeHud owner) {
+	SecondActionClickListener(GoldPanel owner) {
 		this.owner = owner;
 	}
 

@@ -27,10 +27,10 @@ import android.view.animation.Animation;
 
 		public void onAnimationEnd(Animation animation) {
 			// INVISIBLE keeps the view's layout space, unlike GONE. The view is hidden before the
-			// win/lose ranking step starts.
+			// bottom buttons are shown.
 			view.setVisibility(View.INVISIBLE);
 
-			FinishResultView.showWinLostRanking(owner);
+			owner.showBottomButtons();
 		}
 
 		public void onAnimationRepeat(Animation animation) {

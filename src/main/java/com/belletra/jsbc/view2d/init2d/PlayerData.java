@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public final class PlayerData {
 
-	public static ArrayList cars;
+	public static ArrayList<Integer> cars;
 
-	public static ArrayList strengs;
+	public static ArrayList<Integer> strengs;
 	public static ArrayList maps;
 
 	public static boolean voiceEnabled;

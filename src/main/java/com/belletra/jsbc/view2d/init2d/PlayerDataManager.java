@@ -47,7 +47,8 @@ public final class PlayerDataManager {
 		}
 	}
 
-	public static List spareList, carList;
+	public static List<ItemCounts> spareList;
+	public static List<CarInfo> carList;
 
 	/**
 	 * Rebuilds carList from record/car.xml. Each car element becomes one CarInfo, added when its

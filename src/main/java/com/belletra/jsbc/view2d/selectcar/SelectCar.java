@@ -25,7 +25,7 @@ import com.belletra.jsbc.car.CarTable;
 import com.belletra.jsbc.config.GameConfigFlags;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.thridparty.report.Report;
-import com.belletra.jsbc.thridparty.report.ReportEvent;
+import com.belletra.jsbc.thridparty.report.ReportEventSdk;
 import com.belletra.jsbc.tracking.Tracker;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
@@ -176,11 +176,11 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		// The stored value is compared against currentIndex in next(), so it must be the car's
 		// position, not its id.
 		PlayerData.cars.add(index);
-		PlayerDataManager.saveData(car);
+		PlayerDataManager.savePlayerData(car);
 		// Posting to the decor view runs the unlock update on the UI thread after the current
 		// work, whatever thread the purchase callback arrived on.
 		car.getWindow().getDecorView().post(new CarUnlockedTask(car, index));
-		ReportEvent event = Report.carPurchase;
+		ReportEventSdk event = Report.eventSdk;
 		Tracker.track();
 	}
 
@@ -274,8 +274,8 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		if (bundle != null) {
 			String from = bundle.getString("from");
 			// This runs only when the "from" extra equals the current car index as text. It then
-			// moves 0 to 2, 1 to 3 and 2 to 1 and starts the purchase flow for the new car. Any
-			// other index is left unchanged.
+			// moves 0 to 2, 1 to 3 and 2 to 1 and starts the purchase flow for the new car unless it
+			// is owned. Any other index is left unchanged.
 			if (("" + PlayerData.carIndex).equals(from)) {
 				switch (PlayerData.carIndex) {
 				case 0:
@@ -481,6 +481,10 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 	}
 
 	void onCarClicked(int index) {
+		// An owned car is never bought again (the finish screen's "from" extra may name one).
+		if (ResultDisplay.containsMarked(index)) {
+			return;
+		}
 		// Without enough score, debug mode offers the store for cars 1 to 3 and goes straight to
 		// paid purchase otherwise. With enough score, the in-game price (list price × 10000) is
 		// charged through payWithCallback for one item.

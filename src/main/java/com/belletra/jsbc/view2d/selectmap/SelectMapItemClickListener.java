@@ -29,9 +29,11 @@ final class SelectMapItemClickListener implements AdapterView.OnItemClickListene
 				}
 			} else {
 				if (ResultDisplay.canEnterStage(PlayerData.mapIndex)) {
-					// Unlike next(), a finished countdown (record time 0) starts nothing on click.
+					// A finished countdown (record time 0) races for free, as next() does.
 					if (ResultDisplay.getRecordTime(PlayerData.mapIndex) > 0) {
 						map.payGoldRace();
+					} else {
+						map.next(view);
 					}
 				} else {
 					map.showMapDialog();

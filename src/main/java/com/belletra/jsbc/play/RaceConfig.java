@@ -1,0 +1,22 @@
+package com.belletra.jsbc.play;
+
+/**
+ * 赛道配置：赛道文件中第一个env元素
+ */
+public final class RaceConfig {
+	/** 赛道编号 */
+	public final int title;
+	public final String model;
+	public final String texture;
+	public final String sky;
+	/** 圈数 */
+	public int circles;
+
+	public RaceConfig(int title, String model, String texture, String sky, int circles) {
+		this.title = title;
+		this.model = model;
+		this.texture = texture;
+		this.sky = sky;
+		this.circles = circles;
+	}
+}

@@ -1,0 +1,16 @@
+package com.belletra.jsbc.view2d.selectcar;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnClickListener {
+	final SelectCar car;
+
+	DismissListener(SelectCar car) {
+		this.car = car;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

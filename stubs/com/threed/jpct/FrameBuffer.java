@@ -1,0 +1,50 @@
+// Stand-in for jPCT-AE's FrameBuffer (draws nothing): keeps its size.
+package com.threed.jpct;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class FrameBuffer {
+	int width, height;
+	float middleX, middleY;
+
+	public FrameBuffer(int width, int height) {
+		a(width, height);
+	}
+
+	public FrameBuffer(GL10 gl, int width, int height) {
+		this(width, height);
+	}
+
+	/** Resizes. */
+	public final void a(int width, int height) {
+		this.width = width;
+		this.height = height;
+		middleX = width / 2f;
+		middleY = height / 2f;
+	}
+
+	public final int c() {
+		return width;
+	}
+
+	public final int d() {
+		return height;
+	}
+
+	// Drawing calls: clear (e, f), show the frame (g), copy a texture onto the buffer, free the
+	// buffer (b). Nothing is drawn or held.
+	public final void e() {
+	}
+
+	public final void f() {
+	}
+
+	public final void g() {
+	}
+
+	public final void a(Texture texture, int width, int height) {
+	}
+
+	public final void b() {
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for jPCT-AE's GenericVertexController (draws nothing): a subclass reads the mesh's
+// vertices in b() when the mesh runs it (a()).
+package com.threed.jpct;
+
+public abstract class GenericVertexController {
+	Mesh mesh;
+
+	/** Called when the mesh runs the controller. */
+	public abstract void a();
+
+	/** The mesh's vertices in object space (copies). */
+	public SimpleVector[] b() {
+		SimpleVector[] r = new SimpleVector[mesh.f()];
+		for (int i = 0; i < r.length; i++) {
+			r[i] = mesh.point(i);
+		}
+		return r;
+	}
+}

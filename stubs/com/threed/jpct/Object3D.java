@@ -1,0 +1,442 @@
+// Stand-in for jPCT-AE's Object3D (draws nothing). It keeps what the game reads back: mesh and
+// bounding box, translation, origin, rotation, scale, parents, visibility, user object, collision
+// mode and listeners, and runs the bounding-box collision check. Members are named as the project
+// calls them; each one's meaning comes from its callers.
+package com.threed.jpct;
+
+import java.util.ArrayList;
+
+public class Object3D {
+	private static int count;
+
+	Mesh mesh;
+	private String name = "object" + (++count);
+	final SimpleVector translation = new SimpleVector();
+	private final SimpleVector origin = new SimpleVector();
+	private final SimpleVector pivot = new SimpleVector();
+	private final Matrix rotation = new Matrix();
+	private float scale = 1;
+	private final ArrayList<Object3D> parents = new ArrayList<Object3D>();
+	private final ArrayList<CollisionListener> listeners = new ArrayList<CollisionListener>();
+	World world;
+
+	private boolean visible = true, culling = true, lazy;
+	private int collisionMode, transparency = -1;
+	private float sortOffset;
+	private String texture;
+	private Object userObject;
+	private v renderHook;
+	private an animations;
+	private OcTree ocTree;
+
+	Object3D(Mesh mesh) {
+		this.mesh = mesh;
+	}
+
+	/** A copy with the same mesh (own copy of it unless reuseMesh) and looks, but no transformation. */
+	public Object3D(Object3D o, boolean reuseMesh) {
+		mesh = reuseMesh ? o.mesh : o.mesh.copy();
+		texture = o.texture;
+		visible = o.visible;
+		culling = o.culling;
+		transparency = o.transparency;
+		sortOffset = o.sortOffset;
+		collisionMode = o.collisionMode;
+		animations = o.animations;
+	}
+
+	/** An empty object, used as a parent to move others together. */
+	public static Object3D a() {
+		return new Object3D(new Mesh());
+	}
+
+	/** A new object whose mesh holds both meshes (object space, as they are). */
+	public static Object3D a(Object3D first, Object3D second) {
+		Object3D o = new Object3D(first, false);
+		o.mesh.append(second.mesh);
+		return o;
+	}
+
+	/** Copy sharing the mesh (see p()). */
+	public final Object3D F() {
+		return new Object3D(this, true);
+	}
+
+	public final Mesh D() {
+		return mesh;
+	}
+
+	public final Polygons E() {
+		return new Polygons(this);
+	}
+
+	// ---- names, looks and bookkeeping ----
+
+	public final void a(String name) {
+		this.name = name;
+	}
+
+	public final String j() {
+		return name;
+	}
+
+	public final void a(boolean visible) {
+		this.visible = visible;
+	}
+
+	public final boolean f() {
+		return visible;
+	}
+
+	public final void b(String textureName) {
+		texture = textureName;
+	}
+
+	public final void b(boolean culling) {
+		this.culling = culling;
+	}
+
+	public final void b(int transparency) {
+		this.transparency = transparency;
+	}
+
+	public final void a(float sortOffset) {
+		this.sortOffset = sortOffset;
+	}
+
+	/** Collision mode: bit 1 = others collide with this, bit 2 = this checks itself. */
+	public final void a(int mode) {
+		collisionMode = mode;
+	}
+
+	public final void a(Object userObject) {
+		this.userObject = userObject;
+	}
+
+	public final Object b() {
+		return userObject;
+	}
+
+	public final void a(v hook) {
+		renderHook = hook;
+	}
+
+	public final void a(an animations) {
+		this.animations = animations;
+	}
+
+	public final void a(OcTree tree) {
+		ocTree = tree;
+	}
+
+	public final OcTree J() {
+		return ocTree;
+	}
+
+	/** Marks the object static (q) or moving (r); the transformation is worked out anew either way. */
+	public final void q() {
+		lazy = true;
+	}
+
+	public final void r() {
+		lazy = false;
+	}
+
+	// Steps that prepare drawing data (build, strip, normals, mesh rotation): none is kept here.
+	public final void o() {
+	}
+
+	public final void g() {
+	}
+
+	public final void e() {
+	}
+
+	public final void n() {
+	}
+
+	// ---- parents ----
+
+	public final void e(Object3D parent) {
+		if (!parents.contains(parent)) {
+			parents.add(parent);
+		}
+	}
+
+	public final void d(Object3D parent) {
+		parents.remove(parent);
+	}
+
+	public final void c(Object3D child) {
+		child.e(this);
+	}
+
+	// ---- transformation ----
+
+	public final void a(float x, float y, float z) {
+		translation.set(translation.x + x, translation.y + y, translation.z + z);
+	}
+
+	public final void a(SimpleVector v) {
+		translation.i(v);
+	}
+
+	/** Clears the translation. */
+	public final void C() {
+		translation.set(0, 0, 0);
+	}
+
+	/** The translation (a copy). */
+	public final SimpleVector t() {
+		return new SimpleVector(translation);
+	}
+
+	public final void f(SimpleVector origin) {
+		this.origin.set(origin);
+	}
+
+	public final SimpleVector u() {
+		return new SimpleVector(origin);
+	}
+
+	public final void e(SimpleVector pivot) {
+		this.pivot.set(pivot);
+	}
+
+	/** Clears the rotation. */
+	public final void B() {
+		rotation.a();
+	}
+
+	/** Rotates about the Y axis. */
+	public final void b(float angle) {
+		rotation.mul(Matrix.rotation(1, angle));
+	}
+
+	/** Rotates about the Z axis. */
+	public final void c(float angle) {
+		rotation.mul(Matrix.rotation(2, angle));
+	}
+
+	public final void a(SimpleVector axis, float angle) {
+		rotation.mul(Matrix.rotation(axis.b(), angle));
+	}
+
+	public final void a(Matrix m) {
+		rotation.d(m);
+	}
+
+	/** The rotation matrix itself. */
+	public final Matrix z() {
+		return rotation;
+	}
+
+	/** A matrix moving by origin + translation. */
+	public final Matrix A() {
+		Matrix m = new Matrix();
+		m.setRow(3, position());
+		return m;
+	}
+
+	/** Turns the object to look along dir, its Y axis as near to up as the two allow. */
+	public final void a(SimpleVector dir, SimpleVector up) {
+		SimpleVector zAxis = dir.b();
+		SimpleVector xAxis = up.d(zAxis).b();
+		if (zAxis.c() == 0 || xAxis.c() == 0) {
+			return;
+		}
+		rotation.setAxes(xAxis, zAxis);
+	}
+
+	/** Takes over the rotation of o. */
+	public final void f(Object3D o) {
+		rotation.d(o.rotation);
+	}
+
+	/** Takes over translation and origin of o. */
+	public final void a(Object3D o) {
+		translation.set(o.translation);
+		origin.set(o.origin);
+	}
+
+	/** Takes over rotation and scale of o. */
+	public final void g(Object3D o) {
+		rotation.d(o.rotation);
+		scale = o.scale;
+	}
+
+	public final void d(float scale) {
+		this.scale = scale;
+	}
+
+	public final void e(float scale) {
+		this.scale = scale;
+	}
+
+	public final float s() {
+		return scale;
+	}
+
+	/** Moves the mesh itself by the translation (the mesh may be shared with copies). */
+	public final void p() {
+		mesh.translate(translation);
+	}
+
+	// ---- read back in world space ----
+
+	private SimpleVector position() {
+		SimpleVector p = new SimpleVector(origin);
+		p.i(translation);
+		return p;
+	}
+
+	/** Object space to world space, parents included. */
+	final Matrix worldMatrix() {
+		Matrix m = new Matrix();
+		m.setRow(3, new SimpleVector(-pivot.x, -pivot.y, -pivot.z));
+		Matrix s = new Matrix();
+		s.m[0] = s.m[5] = s.m[10] = scale;
+		m.mul(s);
+		m.mul(rotation);
+		Matrix t = new Matrix();
+		SimpleVector p = position();
+		p.i(pivot);
+		t.setRow(3, p);
+		m.mul(t);
+		if (!parents.isEmpty()) {
+			m.mul(parents.get(0).worldMatrix());
+		}
+		return m;
+	}
+
+	/** Position: origin + translation, moved by the parents. */
+	public final SimpleVector I() {
+		SimpleVector p = position();
+		if (!parents.isEmpty()) {
+			p.b(parents.get(0).worldMatrix());
+		}
+		return p;
+	}
+
+	private SimpleVector axis(int i) {
+		SimpleVector a = rotation.row(i);
+		if (!parents.isEmpty()) {
+			Matrix m = parents.get(0).worldMatrix();
+			m.setRow(3, new SimpleVector());
+			a.b(m);
+		}
+		return a.b();
+	}
+
+	public final SimpleVector v() {
+		return axis(0);
+	}
+
+	public final SimpleVector w() {
+		return axis(1);
+	}
+
+	public final SimpleVector x() {
+		return axis(2);
+	}
+
+	public final SimpleVector b(SimpleVector dst) {
+		dst.set(axis(1));
+		return dst;
+	}
+
+	public final SimpleVector c(SimpleVector dst) {
+		dst.set(axis(2));
+		return dst;
+	}
+
+	/** World-space centre of the bounding box, written into dst. */
+	public final SimpleVector d(SimpleVector dst) {
+		float[] b = mesh.h();
+		dst.set((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2);
+		dst.b(worldMatrix());
+		return dst;
+	}
+
+	/** World-space bounding box {minX, maxX, minY, maxY, minZ, maxZ}. */
+	final float[] worldBox() {
+		float[] b = mesh.h();
+		Matrix m = worldMatrix();
+		float[] r = { Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE };
+		for (int i = 0; i < 8; i++) {
+			SimpleVector c = new SimpleVector(b[i & 1], b[2 + ((i >> 1) & 1)], b[4 + ((i >> 2) & 1)]);
+			c.b(m);
+			float[] xyz = { c.x, c.y, c.z };
+			for (int k = 0; k < 3; k++) {
+				r[2 * k] = Math.min(r[2 * k], xyz[k]);
+				r[2 * k + 1] = Math.max(r[2 * k + 1], xyz[k]);
+			}
+		}
+		return r;
+	}
+
+	// ---- collision ----
+
+	public final void a(CollisionListener l) {
+		listeners.add(l);
+	}
+
+	public final void b(CollisionListener l) {
+		listeners.remove(l);
+	}
+
+	/**
+	 * Moves a box of the given half extents, centred on this object's box, by move, against the
+	 * boxes of the visible objects of its world whose collision mode has bit 1. Each one hit has
+	 * its listeners called and pushes the box back out along the axis it entered least deep. Returns
+	 * the move that remains (equal to move when nothing was hit).
+	 */
+	public final SimpleVector b(SimpleVector move, SimpleVector halfExtents) {
+		SimpleVector result = new SimpleVector(move);
+		if (world == null) {
+			return result;
+		}
+		SimpleVector c = d(new SimpleVector());
+		for (Object3D o : new ArrayList<Object3D>(world.objects)) {
+			if (o == this || !o.visible || (o.collisionMode & 1) == 0) {
+				continue;
+			}
+			float[] me = { c.x + result.x, c.y + result.y, c.z + result.z };
+			float[] ext = { halfExtents.x, halfExtents.y, halfExtents.z };
+			float[] box = o.worldBox();
+			float least = Float.MAX_VALUE, push = 0;
+			int axis = -1;
+			float[] contact = new float[3];
+			for (int k = 0; k < 3; k++) {
+				float lo = Math.max(me[k] - ext[k], box[2 * k]), hi = Math.min(me[k] + ext[k], box[2 * k + 1]);
+				if (lo >= hi) {
+					axis = -2;
+					break;
+				}
+				contact[k] = (lo + hi) / 2;
+				float depth = hi - lo;
+				if (depth < least) {
+					least = depth;
+					axis = k;
+					push = me[k] >= (box[2 * k] + box[2 * k + 1]) / 2 ? depth : -depth;
+				}
+			}
+			if (axis < 0) {
+				continue;
+			}
+			SimpleVector point = new SimpleVector(contact[0], contact[1], contact[2]);
+			for (CollisionListener l : new ArrayList<CollisionListener>(o.listeners)) {
+				int[] ids = l.h() ? new int[] { o.mesh.nearestTriangle(o.worldMatrix(), point) } : null;
+				l.a(new CollisionEvent(o, new Object3D[] { o }, ids, point));
+			}
+			if (axis == 0) {
+				result.x += push;
+			} else if (axis == 1) {
+				result.y += push;
+			} else {
+				result.z += push;
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for jPCT-AE's shader locator (draws nothing): gives the text of a shader file by name,
+// by default from a zip held as a raw resource. The stand-in itself asks for no shader.
+package com.threed.jpct;
+
+import android.content.res.Resources;
+
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ai {
+	private Resources resources;
+	private int rawId;
+
+	public ai() {
+	}
+
+	public ai(Resources resources, int rawId) {
+		this.resources = resources;
+		this.rawId = rawId;
+	}
+
+	public String a(String name) throws IOException {
+		ZipInputStream zip = new ZipInputStream(resources.openRawResource(rawId));
+		try {
+			for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+				if (("/" + e.getName()).equals(name) || e.getName().equals(name)) {
+					return ac.a(zip);
+				}
+			}
+		} finally {
+			zip.close();
+		}
+		throw new IOException("no shader " + name);
+	}
+}

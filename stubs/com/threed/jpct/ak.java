@@ -1,0 +1,50 @@
+// Stand-in for jPCT-AE's texture manager (draws nothing): a registry of textures by name.
+package com.threed.jpct;
+
+import java.util.HashMap;
+
+public class ak {
+	private static ak instance;
+	private final HashMap<String, Texture> textures = new HashMap<String, Texture>();
+
+	ak() {
+	}
+
+	public static synchronized ak a() {
+		if (instance == null) {
+			instance = new ak();
+		}
+		return instance;
+	}
+
+	/** Frees the texture's copy in graphics memory: none is kept here. */
+	public static void a(FrameBuffer fb, Texture texture) {
+	}
+
+	/** Uploads the registered textures: nothing to upload here. */
+	public final void a(FrameBuffer fb) {
+	}
+
+	public final void a(String name, Texture texture) {
+		textures.put(name, texture);
+	}
+
+	/** Replaces the texture of that name. */
+	public final void b(String name, Texture texture) {
+		textures.put(name, texture);
+	}
+
+	public final boolean b(String name) {
+		return textures.containsKey(name);
+	}
+
+	/** The texture of that name, or null. */
+	public final Texture d(String name) {
+		return textures.get(name);
+	}
+
+	/** Drops every texture. */
+	public final void c() {
+		textures.clear();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for jPCT-AE's engine settings (draws nothing): static values the project sets and reads.
+package com.threed.jpct;
+
+public final class i {
+	public static boolean T, O, x;
+	public static float w = 1f, v;
+	/** The far distance (the project saves and restores it around the gold race). */
+	public static float n = 1000f;
+	/** Shift of the view centre, as a share of the buffer size (read by aa). */
+	static float o, p;
+
+	private i() {
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for jPCT-AE's render hook (draws nothing): called around drawing an object; as nothing
+// is drawn, the stand-in never calls it.
+package com.threed.jpct;
+
+public interface v {
+	void a();
+
+	void b();
+}

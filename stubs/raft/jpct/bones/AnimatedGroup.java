@@ -1,0 +1,51 @@
+// Stand-in for the Bones add-on's AnimatedGroup (draws nothing): the Animated3Ds of one file and
+// a root object they can hang on.
+package raft.jpct.bones;
+
+import com.threed.jpct.Object3D;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class AnimatedGroup implements Iterable<Animated3D> {
+	private final ArrayList<Animated3D> members = new ArrayList<Animated3D>();
+	private final Object3D root = Object3D.a();
+
+	final void add(Animated3D a) {
+		members.add(a);
+	}
+
+	@Override
+	public Iterator<Animated3D> iterator() {
+		return members.iterator();
+	}
+
+	/** The root object. */
+	public final Object3D a() {
+		return root;
+	}
+
+	/** The first member. */
+	public final Animated3D b() {
+		return members.get(0);
+	}
+
+	public final void a(float index, int sequence) {
+		for (Animated3D a : members) {
+			a.a(index, sequence);
+		}
+	}
+
+	public final void b(float index, int sequence) {
+		for (Animated3D a : members) {
+			a.b(index, sequence);
+		}
+	}
+
+	/** Applies the frames set to every member. */
+	public final void c() {
+		for (Animated3D a : members) {
+			a.T();
+		}
+	}
+}
