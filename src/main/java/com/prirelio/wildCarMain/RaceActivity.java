@@ -18,6 +18,7 @@ import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.framework.GameActivity;
 import com.belletra.f3d.framework.GameRegistry;
+import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.config.EngineSetup;
 import com.belletra.jsbc.loading.LoadingController;
 import com.belletra.jsbc.loading.LoadingSceneFactory;
@@ -238,7 +239,7 @@ public class RaceActivity extends GameActivity {
 
 
 
-			getGameController().getSceneLoader().load();
+			getGameController().getComponents().onUpdate();
 		} else {
 			leaveGame();
 			Intent map = new Intent(this.getApplicationContext(),
@@ -380,7 +381,7 @@ public class RaceActivity extends GameActivity {
 
 		Logger.debug("Woo3d", "on draw first frame");
 		// The race start is posted to the game handler only after the first frame is drawn.
-		getGameController().getHandler().post(new RaceStartTask(this));
+		GameContext.handler.post(new RaceStartTask(this));
 	}
 
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.component.Updatable;
-import com.belletra.f3d.resource.Res;
+import com.belletra.f3d.resource.LoadType;
 import com.threed.jpct.Texture;
 import com.threed.jpct.i;
 
@@ -22,7 +22,7 @@ public final class EngineSetup implements Updatable {
         Texture.b();
         Texture.a();
 
-        GameConfig.debugMode = false;
+        GameConfig.debugEnabled = false;
         GameConfig.useVertexBuffer = true;
         GameConfig.showFps = false;
         GameConfig.drawWireframe = false;
@@ -38,8 +38,8 @@ public final class EngineSetup implements Updatable {
         // Resource loading switches to the same SD directory that ExtConfigLoader reads its config
         // from.
         if (DevConfig.isLoadFromSd()) {
-            GameConfig.loadType = Res.LoadType.SD;
-            GameConfig.assetRootPath = "sdcard/shjc/jsbc71/assets/";
+            GameConfig.defaultLoadType = LoadType.SD;
+            GameConfig.sdPath = "sdcard/shjc/jsbc71/assets/";
         }
     }
 

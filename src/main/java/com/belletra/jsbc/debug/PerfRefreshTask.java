@@ -42,6 +42,6 @@ final class PerfRefreshTask implements Runnable {
 
 		textView = (TextView) this.window.view
 				.findViewById(R.id.performance_6);
-		textView.setText("FPS: " + this.window.controller.getFps());
+		textView.setText("FPS: " + this.window.controller.getStats());
 	}
 }

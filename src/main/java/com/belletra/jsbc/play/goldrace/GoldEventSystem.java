@@ -89,7 +89,8 @@ public final class GoldEventSystem extends GameComponent {
             effectBall.b(125);
             getGameContext().getWorld().b(effectBall);
             effectBall.e(model3D.getCenter());
-            SimpleVector offset = model3D.getCenter().t();
+            // the car's translation, put back after the ball is placed
+            SimpleVector offset = model3D.getModel().t();
             model3D.clearRotation();
             effectBall.a(model3D.getWorldPosition());
             model3D.translate(offset);
