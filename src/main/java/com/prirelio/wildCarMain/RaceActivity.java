@@ -80,7 +80,6 @@ public class RaceActivity extends GameActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Fee.getInstance().initialize();
 	}
 
 
