@@ -1,0 +1,65 @@
+package com.belletra.jsbc.view2d.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import com.belletra.jsbc.view2d.init2d.PlayerData;
+import com.googleIAP.util.BillingHelper;
+import com.prirelio.wildCarMain.MainActivity;
+import com.prirelio.wildCarMain.Menus;
+import com.prirelio.wildCarMain.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job J9: the store. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StoreTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Menus.reset();
+	}
+
+	/** A prop turned to in the buy dialog stays unbought while unpaid; a paid coin pack is added and saved. */
+	@Test
+	public void storeSellsPropsAndCoinsOnlyWhenPaid() throws Exception {
+		MainActivity main = Menus.launch();
+		Menus.click(main, R.string.store);
+		Store store = Menus.follow(main, Store.class).get();
+		assertEquals("5000", Menus.digits(store.findViewById(R.id.money)));
+
+		Menus.click(store.findViewById(R.id.store_missile));
+		Dialog prop = ShadowDialog.getLatestDialog();
+		assertEquals(R.drawable.buy_pop_lxfd, Menus.background(prop.findViewById(R.id.store_title)));
+		Menus.click(prop.findViewById(R.id.store_dialog_right));
+		assertEquals(R.drawable.buy_pop_pllb, Menus.background(prop.findViewById(R.id.store_title)));
+		Menus.click(prop.findViewById(R.id.store_positiveButton));
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertEquals(R.drawable.buy_pop_pllb, Menus.background(pay.findViewById(R.id.buy_img)));
+		Menus.click(pay.findViewById(R.id.store_positiveButton));
+		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, PlayerData.getMine());
+
+		Menus.payAgain();
+		Menus.click(store.findViewById(R.id.store_gold));
+		pay = ShadowDialog.getLatestDialog();
+		assertEquals(R.drawable.buy_pop_money, Menus.background(pay.findViewById(R.id.buy_img)));
+		BillingHelper.payNextPurchase();
+		Menus.click(pay.findViewById(R.id.store_positiveButton));
+		assertEquals(" buy success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("6005000", Menus.digits(store.findViewById(R.id.money)));
+		Menus.reload();
+		assertEquals(6005000, PlayerData.getMoney());
+		assertEquals(3, PlayerData.getMine());
+	}
+}
