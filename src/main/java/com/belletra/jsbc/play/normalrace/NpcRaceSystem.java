@@ -174,10 +174,9 @@ public final class NpcRaceSystem extends GameComponent {
 				waypoint.advance();
 			} else {
 				curDirector.y = 0f;
-				// moveTowards takes a target: the waypoint, level with the car
-				curDirector.i(model.getWorldPosition());
+				// turned and accelerated above: moveTowards would accelerate again (and reverse a braked car)
 				//朝向目标点移动
-				move.moveTowards(curDirector, millis);
+				move.computeStep(curDirector, millis);
 			}
 		}
 
