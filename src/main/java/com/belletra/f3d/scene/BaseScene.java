@@ -5,12 +5,14 @@ import android.view.MotionEvent;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.message.BlockingMessageQueue;
 import com.belletra.f3d.message.MessageQueue;
+import com.belletra.f3d.resource.Res;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 import com.threed.jpct.ak;
 
 import java.util.ArrayList;
+import java.util.Enumeration;
 
 /**
  * 场景基类。DefaultSceneManager在GL线程中创建、更新、渲染和释放场景；消息可以从其他线程投递，
@@ -24,7 +26,7 @@ public abstract class BaseScene
 
 	private final MessageQueue messages = new BlockingMessageQueue();
 
-	/** 场景释放时从世界中移除的模型和释放的纹理 */
+	/** 场景释放时从缓存中卸载的模型名和释放的纹理 */
 	private final ArrayList models = new ArrayList(32);
 	private final ArrayList textures = new ArrayList(32);
 
@@ -133,19 +135,18 @@ public abstract class BaseScene
 	}
 
 	/**
-	 * autoReset的模型
+	 * autoReset的模型：随场景从世界中移除（release移除世界中的所有对象）
 	 */
 	public final void addTemporaryModel(Object3D o)
 	{
-		models.add(o);
 	}
 
 	/**
-	 * autoRemove的模型
+	 * autoRemove的模型：还从缓存中卸载，下一个场景重新加载同名模型
 	 */
 	public final void addPersistentModel(Object3D o)
 	{
-		models.add(o);
+		models.add(o.j());
 	}
 
 	public final void addTexture(String name)
@@ -154,14 +155,18 @@ public abstract class BaseScene
 	}
 
 	/**
-	 * 从世界中移除加入的模型，释放加入的纹理，最后调用onRelease
+	 * 从世界中移除所有对象（加载的模型和比赛自己加入的车、特效等），卸载autoRemove的模型，释放加入的纹理，最后调用onRelease
 	 */
 	public void release()
 	{
 		World world = context.getWorld();
+		for (Enumeration e = world.d(); e.hasMoreElements();)
+		{
+			world.a((Object3D) e.nextElement());
+		}
 		for (int i = 0; i < models.size(); i++)
 		{
-			world.a((Object3D) models.get(i));
+			Res.object3DCache.unload((String) models.get(i));
 		}
 		for (int i = 0; i < textures.size(); i++)
 		{
