@@ -51,6 +51,8 @@ public final class RaceDriver {
 			Thread.sleep(10);
 		}
 		renderer = (GameRenderer) game.getContext().getGameController();
+		// No frame cap: each frame is a fixed 100 ms step anyway, so waiting between them only slows the run.
+		renderer.setFps(0);
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 800, 480);
 		frames(1);
