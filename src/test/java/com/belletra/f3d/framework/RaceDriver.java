@@ -8,10 +8,15 @@ import android.os.Looper;
 import com.belletra.f3d.components.GameRenderer;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceManager;
+import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
+import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.prirelio.wildCarMain.MainActivity;
 import com.prirelio.wildCarMain.RaceActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -28,9 +33,27 @@ public final class RaceDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Launches the app, picks the track in SelectMap and starts the race it sends. */
+	/** Lets real threads run and the main looper's clock (view animations) move until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/**
+	 * Launches the app, passes SelectCar (which loads the car list), picks the track in SelectMap
+	 * and starts the race it sends. The 2D views of a race an earlier test left open are released
+	 * first, as leaving its screen does (its GL thread is gone, so it cannot be finished).
+	 */
 	public static RaceDriver start(int mapId) throws InterruptedException {
+		if (RaceActivity.currentActivity != null) {
+			GameViewManager.getInstance().release();
+		}
 		Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		Robolectric.buildActivity(SelectCar.class).setup();
 		idle();
 		SelectMap map = Robolectric.buildActivity(SelectMap.class).setup().get();
 		idle();
