@@ -43,6 +43,8 @@ public final class Menus {
 		GameConfigFlags.debugMode = false;
 		// Purchases stay unpaid unless the test itself asks the billing stand-in to pay.
 		set(BillingHelper.class, null, "payNext", false);
+		// A race an earlier test left open has no GL thread to pause when a pay dialog asks it to.
+		com.belletra.f3d.util.GameContext.handler = null;
 		// Without media info the shadow MediaPlayer never plays.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.prirelio.wildCarMain/" + R.raw.game_2d),
 				new ShadowMediaPlayer.MediaInfo(100000, 0));

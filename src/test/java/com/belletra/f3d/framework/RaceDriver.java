@@ -48,8 +48,10 @@ public final class RaceDriver {
 	 * first, as leaving its screen does (its GL thread is gone, so it cannot be finished).
 	 */
 	public static RaceDriver start(int mapId) throws InterruptedException {
-		if (RaceActivity.currentActivity != null) {
+		try {
 			GameViewManager.getInstance().release();
+		} catch (RuntimeException noRaceOpen) {
+			// getInstance throws when no race's 2D views are left
 		}
 		Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
