@@ -249,7 +249,7 @@ public final class ResultDisplay {
 	}
 
 	/** mm:ss */
-	public static void setTimeDigits(ImageView minTen, ImageView minOne, ImageView secTen, ImageView secOne, long ms, int style) {
+	public static void setTimeDigits(View minTen, View minOne, View secTen, View secOne, long ms, int style) {
 		int[] images = digits(style);
 		minTen.setBackgroundResource(images[(int) (ms / 600000 % 10)]);
 		minOne.setBackgroundResource(images[(int) (ms / 60000 % 10)]);
@@ -260,11 +260,8 @@ public final class ResultDisplay {
 	/** mm:ss.cc */
 	public static void setTimeDigitsWithMillis(View minTen, View minOne, View secTen, View secOne, View msTen, View msOne, long ms,
 			int style) {
+		setTimeDigits(minTen, minOne, secTen, secOne, ms, style);
 		int[] images = digits(style);
-		minTen.setBackgroundResource(images[(int) (ms / 600000 % 10)]);
-		minOne.setBackgroundResource(images[(int) (ms / 60000 % 10)]);
-		secTen.setBackgroundResource(images[(int) (ms / 10000 % 6)]);
-		secOne.setBackgroundResource(images[(int) (ms / 1000 % 10)]);
 		msTen.setBackgroundResource(images[(int) (ms / 100 % 10)]);
 		msOne.setBackgroundResource(images[(int) (ms / 10 % 10)]);
 	}
