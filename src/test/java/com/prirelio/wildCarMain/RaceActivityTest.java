@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.belletra.f3d.context.GameController.GameState;
@@ -162,7 +164,7 @@ public class RaceActivityTest {
 		assertTrue(prize.time > 0);
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 		driver.frames(20);
-		settle();
+		RaceDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		AlertDialog timeOver = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(before, timeOver);
 		assertTrue(timeOver.isShowing());
@@ -170,20 +172,32 @@ public class RaceActivityTest {
 		// buying more time ends unpaid, so the prize dialog follows
 		press(DialogInterface.BUTTON_POSITIVE);
 		ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton).performClick();
-		settle();
-		AlertDialog prizeDialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotSame(timeOver, prizeDialog);
-		assertTrue(prizeDialog.isShowing());
+		// (the failed purchase's error alert may show before or after it)
+		RaceDriver.waitFor(() -> prizeDialog() != null);
+		AlertDialog prizeDialog = prizeDialog();
+		assertNotNull(prizeDialog);
 		long haul = prize.time;
 
 		// no double prize: the race finishes and the haul is kept
-		press(DialogInterface.BUTTON_NEGATIVE);
+		prizeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		RaceDriver.waitFor(() -> race.getState() == Race.State.FINISH);
 		assertEquals(Race.State.FINISH, race.getState());
 		assertNotNull(driver.activity.findViewById(R.id.gold_finish_gold_num));
 		assertEquals(haul, PlayerData.lastGetGoldRack50);
 
 		driver.activity.finish();
 		RaceDriver.idle();
+	}
+
+	/** The showing "double prize?" dialog, or null. */
+	private static AlertDialog prizeDialog() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog instanceof AlertDialog
+					&& shadowOf((AlertDialog) dialog).getMessage().toString().startsWith("now you get")) {
+				return (AlertDialog) dialog;
+			}
+		}
+		return null;
 	}
 
 	/** 3503, as the result view's "next" sends it: the frame that switches waits for the main looper. */
