@@ -20,6 +20,8 @@ import com.belletra.f3d.framework.GameActivity;
 import com.belletra.f3d.framework.GameRegistry;
 import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.config.EngineSetup;
+import com.belletra.jsbc.config.GameConfigFlags;
+import com.belletra.jsbc.debug.PerformanceProfilingWindow;
 import com.belletra.jsbc.loading.LoadingController;
 import com.belletra.jsbc.loading.LoadingSceneFactory;
 import com.belletra.jsbc.loading.LoadingTask;
@@ -379,6 +381,12 @@ public class RaceActivity extends GameActivity {
 		super.onCreated();
 
 		Logger.debug("Woo3d", "on draw first frame");
+		// The race's world and controller exist from here on, and the controller counts frames.
+		if (GameConfigFlags.soundEnabled) {
+			PerformanceProfilingWindow.world = getGameController().getContext().getWorld();
+			PerformanceProfilingWindow.controller = getGameController().getContext().getGameController();
+			PerformanceProfilingWindow.launch(this, PerformanceProfilingWindow.class);
+		}
 		// The race start is posted to the game handler only after the first frame is drawn.
 		GameContext.handler.post(new RaceStartTask(this));
 	}

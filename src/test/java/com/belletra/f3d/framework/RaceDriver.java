@@ -14,6 +14,7 @@ import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.prirelio.wildCarMain.MainActivity;
 import com.prirelio.wildCarMain.RaceActivity;
+import com.threed.jpct.World;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 public final class RaceDriver {
 	public final RaceActivity activity;
 	public final GameRenderer renderer;
+	public final World world;
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +78,7 @@ public final class RaceDriver {
 			Thread.sleep(10);
 		}
 		renderer = (GameRenderer) game.getContext().getGameController();
+		world = game.getContext().getWorld();
 		// No frame cap: each frame is a fixed 100 ms step anyway, so waiting between them only slows the run.
 		renderer.setFps(0);
 		renderer.onSurfaceCreated(null, null);

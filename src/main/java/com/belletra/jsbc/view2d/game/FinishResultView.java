@@ -117,9 +117,8 @@ public final class FinishResultView {
 
 	void prepareTopRanking() {
 		ImageView topRanking = (ImageView) view.findViewById(R.id.finish_top_ranking);
-		// Only ranks 1 to 3 are valid, and any other rank throws. The image stays invisible until
-		// a later step shows it.
-		topRanking.setVisibility(View.INVISIBLE);
+		// Only ranks 1 to 3 are valid, and any other rank throws. The badge shows the rank's image.
+		topRanking.setVisibility(View.VISIBLE);
 		switch (rank) {
 		case 1:
 			topRanking.setBackgroundResource(R.drawable.finish_one);

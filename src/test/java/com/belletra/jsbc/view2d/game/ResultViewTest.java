@@ -72,6 +72,9 @@ public class ResultViewTest {
 		assertEquals(4, bigNumber.getChildCount());
 		assertEquals(R.drawable.finish_big_num_1,
 				shadowOf(bigNumber.getChildAt(0).getBackground()).getCreatedFromResId());
+		View badge = driver.activity.findViewById(R.id.finish_top_ranking);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(R.drawable.finish_two, shadowOf(badge.getBackground()).getCreatedFromResId());
 
 		driver.activity.findViewById(R.id.finish_third).performClick();
 		RaceDriver.idle();
