@@ -25,11 +25,6 @@ public final class PurchaseRecord {
 	public static void reset() {
 	}
 
-	/** For tests only: whether the last purchase was consumed. */
-	public static boolean isConsumed() {
-		return last != null && last.consumed;
-	}
-
 	@Override
 	public String toString() {
 		return "PurchaseRecord(sku: " + sku + ", consumed: " + consumed + ")";

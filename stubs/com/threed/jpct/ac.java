@@ -7,7 +7,6 @@
 //   tri X1 Y1 Z1 X2 Y2 Z2 X3 Y3 Z3     adds a triangle, normal (P2-P1)x(P3-P1)
 // Anything else, or a file without statements, is an error naming the line.
 // Example: "box -2 -1 -4 2 1 4" is a 4 x 2 x 8 box on its origin.
-// See also /work/notes/MODEL-FORMAT.md.
 package com.threed.jpct;
 
 import java.io.BufferedReader;

@@ -65,11 +65,10 @@ public abstract class BaseActivity extends Activity{
 				// Fee setup.
 				Report.init(GameConfigFlags.reportSdkType);
 				Fee.createSingleton(this);
-				Fee.getInstance().attachActivity(this);
 				reportInitialized = true;
 			}
-			// SelectCar and SelectMap may start a payment from onCreate (the "from" and "state"
-			// extras), before onResume re-attaches Fee, while the race screen is finishing.
+			// Attached on every create: SelectCar and SelectMap may start a payment from onCreate
+			// (the "from" and "state" extras), before onResume re-attaches Fee.
 			Fee.getInstance().attachActivity(this);
 		}
 		

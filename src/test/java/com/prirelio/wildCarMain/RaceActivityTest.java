@@ -11,11 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.ModelComponent;
+import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.framework.RaceDriver;
 import com.belletra.f3d.resource.Res;
 import com.belletra.f3d.util.GameContext;
@@ -30,6 +35,7 @@ import com.belletra.jsbc.play.normalrace.CheckpointScore;
 import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
+import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.belletra.jsbc.view2d.util.ResultDisplay;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
@@ -115,6 +121,16 @@ public class RaceActivityTest {
 		assertEquals(GameState.RUNNING, driver.renderer.getState());
 		assertEquals(Race.State.START, race.getState());
 
+		// touch control (the HUD's mode switch sends 3504): a finger on the left half steers left
+		ItemMessenger.sendCoinChange(1);
+		driver.frames(1);
+		View glView = ((ViewGroup) driver.activity.findViewById(R.id.view_3d)).getChildAt(0);
+		MoveComponent move = (MoveComponent) race.getPlayerEntity().getComponent(ComponentType.MOVE);
+		glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 240, 0));
+		assertEquals(1, move.moveMode);
+		glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 240, 0));
+		assertEquals(0, move.moveMode);
+
 		// each crossing of the start line counts one lap; a lap ahead of the NPCs is first place
 		CheckpointScore score = (CheckpointScore) race.getPlayerEntity().getComponent(ComponentType.SCORE);
 		float line = ((Object3D) Res.object3DCache.get("start")).I().z;
@@ -136,18 +152,6 @@ public class RaceActivityTest {
 		RaceDriver.idle();
 	}
 
-	/** Presses a button of the latest alert dialog, then lets the tasks it queues run. */
-	private static void press(int button) throws InterruptedException {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		settle();
-	}
-
-	/** Tasks queued on the GL view run on GLSurfaceView's own thread, then post to the main looper. */
-	private static void settle() throws InterruptedException {
-		Thread.sleep(300);
-		RaceDriver.idle();
-	}
-
 	@Test(timeout = 120000)
 	public void goldRace() throws Exception {
 		openGoldTrack();
@@ -160,7 +164,7 @@ public class RaceActivityTest {
 		PrizeComponent prize = (PrizeComponent) race.getPlayerEntity().getComponent(ComponentType.PRIZE);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		driver.frames(390);
-		settle();
+		RaceDriver.idle();
 		assertTrue(prize.time > 0);
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 		driver.frames(20);
@@ -170,7 +174,9 @@ public class RaceActivityTest {
 		assertTrue(timeOver.isShowing());
 
 		// buying more time ends unpaid, so the prize dialog follows
-		press(DialogInterface.BUTTON_POSITIVE);
+		timeOver.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// (the pause it asks for runs on GLSurfaceView's own thread before the pay dialog shows)
+		RaceDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton).performClick();
 		// (the failed purchase's error alert may show before or after it)
 		RaceDriver.waitFor(() -> prizeDialog() != null);
@@ -198,6 +204,19 @@ public class RaceActivityTest {
 			}
 		}
 		return null;
+	}
+
+	/** 3503 with the next track still locked: the race is left for the track screen, which offers it for sale. */
+	@Test(timeout = 60000)
+	public void lockedNextTrackLeavesForTheTrackScreen() throws Exception {
+		RaceDriver driver = RaceDriver.start(5);
+		PlayerData.galleryIndex = 6;
+		GameContext.handler.sendEmptyMessage(3503);
+		RaceDriver.idle();
+		Intent map = shadowOf(driver.activity).getNextStartedActivity();
+		assertEquals(SelectMap.class.getName(), map.getComponent().getClassName());
+		assertEquals(1, map.getIntExtra("state", 0));
+		assertTrue(driver.activity.isFinishing());
 	}
 
 	/** 3503, as the result view's "next" sends it: the frame that switches waits for the main looper. */

@@ -173,7 +173,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         return state;
     }
 
-    @Override
     public final void requestPause() {
         // Only a RUNNING game can pause. This returns before PauseTask changes the state on the GL
         // thread.

@@ -14,9 +14,6 @@ public interface GameController {
     /** 当前的fps */
     public int getStats();
 
-    /** 在GL线程中暂停，不等待 */
-    public void requestPause();
-
     /** 在GL线程中暂停，等待完成 */
     public void pauseAndWait();
 

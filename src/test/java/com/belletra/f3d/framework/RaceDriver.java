@@ -14,7 +14,6 @@ import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.prirelio.wildCarMain.MainActivity;
 import com.prirelio.wildCarMain.RaceActivity;
-import com.threed.jpct.World;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 public final class RaceDriver {
 	public final RaceActivity activity;
 	public final GameRenderer renderer;
-	public final World world;
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +76,6 @@ public final class RaceDriver {
 			Thread.sleep(10);
 		}
 		renderer = (GameRenderer) game.getContext().getGameController();
-		world = game.getContext().getWorld();
 		// No frame cap: each frame is a fixed 100 ms step anyway, so waiting between them only slows the run.
 		renderer.setFps(0);
 		renderer.onSurfaceCreated(null, null);

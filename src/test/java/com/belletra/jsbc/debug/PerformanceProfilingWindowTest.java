@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.belletra.f3d.framework.RaceDriver;
 import com.belletra.jsbc.config.GameConfigFlags;
+import com.belletra.jsbc.play.RaceManager;
 import com.prirelio.wildCarMain.R;
+import com.threed.jpct.World;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,14 +38,15 @@ public class PerformanceProfilingWindowTest {
 		assertNull(overlayStart());
 
 		GameConfigFlags.soundEnabled = true;
-		RaceDriver driver = RaceDriver.start(1);
+		RaceDriver.start(1);
 		PerformanceProfilingWindow window = Robolectric.buildService(PerformanceProfilingWindow.class, overlayStart())
 				.create().startCommand(0, 1).get();
 		TextView objects = (TextView) window.view.findViewById(R.id.performance_1);
 		TextView fps = (TextView) window.view.findViewById(R.id.performance_6);
 		RaceDriver.waitFor(() -> fps.length() > 0);
-		assertTrue(driver.world.b() > 0);
-		assertEquals(window.totalObjectsLabel + driver.world.b(), objects.getText().toString());
+		World world = RaceManager.getCurrentRace().getContext().getWorld();
+		assertTrue(world.b() > 0);
+		assertEquals(window.totalObjectsLabel + world.b(), objects.getText().toString());
 		assertTrue(fps.getText().toString(), fps.getText().toString().matches("FPS: \\d+"));
 		window.running = false;
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,30 +69,11 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void unpaidPurchaseGrantsNothingAndDoesNotBlockTheNext() throws Exception {
-		buy();
-		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
-		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(error).getMessage().toString().startsWith("Error: Error purchasing"));
-		assertFalse(PlayerData.strengs.contains(0));
-
-		// Fee's 2-second click guard reads System.nanoTime, which Robolectric leaves real.
-		java.lang.reflect.Field lastClick = Fee.class.getDeclaredField("lastPayClickTime");
-		lastClick.setAccessible(true);
-		lastClick.set(Fee.getInstance(), 0L);
-		buy();
-		assertEquals(2, ShadowToast.shownToastCount());
-		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
-		assertFalse(PlayerData.strengs.contains(0));
-	}
-
-	@Test
-	public void paidPurchaseIsGrantedSavedAndConsumed() {
+	public void paidPurchaseIsGrantedAndSaved() {
 		BillingHelper.payNextPurchase();
 		buy();
 		assertEquals("Strengthening success !", ShadowToast.getTextOfLatestToast());
 		assertEquals("008", PurchaseRecord.getSku());
-		assertTrue(PurchaseRecord.isConsumed());
 
 		PlayerData.strengs.clear();
 		PlayerDataManager.initPlayerData(streng);

@@ -3,10 +3,7 @@ package com.belletra.jsbc.view2d.selectcar;
 import android.content.DialogInterface;
 
 final class DismissListener implements DialogInterface.OnClickListener {
-	final SelectCar car;
-
 	DismissListener(SelectCar car) {
-		this.car = car;
 	}
 
 	@Override

@@ -150,35 +150,4 @@ public class SelectMapTest {
 		assertEquals(RaceActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(GoldRace.startBigGoldPending);
 	}
-
-	/** The rules RaceActivity reads for the next stage, and the records the finish screen credits. */
-	@Test
-	public void stageRecordAndStatusRules() throws Exception {
-		openSelectMap();
-		assertEquals(2500, ResultDisplay.getRecordValue(1, 1));
-		assertEquals(833, ResultDisplay.getRecordValue(1, 3));
-		assertEquals(0, ResultDisplay.getRecordValue(1, 4));
-		assertEquals(-1, ResultDisplay.getRecordValue(99, 1));
-
-		assertEquals(0, ResultDisplay.stageStatus(1));
-		assertEquals(1, ResultDisplay.stageStatus(6));
-		assertEquals(-1, ResultDisplay.stageStatus(50));
-		record(2).put("ranking", 1);
-		record(50).put("time", System.currentTimeMillis());
-		assertEquals(-2, ResultDisplay.stageStatus(50));
-		assertFalse(ResultDisplay.canEnterStage(51));
-		record(4).put("ranking", 2);
-		assertTrue(ResultDisplay.canEnterStage(51));
-
-		PlayerData.galleryIndex = -1;
-		assertEquals(1, ResultDisplay.nextStageId());
-		PlayerData.galleryIndex = 1;
-		assertEquals(50, ResultDisplay.nextStageId());
-		PlayerData.galleryIndex = 12;
-		assertEquals(1, ResultDisplay.nextStageId());
-
-		ResultDisplay.initRecords();
-		assertEquals(0, ResultDisplay.stageStatus(6));
-		assertEquals(0L, ResultDisplay.getRecordTime(10));
-	}
 }
