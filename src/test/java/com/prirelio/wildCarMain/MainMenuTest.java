@@ -89,7 +89,7 @@ public class MainMenuTest {
 		assertEquals(after, items());
 		assertTrue(System.currentTimeMillis() - PlayerData.lastLoginDate < HOUR);
 
-		Menus.click(gift.findViewById(R.id.gift_dialog_get));
+		Menus.press(gift.findViewById(R.id.gift_dialog_get));
 		assertFalse(gift.isShowing());
 		assertEquals("Receive success !", ShadowToast.getTextOfLatestToast());
 	}

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belletra.f3d.audio.MusicPlayer;
+import com.belletra.gui.ImageButton2;
 import com.belletra.jsbc.config.GameConfigFlags;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
@@ -93,6 +95,25 @@ public final class Menus {
 	public static void click(View view) {
 		view.performClick();
 		idle();
+	}
+
+	/**
+	 * Presses an ImageButton2 as a player does. Its click comes only from the press animation that
+	 * the release starts: Robolectric steps view animations on the main looper's Choreographer
+	 * frames, so idling runs the first frame, whose start posts the click, and then the click.
+	 */
+	public static void press(ImageButton2 button) {
+		touchDownAndUp(button);
+		idle();
+	}
+
+	/** A finger down and up on the button; the looper is left to the caller. */
+	public static void touchDownAndUp(ImageButton2 button) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+			button.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	public static void idle() {

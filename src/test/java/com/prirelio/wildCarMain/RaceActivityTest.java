@@ -171,7 +171,7 @@ public class RaceActivityTest {
 
 		// buying more time ends unpaid, so the prize dialog follows
 		press(DialogInterface.BUTTON_POSITIVE);
-		ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton).performClick();
+		Menus.press(ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton));
 		// (the failed purchase's error alert may show before or after it)
 		RaceDriver.waitFor(() -> prizeDialog() != null);
 		AlertDialog prizeDialog = prizeDialog();

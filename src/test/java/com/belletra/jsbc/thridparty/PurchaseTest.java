@@ -19,6 +19,7 @@ import com.googleIAP.util.BillingHelper;
 import com.googleIAP.util.PurchaseRecord;
 import com.prirelio.wildCarMain.BaseActivity;
 import com.prirelio.wildCarMain.MainActivity;
+import com.prirelio.wildCarMain.Menus;
 import com.prirelio.wildCarMain.R;
 
 import org.junit.Before;
@@ -65,8 +66,7 @@ public class PurchaseTest {
 		streng.streng(null);
 		Dialog payDialog = ShadowDialog.getLatestDialog();
 		assertTrue(payDialog.isShowing());
-		payDialog.findViewById(R.id.store_positiveButton).performClick();
-		idle();
+		Menus.press(payDialog.findViewById(R.id.store_positiveButton));
 		assertFalse(payDialog.isShowing());
 	}
 

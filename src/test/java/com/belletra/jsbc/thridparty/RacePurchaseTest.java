@@ -9,6 +9,7 @@ import com.belletra.f3d.framework.RaceDriver;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.prirelio.wildCarMain.BaseActivity;
 import com.prirelio.wildCarMain.MainActivity;
+import com.prirelio.wildCarMain.Menus;
 import com.prirelio.wildCarMain.R;
 
 import org.junit.Test;
@@ -38,8 +39,7 @@ public class RacePurchaseTest {
 			RaceDriver.idle();
 			assertEquals(GameState.PAUSE, driver.renderer.getState());
 			Dialog payDialog = ShadowDialog.getLatestDialog();
-			payDialog.findViewById(R.id.store_positiveButton).performClick();
-			RaceDriver.idle();
+			Menus.press(payDialog.findViewById(R.id.store_positiveButton));
 
 			assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, PlayerData.getSpeedUp());

@@ -17,6 +17,7 @@ import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
+import com.prirelio.wildCarMain.Menus;
 import com.prirelio.wildCarMain.R;
 import com.prirelio.wildCarMain.RaceActivity;
 
@@ -88,8 +89,7 @@ public class RaceHudTest {
 		RaceDriver.idle();
 		assertEquals(Race.State.PAUSE, race.getState());
 		Dialog offer = ShadowDialog.getLatestDialog();
-		offer.findViewById(R.id.store_positiveButton).performClick();
-		RaceDriver.idle();
+		Menus.press(offer.findViewById(R.id.store_positiveButton));
 		assertFalse(offer.isShowing());
 		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, PlayerData.getMissile());
@@ -102,29 +102,25 @@ public class RaceHudTest {
 		Race race = driver.countdown();
 		Dialog pause = pauseDialog(driver);
 		assertEquals(Race.State.PAUSE, race.getState());
-		pause.findViewById(R.id.dialog_game_continue).performClick();
-		RaceDriver.idle();
+		Menus.press(pause.findViewById(R.id.dialog_game_continue));
 		assertFalse(pause.isShowing());
 		assertEquals(Race.State.START, race.getState());
 
-		pauseDialog(driver).findViewById(R.id.dialog_game_again).performClick();
-		RaceDriver.idle();
+		Menus.press(pauseDialog(driver).findViewById(R.id.dialog_game_again));
 		driver.frames(1);
 		assertEquals(Race.State.STOP, race.getState());
 		View startView = ((ViewGroup) driver.activity.findViewById(R.id.game_start)).getChildAt(0);
 		assertEquals(View.VISIBLE, startView.getVisibility());
 		assertEquals(Race.State.START, driver.countdown().getState());
 
-		pauseDialog(driver).findViewById(R.id.dialog_game_exit).performClick();
-		RaceDriver.idle();
+		Menus.press(pauseDialog(driver).findViewById(R.id.dialog_game_exit));
 		assertEquals(SelectMap.class.getName(),
 				shadowOf(driver.activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(driver.activity.isFinishing());
 	}
 
 	private static Dialog pauseDialog(RaceDriver driver) {
-		driver.activity.findViewById(R.id.game_pause).performClick();
-		RaceDriver.idle();
+		Menus.press(driver.activity.findViewById(R.id.game_pause));
 		Dialog pause = ShadowDialog.getLatestDialog();
 		assertTrue(pause.isShowing());
 		return pause;

@@ -17,6 +17,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
 import com.belletra.jsbc.view2d.streng.CarStreng;
 import com.belletra.jsbc.view2d.util.ResultDisplay;
+import com.prirelio.wildCarMain.Menus;
 import com.prirelio.wildCarMain.R;
 import com.prirelio.wildCarMain.RaceActivity;
 
@@ -73,8 +74,7 @@ public class ResultViewTest {
 		assertEquals(R.drawable.finish_big_num_1,
 				shadowOf(bigNumber.getChildAt(0).getBackground()).getCreatedFromResId());
 
-		driver.activity.findViewById(R.id.finish_third).performClick();
-		RaceDriver.idle();
+		Menus.press(driver.activity.findViewById(R.id.finish_third));
 		assertEquals(2, PlayerData.mapIndex);
 	}
 
@@ -92,8 +92,7 @@ public class ResultViewTest {
 		assertEquals(5, ResultDisplay.getRanking(1));
 		assertNotEquals(View.VISIBLE, driver.activity.findViewById(R.id.finish_big_num).getVisibility());
 
-		driver.activity.findViewById(R.id.finish_third).performClick();
-		RaceDriver.idle();
+		Menus.press(driver.activity.findViewById(R.id.finish_third));
 		Intent streng = shadowOf(driver.activity).getNextStartedActivity();
 		assertEquals(CarStreng.class.getName(), streng.getComponent().getClassName());
 		assertTrue(driver.activity.isFinishing());
@@ -120,8 +119,7 @@ public class ResultViewTest {
 		assertEquals(money + 500000, PlayerData.getMoney());
 		assertEquals(500000, PlayerData.lastGetGoldRack50);
 
-		driver.activity.findViewById(R.id.gold_finish_next).performClick();
-		RaceDriver.idle();
+		Menus.press(driver.activity.findViewById(R.id.gold_finish_next));
 		assertEquals(3, PlayerData.mapIndex);
 	}
 
@@ -141,8 +139,7 @@ public class ResultViewTest {
 		assertEquals(1, PlayerData.carIndex);
 		assertTrue(PlayerData.tryCar2);
 
-		offer.findViewById(R.id.try_car_try_button).performClick();
-		RaceDriver.idle();
+		Menus.press(offer.findViewById(R.id.try_car_try_button));
 		assertEquals(6, PlayerData.mapIndex);
 		// The stage switch waits for the UI thread to show the loading screen: draw that frame on
 		// a thread of its own, as the GL thread does.

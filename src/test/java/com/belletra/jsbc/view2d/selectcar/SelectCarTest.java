@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belletra.gui.ImageButton2;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.belletra.jsbc.view2d.streng.CarStreng;
@@ -53,7 +54,7 @@ public class SelectCarTest {
 		assertEquals("0", Menus.digits(select.findViewById(R.id.select_car_price)));
 		swipe(select.carsView, 0.8f, 0.2f);
 		assertEquals(1, PlayerData.carIndex);
-		Menus.click(((ViewGroup) select.findViewById(R.id.llayout)).getChildAt(2));
+		Menus.press((ImageButton2) ((ViewGroup) select.findViewById(R.id.llayout)).getChildAt(2));
 		assertEquals(2, PlayerData.carIndex);
 		assertEquals("6", Menus.digits(select.findViewById(R.id.select_car_price)));
 		Menus.click(select.findViewById(R.id.select_car_left));
@@ -66,7 +67,7 @@ public class SelectCarTest {
 		Menus.click(select.findViewById(R.id.next));
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.buy_pop_lbjn, Menus.background(pay.findViewById(R.id.buy_img)));
-		Menus.click(pay.findViewById(R.id.store_positiveButton));
+		Menus.press(pay.findViewById(R.id.store_positiveButton));
 		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(0), PlayerData.cars);
 		assertEquals(29999, PlayerData.getMoney());
@@ -110,7 +111,7 @@ public class SelectCarTest {
 		Menus.click(streng, R.string.strengthen);
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.streng_pop_dhf, Menus.background(pay.findViewById(R.id.buy_img)));
-		Menus.click(pay.findViewById(R.id.store_positiveButton));
+		Menus.press(pay.findViewById(R.id.store_positiveButton));
 		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
 		assertTrue(PlayerData.strengs.isEmpty());
 

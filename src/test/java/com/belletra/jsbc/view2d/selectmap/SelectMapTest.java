@@ -104,7 +104,7 @@ public class SelectMapTest {
 		Menus.click(map, R.string.race);
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.buy_pop_map, Menus.background(pay.findViewById(R.id.buy_img)));
-		Menus.click(pay.findViewById(R.id.store_positiveButton));
+		Menus.press(pay.findViewById(R.id.store_positiveButton));
 		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1L, ResultDisplay.getRecordTime(6));
 		assertNull(shadowOf(map).getNextStartedActivity());
@@ -131,7 +131,7 @@ public class SelectMapTest {
 		Menus.click(map, R.string.race);
 		Dialog closed = ShadowDialog.getLatestDialog();
 		assertTrue(closed instanceof SimpleDialog && closed.isShowing());
-		Menus.click(closed.findViewById(R.id.map_gold_disentry_notive_negative));
+		Menus.press(closed.findViewById(R.id.map_gold_disentry_notive_negative));
 		assertFalse(closed.isShowing());
 
 		record(2).put("ranking", 3);
@@ -139,7 +139,7 @@ public class SelectMapTest {
 		Menus.click(map, R.string.race);
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.buy_pop_hjsd, Menus.background(pay.findViewById(R.id.buy_img)));
-		Menus.click(pay.findViewById(R.id.store_negativeButton));
+		Menus.press(pay.findViewById(R.id.store_negativeButton));
 		assertEquals("pay failed", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(map).getNextStartedActivity());
 
