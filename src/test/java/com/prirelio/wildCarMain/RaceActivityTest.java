@@ -177,7 +177,7 @@ public class RaceActivityTest {
 		timeOver.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// (the pause it asks for runs on GLSurfaceView's own thread before the pay dialog shows)
 		RaceDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton).performClick();
+		Menus.press(ShadowDialog.getLatestDialog().findViewById(R.id.store_positiveButton));
 		// (the failed purchase's error alert may show before or after it)
 		RaceDriver.waitFor(() -> prizeDialog() != null);
 		AlertDialog prizeDialog = prizeDialog();
@@ -210,6 +210,7 @@ public class RaceActivityTest {
 	@Test(timeout = 60000)
 	public void lockedNextTrackLeavesForTheTrackScreen() throws Exception {
 		RaceDriver driver = RaceDriver.start(5);
+		driver.countdown();
 		PlayerData.galleryIndex = 6;
 		GameContext.handler.sendEmptyMessage(3503);
 		RaceDriver.idle();

@@ -34,11 +34,12 @@ public class PerformanceProfilingWindowTest {
 
 	@Test(timeout = 90000)
 	public void raceShowsTheOverlayOnlyWhenTheFlagIsSet() throws Exception {
-		RaceDriver.start(1);
+		// each race runs its countdown out, so that no start of it reaches a later race
+		RaceDriver.start(1).countdown();
 		assertNull(overlayStart());
 
 		GameConfigFlags.soundEnabled = true;
-		RaceDriver.start(1);
+		RaceDriver.start(1).countdown();
 		PerformanceProfilingWindow window = Robolectric.buildService(PerformanceProfilingWindow.class, overlayStart())
 				.create().startCommand(0, 1).get();
 		TextView objects = (TextView) window.view.findViewById(R.id.performance_1);
