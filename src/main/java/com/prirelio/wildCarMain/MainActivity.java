@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
 	
 	HashMap itemCounts = new HashMap();
 	
-	private  static AdView adView;
+	private AdView adView;
 	
 	public static String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
 		
 		// 横幅广告，顶部水平居中
 		 adView = new AdView(this);
-		 // adView is static and replaced on each onCreate.
+		 // adView belongs to this screen and is made anew on each onCreate.
 		 adView.a(adUnitId);
 		 adView.a(d.g);
 		 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

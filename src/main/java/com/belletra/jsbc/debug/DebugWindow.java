@@ -41,7 +41,7 @@ public abstract class DebugWindow extends Service {
 	protected View view;
 	private WindowManager.LayoutParams layoutParams;
 	protected Handler handler;
-	boolean running;
+	volatile boolean running;
 	protected DecimalFormat format;
 
 	@Override

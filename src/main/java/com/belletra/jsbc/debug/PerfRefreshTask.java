@@ -3,19 +3,23 @@ package com.belletra.jsbc.debug;
 import android.widget.TextView;
 
 import com.prirelio.wildCarMain.R;
+import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.debug.Debug2;
 
 final class PerfRefreshTask implements Runnable {
 
 	final PerformanceProfilingWindow window;
+	final GameController controller;
 
 	PerfRefreshTask(PerformanceProfilingWindow window) {
 		this.window = window;
+		// Taken when refresh() posts the task: onDestroy may null the static before it runs.
+		this.controller = window.controller;
 	}
 
 	/**
 	 * Posted to the main thread; shows the counters from the latest refresh() plus FPS from the
-	 * static controller, which must be non-null.
+	 * controller the window had when the task was posted.
 	 */
 	public final void run() {
 		TextView textView = (TextView) this.window.view
@@ -42,6 +46,6 @@ final class PerfRefreshTask implements Runnable {
 
 		textView = (TextView) this.window.view
 				.findViewById(R.id.performance_6);
-		textView.setText("FPS: " + this.window.controller.getStats());
+		textView.setText("FPS: " + this.controller.getStats());
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -84,13 +85,14 @@ public final class LoadingTask extends LoadTask {
 
     /**
      * Safe to call when nothing is showing, since each view is null-checked. Music is stopped in
-     * every case. The ad view is only made invisible and stays referenced.
+     * every case. The ad view is taken out of the content, so the next show() adds only its own.
      */
     public static void hide(){
         MusicPlayer.getInstance().stop();
 
         if(adView != null){
-        	adView.setVisibility(View.INVISIBLE);
+        	((ViewGroup) adView.getParent()).removeView(adView);
+        	adView = null;
         }
         if(dialog!= null){
             dialog.dismiss();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** With soundEnabled set, a race starts the performance overlay over its own world. */
@@ -40,8 +41,9 @@ public class PerformanceProfilingWindowTest {
 
 		GameConfigFlags.soundEnabled = true;
 		RaceDriver.start(1).countdown();
-		PerformanceProfilingWindow window = Robolectric.buildService(PerformanceProfilingWindow.class, overlayStart())
-				.create().startCommand(0, 1).get();
+		ServiceController<PerformanceProfilingWindow> service =
+				Robolectric.buildService(PerformanceProfilingWindow.class, overlayStart());
+		PerformanceProfilingWindow window = service.create().startCommand(0, 1).get();
 		TextView objects = (TextView) window.view.findViewById(R.id.performance_1);
 		TextView fps = (TextView) window.view.findViewById(R.id.performance_6);
 		RaceDriver.waitFor(() -> fps.length() > 0);
@@ -49,7 +51,13 @@ public class PerformanceProfilingWindowTest {
 		assertTrue(world.b() > 0);
 		assertEquals(window.totalObjectsLabel + world.b(), objects.getText().toString());
 		assertTrue(fps.getText().toString(), fps.getText().toString().matches("FPS: \\d+"));
-		window.running = false;
+
+		// Closed, then destroyed (as its stopSelf asks) while a refresh it posted still waits.
+		fps.setText("");
+		Thread.sleep(1000);
+		window.onStartCommand(new Intent("close"), 0, 2);
+		service.destroy();
+		assertTrue(fps.getText().toString(), fps.getText().toString().matches("FPS: \\d+"));
 	}
 
 	/** The last overlay start the app asked for, or null. */

@@ -14,12 +14,7 @@ final class HideViewTask2 implements Runnable {
 
 	@Override
 	public final void run() {
-		// An interrupt only ends the half-second wait early; the view is still hidden and the
-		// big number shown afterwards.
-		try {
-			Thread.sleep(500L);
-		} catch (InterruptedException _ex) { }
-		
+		// Posted half a second after the count ends; hides the digit row, then shows the big number.
 		view.setVisibility(View.INVISIBLE);
 		controller.showBigNumber();
 	}

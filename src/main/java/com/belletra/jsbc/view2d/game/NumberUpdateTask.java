@@ -31,11 +31,11 @@ final class NumberUpdateTask implements Runnable {
 			}
 			GameViewManager.class.notifyAll();
 			// At the final value it marks the count finished and posts HideViewTask2 for the digit
-			// row.
+			// row, to run half a second later.
 			if (owner.owner.animatedScore == rankLevel) {
 				owner.owner.finished = true;
 				View finish_second = owner.owner.view.findViewById(R.id.finish_small_num);
-				finish_second.post(new HideViewTask2(owner.owner, finish_second));
+				finish_second.postDelayed(new HideViewTask2(owner.owner, finish_second), 500L);
 			}
 		}
 	}

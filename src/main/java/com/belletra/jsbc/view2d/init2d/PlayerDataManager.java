@@ -388,9 +388,13 @@ public final class PlayerDataManager {
 					Context.MODE_PRIVATE);
 			DataOutputStream localDataOutputStream = new DataOutputStream(
 					output);
-			localDataOutputStream.writeInt(1);
-			localDataOutputStream.write(arrayOfByte);
-			localDataOutputStream.close();
+			try {
+				localDataOutputStream.writeInt(1);
+				localDataOutputStream.write(arrayOfByte);
+			} finally {
+				// Closes the file also when a write fails, e.g. on a full disk.
+				localDataOutputStream.close();
+			}
 
 			output.close();
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 final class GoldTimeThread extends Thread {
 	private long entryTime = 0;
-	private boolean killed;
+	private volatile boolean killed;
 	private int mapId;
 	
 	ImageView goldOne;

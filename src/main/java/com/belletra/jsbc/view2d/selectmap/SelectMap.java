@@ -50,7 +50,7 @@ public class SelectMap extends BaseActivity implements StateListener {
 	MapAdapter adapter;
 	GoldTimeThread goldTimeThread;
 	boolean finished;
-	public static AdView adView;
+	public AdView adView;
 	
 	/**
 	 * Starts the "Map" purchase. MapPayResult applies the result on success.
@@ -255,8 +255,10 @@ public class SelectMap extends BaseActivity implements StateListener {
 			ResultDisplay.showNumber(moneyRackGroup3, getApplicationContext(), money3, 1);
 
 			updateLockOverlay();
+			final View lockOverlay = overlayView;
 			
-			// A locked map has no ranking, so rank stays 0 and the default branch hides the badge.
+			// A locked map has no ranking, so rank stays 0 and the default branch hides the badge
+			// and keeps the lock icon as the overlay.
 			int rank = 0;
 			if (ResultDisplay.getRecordTime(PlayerData.mapIndex) != -1) {
 				rank = ResultDisplay.getRanking(PlayerData.mapIndex);
@@ -280,7 +282,7 @@ public class SelectMap extends BaseActivity implements StateListener {
 
 			default:
 				overlayView.setVisibility(View.GONE);
-				overlayView = null;
+				overlayView = lockOverlay;
 				break;
 			}
 			
