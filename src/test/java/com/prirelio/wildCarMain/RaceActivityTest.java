@@ -27,6 +27,7 @@ import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.loading.LoadingTask;
 import com.belletra.jsbc.messaging.ItemMessenger;
 import com.belletra.jsbc.play.BuffComponent;
+import com.belletra.jsbc.play.ControllerComponent;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.PrizeComponent;
 import com.belletra.jsbc.play.RaceManager;
@@ -128,6 +129,11 @@ public class RaceActivityTest {
 		MoveComponent move = (MoveComponent) race.getPlayerEntity().getComponent(ComponentType.MOVE);
 		glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 240, 0));
 		assertEquals(1, move.moveMode);
+		// held, the wheel stays at its limit and the camera rolls by that angle (tan = X.y / Y.y)
+		driver.frames(40);
+		float[] view = GameContext.camera.getCamera().h().values();
+		float wheel = ((ControllerComponent) race.getPlayerEntity().getComponent(ComponentType.CONTROLLER)).angle;
+		assertEquals(wheel, Math.atan(view[4] / view[5]), 0.02);
 		glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 240, 0));
 		assertEquals(0, move.moveMode);
 

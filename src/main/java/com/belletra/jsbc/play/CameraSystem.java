@@ -75,7 +75,7 @@ public final class CameraSystem extends GameComponent {
 				&& race.getState() == Race.State.START) {
 			// 平滑转动摄影机
 			float degree = controller.angle;
-			currentSpeed = (degree - currentSpeed) * 0.1f + currentSpeed * 0.9f;
+			currentSpeed = (degree - currentSpeed) * 0.1f + currentSpeed;
 
 			camera.f(currentSpeed);
 			if (shakeTime > 0) {

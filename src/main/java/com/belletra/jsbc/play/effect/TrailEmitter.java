@@ -121,8 +121,10 @@ final class TrailEmitter {
                 SimpleVector movement = carPosition.f(lastPosition);
                 float length = movement.c();
 
-                if (state == STATE_SKIDDING) {
-                    // += into an int truncates each step: 0 + 2.9 stores 2.
+                // Counted only when lastPosition moves on below; a shorter move is counted with the
+                // next one, from the same lastPosition.
+                if (length > 3 && state == STATE_SKIDDING) {
+                    // += into an int truncates each step: 0 + 3.9 stores 3.
                     skidDistance += length;
                     // After more than 500 units of skidding, marks stop and 30 units of finishing
                     // follow.
@@ -130,7 +132,7 @@ final class TrailEmitter {
                         state = STATE_FINISHED;
                         finishDistance = 0;
                     }
-                } else {
+                } else if (length > 3) {
                     finishDistance += length;
                     if (30 < finishDistance) {
                         state = STATE_READY;

@@ -18,7 +18,7 @@ public final class VibrationController {
 
 	private ComCollision collision;
 	Vibrator vibrator;
-	boolean vibrating;
+	volatile boolean vibrating;
 	private ThreadPoolExecutor executor;
 	private Runnable vibrateTask;
 

@@ -67,8 +67,8 @@ public final class GoldPrizeSystem extends GameComponent {
                 intervalCount++;
                 Logger.log("Woo3d", "prize limit: " + prizeLimit);
 
-                // This is integer division: 7 coins over 2 intervals gives 3, not 3.5.
-                float goldNumPerTimeInterval = goldNum / intervalCount;
+                // 7 coins over 2 intervals gives 3.5.
+                float goldNumPerTimeInterval = (float) goldNum / intervalCount;
                 Logger.log("Woo3d", "gold num per 5 s: " + goldNumPerTimeInterval);
 
                 long leftTime = raceSystem.getRemainingTime();

@@ -174,10 +174,10 @@ public final class RaceRanking extends GameComponent {
       elapsedMs += millis;
 
       Debug2.checkTrue(elapsedMs >= 0);
-      // Truncates to whole seconds, e.g. 75500 ms gives 75 s. Values above 3600 s show as "59 :
+      // Truncates to whole seconds, e.g. 75500 ms gives 75 s. Values from 3600 s on show as "59 :
       // 59".
       long totalSeconds = (long) (elapsedMs * 0.001D);
-      if (totalSeconds > 3600) {
+      if (totalSeconds >= 3600) {
         totalSeconds = 3599;
       }
       long minute = totalSeconds / 60;

@@ -356,7 +356,8 @@ public final class WeaponSystem extends GameComponent {
 
                 boolean hit = model.getWorldPosition().g(targetPos) < 20f;
                 if (hit) {
-                    removeProjectile(i, model);
+                    // i-- : the next projectile has moved down into this slot
+                    removeProjectile(i--, model);
 					SoundPlayer.getInstance().play(R.raw.minehitted);
                     if (target == playerCar) {
                         playerMissileCount--;
@@ -397,7 +398,7 @@ public final class WeaponSystem extends GameComponent {
                 TimeComponent time = (TimeComponent) projectile.getComponent(ComponentType.TIME);
                 time.addTime(deltaTimeMillis);
                 if (time.getTime() > 1000 * 2) {
-                    removeProjectile(i, model);
+                    removeProjectile(i--, model);
                 }
             }
         }

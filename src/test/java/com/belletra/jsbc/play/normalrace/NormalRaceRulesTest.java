@@ -12,7 +12,12 @@ import com.belletra.f3d.framework.RaceDriver;
 import com.belletra.jsbc.messaging.ItemMessenger;
 import com.belletra.jsbc.play.RaceManager;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
+import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
+import com.threed.jpct.World;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +93,25 @@ public class NormalRaceRulesTest {
 		return -1;
 	}
 
+	/** Puts the player 300 ahead of the leading car. */
+	private static void toTheLead(NormalRace race, ModelComponent player) {
+		float lead = -Float.MAX_VALUE;
+		for (int i = 0; i < race.getCarCount(); i++) {
+			lead = Math.max(lead, model(race.getEntity(i)).getWorldPosition().z);
+		}
+		player.translate(new SimpleVector(0, 0, lead + 300 - player.getWorldPosition().z));
+	}
+
+	/** Uses the item and draws a frame; returns the shot it put in the world. */
+	private static Object3D fire(RaceDriver driver, World world, String item) {
+		List<Object3D> before = Collections.list(world.d());
+		ItemMessenger.useItem(item, null);
+		driver.frames(1);
+		List<Object3D> shot = Collections.list(world.d());
+		shot.removeAll(before);
+		return shot.get(0);
+	}
+
 	@Test(timeout = 120000)
 	public void missilesAndMinesStopTheCarTheyHit() throws Exception {
 		RaceDriver driver = RaceDriver.start(1);
@@ -108,16 +132,28 @@ public class NormalRaceRulesTest {
 		assertEquals(nearest, hit(driver, race));
 
 		// in the lead, a mine dropped behind goes for a car behind
-		float lead = -Float.MAX_VALUE;
-		for (int i = 0; i < race.getCarCount(); i++) {
-			lead = Math.max(lead, model(race.getEntity(i)).getWorldPosition().z);
-		}
-		player.translate(new SimpleVector(0, 0, lead + 300 - player.getWorldPosition().z));
+		toTheLead(race, player);
 		driver.frames(1);
 		ItemMessenger.useItem("Mine", null);
 		int victim = hit(driver, race);
 		assertTrue(victim >= 0);
 		assertTrue(model(race.getEntity(victim)).getWorldPosition().z < player.getWorldPosition().z);
+
+		// in the frame a shot ends, the one fired after it still flies on: two mines that hit the
+		// car behind, then two missiles from the lead that find no car ahead and end after 2 s
+		World world = race.getContext().getWorld();
+		for (String item : new String[] { "Mine", "Missile" }) {
+			toTheLead(race, player);
+			Object3D first = fire(driver, world, item);
+			Object3D second = fire(driver, world, item);
+			SimpleVector at = second.I();
+			for (int frame = 0; frame < 40 && Collections.list(world.d()).contains(first); frame++) {
+				at = second.I();
+				driver.frames(1);
+			}
+			assertFalse(Collections.list(world.d()).contains(first));
+			assertTrue(at.g(second.I()) > 1);
+		}
 
 		driver.activity.finish();
 		RaceDriver.idle();
