@@ -167,6 +167,10 @@ public final class GoldRegion implements ContextAware {
         for (int i = 0; i < 50; ++i) {
             smallGolds[i].detach(context.getWorld(), collisionSystem);
         }
+
+        for (int i = 0; i < bigGolds.length; ++i) {
+            bigGolds[i].detach(context.getWorld(), collisionSystem);
+        }
         // translate() dereferences rootObject, so it must not be called after this.
         rootObject = null;
     }
