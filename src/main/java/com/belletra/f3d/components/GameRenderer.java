@@ -144,6 +144,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         synchronized (this) {
             DestroyTask destroyTask = new DestroyTask(this, callback);
             context.getGameView().queueEvent(destroyTask);
+            boolean interrupted = false;
             while (true) {
                 try {
                     /**
@@ -152,8 +153,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
                     this.wait();
                     break;
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                    // Waits on; the interrupt is set again only after the task has run.
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
 

@@ -111,8 +111,12 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 				showingSwitchView = true;
 			}
 
-			// While switching is set, handleTouch swallows every touch.
-			switching = true;
+			// While switching is set, handleTouch swallows every touch. The flag changes under
+			// the lock that handleTouch holds, so no touch reaches a scene being released.
+			synchronized (this)
+			{
+				switching = true;
+			}
 			state = SceneState.STOPING;
 
 			if (currentScene != null)
@@ -143,7 +147,10 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 			currentSceneId = currentScene.getSceneId();
 			end2 = System.currentTimeMillis();
 			Log.d("scene", (new StringBuilder("total init time: ")).append(end2 - begin2).toString());
-			switching = false;
+			synchronized (this)
+			{
+				switching = false;
+			}
 
 			state = SceneState.RUNNING;
 			long end = System.currentTimeMillis();
@@ -267,7 +274,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	}
 
 	@Override
-	public boolean handleTouch(MotionEvent event)
+	public synchronized boolean handleTouch(MotionEvent event)
 	{
 		// Returning true reports touches during a switch as consumed.
 		if (switching)
