@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.belletra.f3d.ResIdHolderB;
+import com.prirelio.wildCarMain.R;
 
 /**
  * Plays a press animation on release and fires the click listener from that animation's start, not
@@ -41,7 +41,7 @@ public class ImageButton2 extends ImageButton
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			// A fresh animation is loaded on every release.
-			clickAnimation = AnimationUtils.loadAnimation(getContext(), ResIdHolderB.value);
+			clickAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.button_press);
 			startAnimation(clickAnimation);
 			clickAnimation.setAnimationListener(new ButtonAnimationListener(this));
 			break;

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.belletra.f3d.ResIdHolderC;
-import com.belletra.f3d.ResIdHolderD;
 import com.belletra.f3d.component.Updatable;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
@@ -18,6 +16,7 @@ import com.belletra.f3d.components.SceneComponent;
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.game.DefaultGameScreen;
+import com.prirelio.wildCarMain.R;
 
 /**
  * 游戏的activity
@@ -152,8 +151,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 
 	protected void setGameView(GLSurfaceView glView) {
 		// The container id must name a ViewGroup inside this layout, or the cast fails.
-		setContentView(ResIdHolderD.value);
-		ViewGroup p = (ViewGroup) findViewById(ResIdHolderC.value);
+		setContentView(R.layout.default_game);
+		ViewGroup p = (ViewGroup) findViewById(R.id.default_game_container);
 		p.addView(glView);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 
-import com.belletra.f3d.ResIdHolderE;
+import com.prirelio.wildCarMain.R;
 import com.belletra.f3d.animation.AnimationChannelPool;
 import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.component.Updatable;
@@ -54,7 +54,7 @@ public final class GameRegistry {
 		games.clear();
 		ak.a().c();
 		i.x = true;
-		q.a(new ai(context.getResources(), ResIdHolderE.value));
+		q.a(new ai(context.getResources(), R.raw.shaders));
 
 		if (games.containsKey(gameName)) {
 			throw new RuntimeException("错误：已经有同名的Game3D了: " + gameName);

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.belletra.f3d.ResIdHolderB;
 import com.belletra.gui.ImageButton2;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.googleIAP.util.BillingHelper;
@@ -84,7 +83,7 @@ public class StoreTest {
 
 		Menus.touchDownAndUp(right);
 		Animation played = right.getAnimation();
-		Animation pinned = AnimationUtils.loadAnimation(store, ResIdHolderB.value);
+		Animation pinned = AnimationUtils.loadAnimation(store, R.anim.button_press);
 		assertEquals(pinned.getClass(), played.getClass());
 		assertEquals(pinned.getDuration(), played.getDuration());
 		assertEquals(R.drawable.buy_pop_lxfd, Menus.background(prop.findViewById(R.id.store_title)));

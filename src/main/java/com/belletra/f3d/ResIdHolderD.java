@@ -1,9 +1,0 @@
-package com.belletra.f3d;
-
-public final class ResIdHolderD
-{
-	/**
-	 * Compile-time constant, so callers inline it and must be recompiled if it changes.
-	 */
-	public static final int value = 2130903086;
-}
