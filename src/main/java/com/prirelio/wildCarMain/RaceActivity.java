@@ -342,7 +342,7 @@ public class RaceActivity extends GameActivity {
 		isPaused = false;
 
 		Logger.debug("Woo3d", "release all!");
-		getGameController().getContext().getGameController().destroyInMainThread2(new RaceDestroyListener(this));
+		getGameController().getContext().getGameController().destroyInMainThread(new RaceDestroyListener(this));
 
 		Logger.debug("Woo3d", "destroy 2d view!");
 		GameViewManager.getInstance().release();

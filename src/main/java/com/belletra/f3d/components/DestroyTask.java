@@ -68,7 +68,7 @@ final class DestroyTask implements Runnable {
         renderer.destroyed = true;
 
         Logger.log("Woo3d", "norify the waiting MainThread of destroyInMainThread()");
-        // Wakes destroyInMainThread2, which waits on this renderer's monitor.
+        // Wakes destroyInMainThread, which waits on this renderer's monitor.
         synchronized (renderer) {
             renderer.notifyAll();
         }

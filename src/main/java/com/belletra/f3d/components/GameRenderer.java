@@ -137,7 +137,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
      * Blocking call.
      */
     @Override
-    public final void destroyInMainThread2(GameDisposable callback) {
+    public final void destroyInMainThread(GameDisposable callback) {
         // Blocks the caller until DestroyTask has run on the GL thread. The task is queued while
         // this monitor is held, so its notifyAll cannot arrive before wait() releases the monitor.
         Logger.log("Woo3d", "destroy in main thread");

@@ -30,5 +30,5 @@ public interface GameController {
     public void stopInput();
 
     /** 在GL线程中销毁游戏，等待完成 */
-    public void destroyInMainThread2(GameDisposable callback);
+    public void destroyInMainThread(GameDisposable callback);
 }
