@@ -108,7 +108,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
      * @return
      */
     @Override
-    public final int getStats() {
+    public final int getFps() {
         // profiler is created together with the FrameBuffer, so this needs onSurfaceChanged to
         // have run.
         return profiler.getFps();

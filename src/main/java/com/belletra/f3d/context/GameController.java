@@ -12,7 +12,7 @@ public interface GameController {
     public GameState getState();
 
     /** 当前的fps */
-    public int getStats();
+    public int getFps();
 
     /** 在GL线程中暂停，等待完成 */
     public void pauseAndWait();

@@ -46,6 +46,6 @@ final class PerfRefreshTask implements Runnable {
 
 		textView = (TextView) this.window.view
 				.findViewById(R.id.performance_6);
-		textView.setText("FPS: " + this.controller.getStats());
+		textView.setText("FPS: " + this.controller.getFps());
 	}
 }
