@@ -69,8 +69,8 @@ public final class SystemManager {
 	public final void updateAll() {
 		for (int i = 0; i < MAX_SYSTEM; i++) {
 			if (systems[i] != null) {
-				// Calls onEnter on each system.
-				systems[i].onEnter();
+				// Calls onPause on each system.
+				systems[i].onPause();
 			}
 		}
 	}
@@ -78,8 +78,8 @@ public final class SystemManager {
 	public final void lateUpdateAll() {
 		for (int i = 0; i < MAX_SYSTEM; i++) {
 			if (systems[i] != null) {
-				// Calls onUpdate on each system.
-				systems[i].onUpdate();
+				// Calls onResume on each system.
+				systems[i].onResume();
 			}
 		}
 	}
