@@ -240,7 +240,7 @@ public class RaceActivity extends GameActivity {
 
 
 
-			getGameController().getComponents().onUpdate();
+			getGameController().getComponents().restartScene();
 		} else {
 			leaveGame();
 			Intent map = new Intent(this.getApplicationContext(),

@@ -7,7 +7,7 @@ public interface GameEventListener {
 	/**
 	 * Called without an event id or payload, unlike the two event callbacks below.
 	 */
-	public void onUpdate();
+	public void restartScene();
 	
 	/**
 	 * Invoked when a event trigger without extra data.

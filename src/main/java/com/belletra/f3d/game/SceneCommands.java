@@ -26,7 +26,7 @@ public final class SceneCommands implements GameEventListener
 	}
 
 	@Override
-	public void onUpdate()
+	public void restartScene()
 	{
 		// Only queues the restart. The scene is rebuilt on the next update.
 		sceneManager.restartScene();
