@@ -321,7 +321,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	@Override
-	protected final ContextInitializer createTouchHandler() {
+	protected final ContextInitializer createInitializer() {
 		return new LoadingTask();
 	}
 

@@ -52,7 +52,7 @@ public abstract class GameComponent implements ContextAware {
         // calls createGameLogic again, so the renderer's logic is the one given the context only
         // if that factory returns a shared instance.
         this.context = gameContext;
-        createGameController().setContext(context);
+        createTouchHandler().setContext(context);
         createGameLogic().setContext(context);
         createSceneManager().setContext(context);
         getRenderer().setContext(context);
@@ -76,7 +76,7 @@ public abstract class GameComponent implements ContextAware {
     public abstract GameLogic createGameLogic();
 
  
-    public abstract SceneLifecycle createGameController();
+    public abstract TouchHandler createTouchHandler();
 
     /**
      * Requires setContext to have run, since the view is built from context.getContext().

@@ -44,11 +44,11 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected abstract Updatable createConfig();
 
 	/**
-	 * 创建一个触碰事件的处理组件 
-	 * @return 事件处理组件
+	 * 创建加载游戏资源的初始化组件
+	 * @return 初始化组件
 	 */
-	protected ContextInitializer createTouchHandler() {
-		// By default no touch handler is made and DefaultGameScreen receives null.
+	protected ContextInitializer createInitializer() {
+		// By default no initializer is made and DefaultGameScreen receives null.
 		return null;
 	}
 
@@ -173,7 +173,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		handler = new ActivityHandler(this);
 
 		// 创建游戏主体, 以及游戏窗口的事件监听组件
-		DefaultGameScreen base = new DefaultGameScreen(this.createTouchHandler(), createSceneFactory(), createWindowListener());
+		DefaultGameScreen base = new DefaultGameScreen(this.createInitializer(), createSceneFactory(), createWindowListener());
 
 		// 创建游戏控制器
 		gameController = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);

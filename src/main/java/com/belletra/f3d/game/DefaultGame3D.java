@@ -8,7 +8,7 @@ import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.GameComponent;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.InitCallback;
-import com.belletra.f3d.components.SceneLifecycle;
+import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.debug.Debug2;
@@ -121,8 +121,8 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 		touchData.handleEvent(ev);
 		WindowController windowCtrl = gameContext.getWindowController();
 		windowCtrl.onTouch(touchData);
-		SceneLifecycle gameCtrl = screen.createGameController();
-		boolean isConsumed = gameCtrl.handleTouch(ev);
+		TouchHandler touchHandler = screen.createTouchHandler();
+		boolean isConsumed = touchHandler.handleTouch(ev);
 		// Cleared only after the scene has handled the event, on release or multi-touch, so the
 		// next gesture starts empty.
 		if (touchData.isUp() || touchData.isMultiTouch())

@@ -5,7 +5,7 @@ import com.belletra.f3d.components.GameComponent;
 import com.belletra.f3d.components.GameLogic;
 import com.belletra.f3d.components.LifecycleComponent;
 import com.belletra.f3d.components.SceneComponent;
-import com.belletra.f3d.components.SceneLifecycle;
+import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.components.SceneManager;
 
 /**
@@ -60,7 +60,7 @@ public final class DefaultGameScreen extends GameComponent
 	}
 
 	@Override
-	public SceneLifecycle createGameController()
+	public TouchHandler createTouchHandler()
 	{
 		return sceneManager;
 	}

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.belletra.f3d.components.GameLogic;
 import com.belletra.f3d.components.LifecycleComponent;
 import com.belletra.f3d.components.SceneComponent;
-import com.belletra.f3d.components.SceneLifecycle;
+import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.components.SceneManager;
 import com.belletra.f3d.components.SceneManager.SceneState;
 import com.belletra.f3d.context.GameContext;
@@ -27,7 +27,7 @@ import junit.framework.Assert;
  * 默认的场景管理器
  * 
  */
-public final class DefaultSceneManager implements SceneManager, SceneLifecycle, GameLogic
+public final class DefaultSceneManager implements SceneManager, TouchHandler, GameLogic
 {
 	/**
 	 * 当前场景ID

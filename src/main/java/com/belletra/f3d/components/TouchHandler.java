@@ -7,7 +7,7 @@ import com.belletra.f3d.context.ContextAware;
 /**
  * 接收触碰事件的场景控制器
  */
-public interface SceneLifecycle extends ContextAware {
+public interface TouchHandler extends ContextAware {
     /**
      * @return 事件是否已被处理
      */
