@@ -331,7 +331,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	@Override
-	protected final LifecycleComponent createWindowListener() {
+	protected final LifecycleComponent createTransitionView() {
 		return new LoadingController();
 	}
 

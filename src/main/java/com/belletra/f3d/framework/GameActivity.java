@@ -58,11 +58,11 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected abstract SceneComponent createSceneFactory();
 
 	/**
-	 * 创建一个窗口变化事件的监听组件
+	 * 创建切换场景时显示的过渡组件
 	 * 
-	 * @return 监听组件
+	 * @return 过渡组件
 	 */
-	protected LifecycleComponent createWindowListener() {
+	protected LifecycleComponent createTransitionView() {
 		return null;
 	}
 
@@ -172,8 +172,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		// 创建消息处理器
 		handler = new ActivityHandler(this);
 
-		// 创建游戏主体, 以及游戏窗口的事件监听组件
-		DefaultGameScreen base = new DefaultGameScreen(this.createInitializer(), createSceneFactory(), createWindowListener());
+		// 创建游戏主体, 以及切换场景的过渡组件
+		DefaultGameScreen base = new DefaultGameScreen(this.createInitializer(), createSceneFactory(), createTransitionView());
 
 		// 创建游戏控制器
 		gameController = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);

@@ -66,10 +66,10 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 
 		// A null initializer means there is no loading step, so the start listener is told at
 		// once, on the calling thread.
-		ContextInitializer renderListener = screen.createInitializer();
-		if (renderListener != null)
+		ContextInitializer initializer = screen.createInitializer();
+		if (initializer != null)
 		{
-			renderListener.initialize(gameContext.getContext(), startListener);
+			initializer.initialize(gameContext.getContext(), startListener);
 		}
 		else
 		{

@@ -21,30 +21,30 @@ public final class DefaultGameScreen extends GameComponent
 	private DefaultSceneManager sceneManager;
 
 	/**
-	 * 渲染监听器
+	 * 初始化组件
 	 */
-	private ContextInitializer renderListener;
+	private ContextInitializer initializer;
 
 	/**
 	 * 构造器
 	 * 
-	 * @param renderListener 渲染监听器
+	 * @param initializer 初始化组件
 	 * @param sceneFactory 场景工厂
-	 * @param loadingScene 正在加载的场景
+	 * @param transitionView 切换场景时显示的过渡组件
 	 */
-	public DefaultGameScreen(ContextInitializer renderListener, SceneComponent sceneFactory, LifecycleComponent loadingScene)
+	public DefaultGameScreen(ContextInitializer initializer, SceneComponent sceneFactory, LifecycleComponent transitionView)
 	{
 		// One manager serves as scene manager, game logic and touch handler. The three create
 		// methods below return this same instance, not new objects.
-		this.sceneManager = new DefaultSceneManager(sceneFactory, loadingScene);
-		this.renderListener = renderListener;
+		this.sceneManager = new DefaultSceneManager(sceneFactory, transitionView);
+		this.initializer = initializer;
 	}
 
 	@Override
 	public ContextInitializer createInitializer()
 	{
 		// May be null, in which case DefaultGame3D skips loading and signals start directly.
-		return renderListener;
+		return initializer;
 	}
 
 	@Override
