@@ -59,12 +59,6 @@ public final class AnimationChannel
 		{
 			playing = false;
 		}
-
-		if (startListener != null)
-		{
-			AnimationStartListener startListener = this.startListener;
-			NamedValue animationValue = this.animationValue;
-		}
 	}
 
 	/**
@@ -276,13 +270,9 @@ public final class AnimationChannel
 
 			if (endListener != null)
 			{
-				AnimationEndListener endListener = this.endListener;
-				NamedValue animationValue = this.animationValue;
 				float value = this.animationValue.getWeight();
 				Assert.assertTrue(duration > 0);
 				Assert.assertTrue(value > 0);
-				float time = timeMs;
-				float length = duration;
 			}
 			
 			// 超过此动画的结束时间  则动画播放结束

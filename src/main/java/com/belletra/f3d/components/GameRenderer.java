@@ -88,7 +88,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             if (ev == null)
                 continue;
             context.getWorld();
-            FrameBuffer fb = frameBuffer;
         }
     }
 

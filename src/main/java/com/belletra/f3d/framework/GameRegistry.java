@@ -12,7 +12,6 @@ import com.belletra.f3d.components.GameComponent;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.GameView;
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.game.DefaultGame3D;
@@ -132,9 +131,8 @@ public final class GameRegistry {
 
 		// --------------------创建GameController--------------------
 		Logger.log("Woo3d", "创建GameController");
-		// The renderer doubles as the game controller; the cast fails if it does not implement
-		// GameController.
-		gc.setGameController((GameController) base.getRenderer());
+		// The renderer doubles as the game controller.
+		gc.setGameController(base.getRenderer());
 
 		// --------------------创建GameRenderer--------------------
 		Logger.log("Woo3d", "创建GameRenderer");

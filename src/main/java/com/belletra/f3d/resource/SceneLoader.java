@@ -359,7 +359,7 @@ public final class SceneLoader extends ResourceCache {
 
 		Logger.log("Woo3d", "load group:  file: " + rpath);
 
-		Debug2.checkNotNull((Object) rpath);
+		Debug2.checkNotNull(rpath);
 		Debug2.checkNotNull(this.context);
 
 		/** 使用InputStream流对象创建 */

@@ -72,7 +72,6 @@ public final class WindowController
 			float dx = event.getDeltaX();
 			float dy = event.getDeltaY();
 			new PointF(dx, dy);
-			Updatable scene = this.scene;
 		}
 	}
 

@@ -5,8 +5,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.belletra.f3d.component.Updatable;
-
 /**
  * Message codes: 1 relayouts the game view with the params in obj, 2 shows or hides it (obj is a
  * Boolean), 3 removes it from the window manager at once.
@@ -34,20 +32,14 @@ final class WindowMessageHandler implements Handler.Callback
 			WindowManager.LayoutParams newParams = (WindowManager.LayoutParams)msg.obj;
 			WindowManager.LayoutParams oldParams =
 				(WindowManager.LayoutParams) controller.gameView.getLayoutParams();
-			Updatable scene = controller.scene;
 			// Size and position are copied from the current params, so only the other fields of
 			// the new params take effect.
 			newParams.width = oldParams.width;
 			newParams.height = oldParams.height;
-			scene = controller.scene;
 			newParams.x = oldParams.x;
 			newParams.y = oldParams.y;
 
 			controller.windowManager.updateViewLayout(controller.gameView, newParams);
-
-			if (controller.listener != null) {
-				WindowListener windowlistener = controller.listener;
-			}
 			break;
 		case 2:
 			boolean visible = ((Boolean)msg.obj).booleanValue();
