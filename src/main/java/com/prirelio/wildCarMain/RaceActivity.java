@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.belletra.f3d.audio.MusicPlayer;
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
 import com.belletra.f3d.components.SceneComponent;
@@ -311,7 +311,7 @@ public class RaceActivity extends GameActivity {
 
 
 	@Override
-	protected final Updatable createConfig() {
+	protected final ConfigComponent createConfig() {
 		return new EngineSetup();
 	}
 

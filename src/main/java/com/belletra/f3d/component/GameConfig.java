@@ -4,7 +4,7 @@ import com.belletra.f3d.resource.LoadType;
 import com.threed.jpct.RGBColor;
 
 /**
- * 引擎配置，游戏的配置组件（Updatable.update）在创建游戏时改写这些值；不改写时用缺省值
+ * 引擎配置，游戏的配置组件（ConfigComponent.configure）在创建游戏时改写这些值；不改写时用缺省值
  */
 public final class GameConfig
 {

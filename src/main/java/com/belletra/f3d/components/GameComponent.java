@@ -2,7 +2,7 @@ package com.belletra.f3d.components;
 
 import android.opengl.GLSurfaceView;
 
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.context.ContextAware;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.game.SceneCommands;
@@ -34,11 +34,10 @@ public abstract class GameComponent implements ContextAware {
     }
 
     /**
-     * The event id is used as the new frame cap; 0 or below turns frame limiting off.
+     * The config's max fps is used as the new frame cap; 0 or below turns frame limiting off.
      */
-    public final void dispatchEvent(Updatable ev) {
-        int newFps = ev.getId();
-        getRenderer().setFps(newFps);
+    public final void applyMaxFps(ConfigComponent config) {
+        getRenderer().setFps(config.getMaxFps());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belletra.f3d.context;
 
 import android.content.Context;
 
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.GameRenderer;
 import com.belletra.f3d.components.GameView;
 import com.belletra.f3d.components.SceneManager;
@@ -23,9 +23,9 @@ public final class GameContext {
     private Context context;
 
     /**
-     * app callback
+     * config component
      */
-    private Updatable appCallback;
+    private ConfigComponent config;
 
     /**
      * game view
@@ -62,8 +62,8 @@ public final class GameContext {
         this.context = context;
     }
 
-    public void setAppCallback(Updatable appCallback) {
-        this.appCallback = appCallback;
+    public void setConfig(ConfigComponent config) {
+        this.config = config;
     }
 
     public void setGameView(GameView gameView) {
@@ -106,8 +106,8 @@ public final class GameContext {
         return frameBuffer;
     }
 
-    public Updatable getAppCallback() {
-        return appCallback;
+    public ConfigComponent getConfig() {
+        return config;
     }
 
     /**

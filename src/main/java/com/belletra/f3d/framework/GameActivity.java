@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
 import com.belletra.f3d.components.SceneComponent;
@@ -41,7 +41,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 * 
 	 * @return 游戏配置
 	 */
-	protected abstract Updatable createConfig();
+	protected abstract ConfigComponent createConfig();
 
 	/**
 	 * 创建加载游戏资源的初始化组件

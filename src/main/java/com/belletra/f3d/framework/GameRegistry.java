@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.prirelio.wildCarMain.R;
 import com.belletra.f3d.animation.AnimationChannelPool;
 import com.belletra.f3d.component.GameConfig;
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.GameComponent;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.GameView;
@@ -49,7 +49,7 @@ public final class GameRegistry {
 	 * @param config 配置组件
 	 * @param base 游戏体
 	 */
-	public static Game createGame(String gameName, Context context, Handler head, Updatable config, GameComponent base) {
+	public static Game createGame(String gameName, Context context, Handler head, ConfigComponent config, GameComponent base) {
 		games.clear();
 		ak.a().c();
 		i.x = true;
@@ -81,14 +81,14 @@ public final class GameRegistry {
 		Logger.log("Woo3d", "Config 初始化");
 		// The config must be updated before GameConfig.debugEnabled is read, since that decides
 		// whether logging stays on.
-		config.update(); // 初始化游戏配置信息
+		config.configure(); // 初始化游戏配置信息
 
 		if (GameConfig.debugEnabled) {
 			Logger.enable();
 		} else {
 			Logger.disable();
 		}
-		gc.setAppCallback(config);
+		gc.setConfig(config);
 
 		// --------------------创建应用上下文--------------------
 		// 设置应用上下文
@@ -111,7 +111,7 @@ public final class GameRegistry {
 
 		// --------------------初始化组件--------------------
 		Logger.log("Woo3d", "设置max fps");
-		base.dispatchEvent(config);
+		base.applyMaxFps(config);
 
 		// --------------------创建GameView--------------------
 		Logger.log("Woo3d", "创建GameView");

@@ -174,7 +174,7 @@ public final class DefaultSceneManager implements SceneManager, TouchHandler, Ga
 	{
 		// The queue exists only after init. The first scene loaded is id 1.
 		commandQueue = new SingleMessageQueue();
-		gameContext.getAppCallback();
+		gameContext.getConfig();
 		// change to first scene
 		switchScene(1);
 		Logger.log("Woo3d", (new StringBuilder("entry first scene: ")).append(1).toString());

@@ -7,18 +7,18 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.debug.Logger;
 
 /**
  * The fields without a modifier are package-private so WindowMessageHandler can reach the view,
- * window manager, scene and listener.
+ * window manager, config and listener.
  */
 public final class WindowController
 {
 	View gameView;
 	private Context context;
-	Updatable scene;
+	ConfigComponent config;
 	private boolean enabled;
 	WindowManager windowManager;
 
@@ -28,10 +28,10 @@ public final class WindowController
 	WindowListener listener;
 	private Handler handler;
 
-	public WindowController(View gameView, Context context, Updatable scene)
+	public WindowController(View gameView, Context context, ConfigComponent config)
 	{
 		this.gameView = gameView;
-		this.scene = scene;
+		this.config = config;
 		this.context = context;
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Posted messages run on the main looper, the thread that owns the views.

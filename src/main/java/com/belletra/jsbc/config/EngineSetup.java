@@ -3,15 +3,15 @@ package com.belletra.jsbc.config;
 import android.os.Build;
 
 import com.belletra.f3d.component.GameConfig;
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.resource.LoadType;
 import com.threed.jpct.Texture;
 import com.threed.jpct.i;
 
-public final class EngineSetup implements Updatable {
+public final class EngineSetup implements ConfigComponent {
 
     @Override
-    public final void update() {
+    public final void configure() {
         i.T = true;
         i.w = 1.0f / 255.0f;
         i.v = 0f;
@@ -44,7 +44,7 @@ public final class EngineSetup implements Updatable {
     }
 
     @Override
-    public final int getId() {
+    public final int getMaxFps() {
         return DevConfig.setupId;
     }
 
