@@ -38,7 +38,7 @@ public class ImageView2 extends ImageView
         int height = 0;
         ViewGroup.LayoutParams layoutparams = imageview.getLayoutParams();
         switch (layoutparams.height) {
-        case -2:
+        case ViewGroup.LayoutParams.WRAP_CONTENT:
             height = ViewScaler.measureBackgroundHeight(imageview);
             Drawable drawable = imageview.getDrawable();
             if (drawable != null) {
@@ -47,7 +47,7 @@ public class ImageView2 extends ImageView
             }
             break;
 
-        case -1:
+        case ViewGroup.LayoutParams.MATCH_PARENT:
             height = imageview.getMeasuredHeight();
             break;
 
@@ -103,7 +103,7 @@ public class ImageView2 extends ImageView
         int width = 0;
         ViewGroup.LayoutParams layoutparams = imageview.getLayoutParams();
         switch (layoutparams.width) {
-        case -2:
+        case ViewGroup.LayoutParams.WRAP_CONTENT:
             width = ViewScaler.measureBackgroundWidth(imageview);
             Drawable drawable = imageview.getDrawable();
             if (drawable != null) {
@@ -112,7 +112,7 @@ public class ImageView2 extends ImageView
             }
             break;
 
-        case -1:
+        case ViewGroup.LayoutParams.MATCH_PARENT:
             width = imageview.getMeasuredWidth();
             break;
 

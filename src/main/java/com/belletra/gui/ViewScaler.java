@@ -43,18 +43,16 @@ public final class ViewScaler {
 
 	public static float getTextSizeScale(Context context) {
 		float pixDensity = context.getResources().getDisplayMetrics().density;
-		float baseDensity = 1.5f;
 		float sizeScale = getWidthScale(context);
 		// 1.5 × (widthPixels/800) / density. A 1280-wide density-2 screen gives 1.5 × 1.6 / 2 =
 		// 1.2.
-		return baseDensity * sizeScale / pixDensity;
+		return BASE_DENSITY * sizeScale / pixDensity;
 	}// function.getTextSizeScale()
 
 	public static float getTextSizeScaleY(Context context) {
 		float pixDensity = context.getResources().getDisplayMetrics().density;
-		float baseDensity = 1.5f;
 		float sizeScale = getHeightScale(context);
-		return baseDensity * sizeScale / pixDensity;
+		return BASE_DENSITY * sizeScale / pixDensity;
 	}
 
 	private static int getScreenWidth(Context context) {

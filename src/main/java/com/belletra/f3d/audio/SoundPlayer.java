@@ -46,7 +46,7 @@ public final class SoundPlayer
 		this.context = context;
 		// Up to 3 simultaneous streams on stream type 3 (STREAM_MUSIC), the same stream whose
 		// volume play reads.
-		soundPool = new SoundPool(3, 3, 100);
+		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
 		// soundIds maps resource id to SoundPool sound id; playingStreams maps resource id to its
 		// latest stream id.
 		soundIds = new HashMap(10);
@@ -165,8 +165,8 @@ public final class SoundPlayer
 		Integer soundIds_ = (Integer) soundIds.get(Integer.valueOf(resId));		// 从声音列表中获取声音ID
 		if (soundIds_ != null)
 		{
-			AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-			float volume = audioManager.getStreamVolume(3);
+			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// Priority 1, no loop, normal rate. A repeated play of one resId overwrites its stream
 			// id, so only the latest is kept.
 			int streamId = soundPool.play(soundIds_.intValue(), volume, volume, 1, 0, 1.0F);

@@ -105,13 +105,13 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	@Override
 	public boolean onTouch(View v, MotionEvent ev)
 	{
-		// 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP. These branches only log.
-		if (ev.getAction() == 0)
+		// These branches only log.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			Logger.log("Woo3d", "DefaultGame3D touch down");
 		}
 
-		if (ev.getAction() == 1)
+		if (ev.getAction() == MotionEvent.ACTION_UP)
 		{
 			Logger.log("Woo3d", "DefaultGame3D touch up1");
 		}
