@@ -141,7 +141,7 @@ public class RaceActivity extends GameActivity {
 
 			Logger.debug("Woo3d", "restart game 1");
 			resumeGame2();
-			GameRegistry.getComponents("CAR").onEvent(3402);
+			GameRegistry.getEventListener("CAR").onEvent(3402);
 			GameViewManager.getInstance().resetGame();
 			GameViewManager.getInstance().showGuide();
 
@@ -240,7 +240,7 @@ public class RaceActivity extends GameActivity {
 
 
 
-			getGameController().getComponents().restartScene();
+			getGameController().getEventListener().restartScene();
 		} else {
 			leaveGame();
 			Intent map = new Intent(this.getApplicationContext(),

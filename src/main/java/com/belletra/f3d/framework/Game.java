@@ -19,9 +19,9 @@ public interface Game {
     public void setStartListener(InitCallback initCallback);
 
     /**
-     * 获取引擎组件
+     * 获取游戏的事件监听器
      */
-    public GameEventListener getComponents();
+    public GameEventListener getEventListener();
 
     /**
      * 设置回调, 通知应用初始化完成

@@ -165,13 +165,13 @@ public final class GameRegistry {
 	}
 
 	/**
-	 * 获取游戏组件
+	 * 获取游戏的事件监听器
 	 * 
 	 * @param gameName 游戏的名字
 	 */
-	public static GameEventListener getComponents(String gameName) {
+	public static GameEventListener getEventListener(String gameName) {
 		// Fails the check if the name was never registered or was already destroyed.
 		Debug2.checkTrue(games.containsKey(gameName));
-		return ((Game) games.get(gameName)).getComponents();
+		return ((Game) games.get(gameName)).getEventListener();
 	}
 }

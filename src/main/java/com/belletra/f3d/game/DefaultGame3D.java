@@ -84,7 +84,7 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	}
 
 	@Override
-	public GameEventListener getComponents()
+	public GameEventListener getEventListener()
 	{
 		return screen.getEventListener();
 	}

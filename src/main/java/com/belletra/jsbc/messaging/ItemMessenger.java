@@ -20,11 +20,11 @@ public final class ItemMessenger {
 	 */
 	public static void sendCoinChange(int change) {
 		// The change is boxed and sent to the "CAR" listener as event 3504.
-		GameRegistry.getComponents("CAR").onEventWithData(3504, Integer.valueOf(change));
+		GameRegistry.getEventListener("CAR").onEventWithData(3504, Integer.valueOf(change));
 	}
 	
 	public static void useItem(String itemType, Entity carEntity) {
-		GameEventListener carListener = GameRegistry.getComponents("CAR");
+		GameEventListener carListener = GameRegistry.getEventListener("CAR");
 		
 		// The match is exact and case-sensitive. A null itemType throws at equals, and an unknown
 		// name throws below. Only Missile and Mine also play a sound.

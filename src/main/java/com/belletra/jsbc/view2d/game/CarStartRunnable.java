@@ -22,7 +22,7 @@ final class CarStartRunnable implements Runnable {
 	 */
 	public final void run() {
 		startOverlay.setVisibility(View.GONE);
-		GameRegistry.getComponents("CAR").onEvent(3300);
+		GameRegistry.getEventListener("CAR").onEvent(3300);
 
 		GameViewManager.getInstance().resetPanel();
 	}
