@@ -40,7 +40,7 @@ public final class GameContext {
     /**
      * Stored as given but never returned by any getter here.
      */
-    private GameRenderer sceneHost;
+    private GameRenderer renderer;
 
     /**
      * DefaultGame3D.onTouch reads touchData and windowController without a null check, so both
@@ -74,8 +74,8 @@ public final class GameContext {
         this.sceneManager = sceneManager;
     }
 
-    public void setSceneHost(GameRenderer sceneHost) {
-        this.sceneHost = sceneHost;
+    public void setRenderer(GameRenderer renderer) {
+        this.renderer = renderer;
     }
 
     public void setGameController(GameController gameController) {

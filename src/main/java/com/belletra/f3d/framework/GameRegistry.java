@@ -45,11 +45,11 @@ public final class GameRegistry {
 	 * 
 	 * @param gameName 游戏的名字
 	 * @param context 游戏的上下文
-	 * @param head 消息处理器
+	 * @param handler 消息处理器
 	 * @param config 配置组件
 	 * @param base 游戏体
 	 */
-	public static Game createGame(String gameName, Context context, Handler head, ConfigComponent config, GameComponent base) {
+	public static Game createGame(String gameName, Context context, Handler handler, ConfigComponent config, GameComponent base) {
 		games.clear();
 		ak.a().c();
 		i.x = true;
@@ -60,7 +60,7 @@ public final class GameRegistry {
 		}
 
 		//应用上下文
-		com.belletra.f3d.util.GameContext.handler = head;
+		com.belletra.f3d.util.GameContext.handler = handler;
 
 		//创建补间引擎
 		if (com.belletra.f3d.util.GameContext.engine == null) {
@@ -136,7 +136,7 @@ public final class GameRegistry {
 
 		// --------------------创建GameRenderer--------------------
 		Logger.log("Woo3d", "创建GameRenderer");
-		gc.setSceneHost(base.getRenderer());
+		gc.setRenderer(base.getRenderer());
 
 		// -------------------创建WindowController--------------------
 		Logger.log("Woo3d", "创建WindowController");
