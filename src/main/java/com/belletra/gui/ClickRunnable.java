@@ -2,8 +2,8 @@ package com.belletra.gui;
 
 final class ClickRunnable implements Runnable {
 	final ButtonAnimationListener listener;
-    ClickRunnable(ButtonAnimationListener buttonanimationlistener) {
-    	listener = buttonanimationlistener;
+    ClickRunnable(ButtonAnimationListener listener) {
+    	this.listener = listener;
     }
 
     public final void run() {

@@ -162,14 +162,14 @@ public final class SoundPlayer
 					.append("所对应的sound id").toString());
 		}
 		
-		Integer soundIds_ = (Integer) soundIds.get(Integer.valueOf(resId));		// 从声音列表中获取声音ID
-		if (soundIds_ != null)
+		Integer soundId = (Integer) soundIds.get(Integer.valueOf(resId));		// 从声音列表中获取声音ID
+		if (soundId != null)
 		{
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// Priority 1, no loop, normal rate. A repeated play of one resId overwrites its stream
 			// id, so only the latest is kept.
-			int streamId = soundPool.play(soundIds_.intValue(), volume, volume, 1, 0, 1.0F);
+			int streamId = soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0F);
 			playingStreams.put(Integer.valueOf(resId), Integer.valueOf(streamId));
 		}
 	}

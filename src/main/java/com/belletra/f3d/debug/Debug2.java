@@ -49,11 +49,11 @@ public final class Debug2
 		{
 			// Requires an earlier startTimer with the same message while debugging was on. The
 			// entry is removed, so each start pairs with one stop.
-			Long long1 = (Long) timers.get(message);
-			long l = System.nanoTime() - long1.longValue();
+			Long startTime = (Long) timers.get(message);
+			long elapsed = System.nanoTime() - startTime.longValue();
 			// Nanoseconds to milliseconds, e.g. 2,500,000 ns logs as 2.5 ms.
-			double d = (double) l * 1.0000000000000001E-006D;
-			Logger.log("Woo3d", (new StringBuilder("######### ")).append(message).append(": ").append(d).append(" ms").toString());
+			double ms = (double) elapsed * 1.0000000000000001E-006D;
+			Logger.log("Woo3d", (new StringBuilder("######### ")).append(message).append(": ").append(ms).append(" ms").toString());
 			timers.remove(message);
 		}
 	}
@@ -80,8 +80,8 @@ public final class Debug2
 	{
 		if (GameConfig.debugEnabled)
 		{
-			long l = System.nanoTime();
-			timers.put(message, Long.valueOf(l));
+			long startTime = System.nanoTime();
+			timers.put(message, Long.valueOf(startTime));
 		}
 	}
 }
