@@ -35,7 +35,7 @@ public final class WindowController
 		this.context = context;
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Posted messages run on the main looper, the thread that owns the views.
-		handler = new Handler(context.getMainLooper(), new WindowMessageHandler(this, (byte) 0));
+		handler = new Handler(context.getMainLooper(), new WindowMessageHandler(this));
 		Logger.log("Woo3d", "game window origin pos.x: " + getScreenOrigin().x);
 		Logger.log("Woo3d", "game window origin pos.y: " + getScreenOrigin().y);
 	}

@@ -14,15 +14,10 @@ final class WindowMessageHandler implements Handler.Callback
 
 	final WindowController controller;
 
-	private WindowMessageHandler(WindowController controller)
+	WindowMessageHandler(WindowController controller)
 	{
 		this.controller = controller;
 	}
-
-    WindowMessageHandler(WindowController windowcontroller, byte byte0)
-    {
-        this(windowcontroller);
-    }
 
 	@Override
 	public final boolean handleMessage(Message msg)
