@@ -240,7 +240,7 @@ public class RaceActivity extends GameActivity {
 
 
 
-			getGameController().getEventListener().restartScene();
+			getGame().getEventListener().restartScene();
 		} else {
 			leaveGame();
 			Intent map = new Intent(this.getApplicationContext(),
@@ -251,7 +251,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void pauseGame2(){
-		getGameController().getContext().getGameController().pauseAndWait();
+		getGame().getContext().getGameController().pauseAndWait();
 
 		MusicPlayer.getInstance().pause();
 	}
@@ -259,7 +259,7 @@ public class RaceActivity extends GameActivity {
 		MusicPlayer.getInstance().resume();
 
 		Logger.debug("Woo3d", "resume game 1");
-		getGameController().getContext().getGameController().resumeAndWait();		
+		getGame().getContext().getGameController().resumeAndWait();		
 		wakeWaiters();
 		isPaused = false;
 
@@ -342,7 +342,7 @@ public class RaceActivity extends GameActivity {
 		isPaused = false;
 
 		Logger.debug("Woo3d", "release all!");
-		getGameController().getContext().getGameController().destroyInMainThread(new RaceDestroyListener(this));
+		getGame().getContext().getGameController().destroyInMainThread(new RaceDestroyListener(this));
 
 		Logger.debug("Woo3d", "destroy 2d view!");
 		GameViewManager.getInstance().release();
@@ -357,7 +357,7 @@ public class RaceActivity extends GameActivity {
 
 		// Returns early when already paused or while loading, so the pause dialog is not shown
 		// twice or over the loading screen.
-		if (getGameController().getContext().getGameController().getState() == GameController.GameState.PAUSE
+		if (getGame().getContext().getGameController().getState() == GameController.GameState.PAUSE
 				|| LoadingTask.isShowing()) {
 			return;
 		}
@@ -372,7 +372,7 @@ public class RaceActivity extends GameActivity {
 		if (LoadingTask.isShowing()) {
 			return;
 		}
-		getGameController().getContext().getGameController().requestRender();
+		getGame().getContext().getGameController().requestRender();
 	
 	}
 
@@ -383,8 +383,8 @@ public class RaceActivity extends GameActivity {
 		Logger.debug("Woo3d", "on draw first frame");
 		// The race's world and controller exist from here on, and the controller counts frames.
 		if (GameConfigFlags.soundEnabled) {
-			PerformanceProfilingWindow.world = getGameController().getContext().getWorld();
-			PerformanceProfilingWindow.controller = getGameController().getContext().getGameController();
+			PerformanceProfilingWindow.world = getGame().getContext().getWorld();
+			PerformanceProfilingWindow.controller = getGame().getContext().getGameController();
 			PerformanceProfilingWindow.launch(this, PerformanceProfilingWindow.class);
 		}
 		// The race start is posted to the game handler only after the first frame is drawn.

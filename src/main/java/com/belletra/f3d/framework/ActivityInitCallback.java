@@ -16,8 +16,8 @@ final class ActivityInitCallback implements InitCallback {
 	@Override
 	public final void onInitialized() {
 		Logger.log("Woo3d", "开始游戏!");
-		// Reads gameController directly, so finish must not have cleared it before this runs.
-		activity.setGameView(activity.gameController.getGLView());		
+		// Reads game directly, so finish must not have cleared it before this runs.
+		activity.setGameView(activity.game.getGLView());		
 	}
 
 }

@@ -27,7 +27,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	/**
 	 * 游戏控制器
 	 */
-	Game gameController;
+	Game game;
 
 	/**
 	 * 消息处理器
@@ -93,15 +93,15 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 */
 	@Override
 	public final void finish() {
-		// gameController is cleared below, so onRelease and destroyGame run only on the first
+		// game is cleared below, so onRelease and destroyGame run only on the first
 		// finish call.
-		if (gameController != null) {
+		if (game != null) {
 			//通告游戏即将退出
 			onRelease();
 			//销毁这个游戏
 			GameRegistry.destroyGame(getGameName());
 			//删除引用
-			gameController = null;
+			game = null;
 		}
 		super.finish();
 	}
@@ -110,10 +110,10 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 * 暂停这个游戏
 	 */
 	protected void pauseGame() {
-		// Assumes gameController is non-null; onPause checks it first. Pausing only from RUNNING
+		// Assumes game is non-null; onPause checks it first. Pausing only from RUNNING
 		// keeps repeated calls harmless.
-		if (gameController.getState() == GameState.RUNNING) {
-			gameController.getContext().getGameController().pauseAndWait();
+		if (game.getState() == GameState.RUNNING) {
+			game.getContext().getGameController().pauseAndWait();
 		}
 	}
 
@@ -122,13 +122,13 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 */
 	protected void resumeGame() {
 		// Resumes only from PAUSE, so a resume without an earlier pause does nothing.
-		if (gameController.getState() == GameState.PAUSE) {
-			gameController.getContext().getGameController().resumeAndWait();
+		if (game.getState() == GameState.PAUSE) {
+			game.getContext().getGameController().resumeAndWait();
 		}
 	}
 
-	protected final Game getGameController() {
-		return gameController;
+	protected final Game getGame() {
+		return game;
 	}
 
 	/**
@@ -138,7 +138,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		Logger.log("Woo3d", "开始预加载资源!");
 		// The game view is attached only when the listener reports loading done, in
 		// ActivityInitCallback.
-		gameController.setStartListener(new ActivityInitCallback(this));
+		game.setStartListener(new ActivityInitCallback(this));
 	}
 
 	// ==========================以下方法用来自定义功能=======================
@@ -176,8 +176,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		DefaultGameScreen base = new DefaultGameScreen(this.createInitializer(), createSceneFactory(), createTransitionView());
 
 		// 创建游戏控制器
-		gameController = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);
-		gameController.setCallback(this);
+		game = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);
+		game.setCallback(this);
 	}
 
 	@Override
@@ -190,8 +190,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void onPause() {
 		super.onPause();
 
-		// gameController is null after finish, so pause and resume are skipped then.
-		if (gameController != null)
+		// game is null after finish, so pause and resume are skipped then.
+		if (game != null)
 			pauseGame();
 	}
 
@@ -199,7 +199,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void onResume() {
 		super.onResume();
 
-		if (gameController != null)
+		if (game != null)
 			resumeGame();
 	}
 

@@ -69,7 +69,7 @@ public final class RaceDriver {
 
 	private RaceDriver(RaceActivity activity) throws InterruptedException {
 		this.activity = activity;
-		Game game = activity.getGameController();
+		Game game = activity.getGame();
 		// LoadingTask preloads on an AsyncTask; its result attaches the GL view.
 		for (int i = 0; i < 1000 && game.getGLView().getParent() == null; i++) {
 			idle();
