@@ -13,7 +13,7 @@ import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.framework.GameActivity;
@@ -326,7 +326,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	@Override
-	protected final SceneComponent createSceneFactory() {
+	protected final SceneFactory createSceneFactory() {
 		return new LoadingSceneFactory();
 	}
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.game.DefaultGameScreen;
@@ -55,7 +55,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	/**
 	 * 创建这个游戏的创建场景的工厂
 	 */
-	protected abstract SceneComponent createSceneFactory();
+	protected abstract SceneFactory createSceneFactory();
 
 	/**
 	 * 创建切换场景时显示的过渡组件

@@ -4,7 +4,7 @@ import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.GameComponent;
 import com.belletra.f3d.components.GameLogic;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.components.SceneManager;
 
@@ -32,7 +32,7 @@ public final class DefaultGameScreen extends GameComponent
 	 * @param sceneFactory 场景工厂
 	 * @param transitionView 切换场景时显示的过渡组件
 	 */
-	public DefaultGameScreen(ContextInitializer initializer, SceneComponent sceneFactory, LifecycleComponent transitionView)
+	public DefaultGameScreen(ContextInitializer initializer, SceneFactory sceneFactory, LifecycleComponent transitionView)
 	{
 		// One manager serves as scene manager, game logic and touch handler. The three create
 		// methods below return this same instance, not new objects.

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.belletra.f3d.components.GameLogic;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.components.SceneManager;
 import com.belletra.f3d.components.SceneManager.SceneState;
@@ -67,7 +67,7 @@ public final class DefaultSceneManager implements SceneManager, TouchHandler, Ga
 	/**
 	 * 场景工厂
 	 */
-	private SceneComponent sceneFactory;
+	private SceneFactory sceneFactory;
 	
 	private LifecycleComponent transitionView;
 
@@ -86,7 +86,7 @@ public final class DefaultSceneManager implements SceneManager, TouchHandler, Ga
 	 * setContext must run before init, because switching scenes reads the game controller from
 	 * the context.
 	 */
-	public DefaultSceneManager(SceneComponent sceneFactory, LifecycleComponent transitionView)
+	public DefaultSceneManager(SceneFactory sceneFactory, LifecycleComponent transitionView)
 	{
 		this.sceneFactory = sceneFactory;
 		this.transitionView = transitionView;

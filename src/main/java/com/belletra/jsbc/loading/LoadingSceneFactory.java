@@ -1,13 +1,13 @@
 package com.belletra.jsbc.loading;
 
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.scene.BaseScene;
 import com.belletra.jsbc.scene.RaceScene;
 
 /**
  * 场景工厂
  */
-public final class LoadingSceneFactory extends SceneComponent {
+public final class LoadingSceneFactory extends SceneFactory {
 
     @Override
     public final BaseScene createScene(int sid) {

@@ -4,7 +4,7 @@ import com.belletra.f3d.context.ContextAware;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.scene.BaseScene;
 
-public abstract class SceneComponent implements ContextAware {
+public abstract class SceneFactory implements ContextAware {
 
     /**
      * Null until setContext is called.
