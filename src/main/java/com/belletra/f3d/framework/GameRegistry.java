@@ -8,7 +8,7 @@ import com.prirelio.wildCarMain.R;
 import com.belletra.f3d.animation.AnimationChannelPool;
 import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.component.ConfigComponent;
-import com.belletra.f3d.components.GameComponent;
+import com.belletra.f3d.components.GameScreen;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.GameView;
 import com.belletra.f3d.context.GameContext;
@@ -49,7 +49,7 @@ public final class GameRegistry {
 	 * @param config 配置组件
 	 * @param base 游戏体
 	 */
-	public static Game createGame(String gameName, Context context, Handler handler, ConfigComponent config, GameComponent base) {
+	public static Game createGame(String gameName, Context context, Handler handler, ConfigComponent config, GameScreen base) {
 		games.clear();
 		ak.a().c();
 		i.x = true;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belletra.f3d.components.ContextInitializer;
-import com.belletra.f3d.components.GameComponent;
+import com.belletra.f3d.components.GameScreen;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.InitCallback;
 import com.belletra.f3d.components.TouchHandler;
@@ -33,7 +33,7 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	/**
 	 * 游戏屏幕
 	 */
-	private GameComponent screen;
+	private GameScreen screen;
 
 	/**
 	 * 构造器
@@ -41,7 +41,7 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	 * @param gameContext 游戏上下文
 	 * @param screen 屏幕
 	 */
-	public DefaultGame3D(GameContext gameContext, GameComponent screen)
+	public DefaultGame3D(GameContext gameContext, GameScreen screen)
 	{
 		Logger.log("Woo3d", "创建 game3D");
 		Debug2.checkNotNull(gameContext);

@@ -1,7 +1,7 @@
 package com.belletra.f3d.game;
 
 import com.belletra.f3d.components.ContextInitializer;
-import com.belletra.f3d.components.GameComponent;
+import com.belletra.f3d.components.GameScreen;
 import com.belletra.f3d.components.GameLogic;
 import com.belletra.f3d.components.LifecycleComponent;
 import com.belletra.f3d.components.SceneFactory;
@@ -13,7 +13,7 @@ import com.belletra.f3d.components.SceneManager;
  * 
  * 
  */
-public final class DefaultGameScreen extends GameComponent
+public final class DefaultGameScreen extends GameScreen
 {
 	/**
 	 * 场景管理器

@@ -3,7 +3,7 @@ package com.belletra.jsbc.config;
 public final class DevConfig {
 
     /**
-     * EngineSetup.getMaxFps(): the frame cap in fps (GameComponent.applyMaxFps). A frame under 1 ms
+     * EngineSetup.getMaxFps(): the frame cap in fps (GameScreen.applyMaxFps). A frame under 1 ms
      * would reach the race as a 100 ms step, so the cap keeps each step at about 33 ms.
      */
     public static int setupId = 30;

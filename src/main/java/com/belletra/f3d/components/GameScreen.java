@@ -11,7 +11,7 @@ import com.belletra.f3d.game.SceneCommands;
  * 游戏入口，包含各组件的创建.
  * 
  */
-public abstract class GameComponent implements ContextAware {
+public abstract class GameScreen implements ContextAware {
 
     /**
      * Built lazily by getRenderer, which needs the GL view, so setContext must come first.
