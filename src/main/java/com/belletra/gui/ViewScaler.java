@@ -31,14 +31,14 @@ public final class ViewScaler {
     	return (background != null) ? scaleWidth(context, background.getIntrinsicWidth()) : -1;
     }// function.measureBackgroundWidth()
 
-	public static void scaleMargins(Context context, ViewGroup.MarginLayoutParams MarginParam) {
+	public static void scaleMargins(Context context, ViewGroup.MarginLayoutParams marginParams) {
 		float scaleX = getWidthScale(context);
 		float scaleY = getHeightScale(context);
 		// *= on an int truncates toward zero: margin 15 with scale 1.35 becomes 20.
-		MarginParam.leftMargin *= scaleX;
-		MarginParam.rightMargin *= scaleX;
-		MarginParam.topMargin *= scaleY;
-		MarginParam.bottomMargin *= scaleY;
+		marginParams.leftMargin *= scaleX;
+		marginParams.rightMargin *= scaleX;
+		marginParams.topMargin *= scaleY;
+		marginParams.bottomMargin *= scaleY;
 	}
 
 	public static float getTextSizeScale(Context context) {
