@@ -31,30 +31,28 @@ public final class ViewScaler {
     	return (background != null) ? scaleWidth(context, background.getIntrinsicWidth()) : -1;
     }// function.measureBackgroundWidth()
 
-	public static void scaleMargins(Context context, ViewGroup.MarginLayoutParams MarginParam) {
+	public static void scaleMargins(Context context, ViewGroup.MarginLayoutParams marginParams) {
 		float scaleX = getWidthScale(context);
 		float scaleY = getHeightScale(context);
 		// *= on an int truncates toward zero: margin 15 with scale 1.35 becomes 20.
-		MarginParam.leftMargin *= scaleX;
-		MarginParam.rightMargin *= scaleX;
-		MarginParam.topMargin *= scaleY;
-		MarginParam.bottomMargin *= scaleY;
+		marginParams.leftMargin *= scaleX;
+		marginParams.rightMargin *= scaleX;
+		marginParams.topMargin *= scaleY;
+		marginParams.bottomMargin *= scaleY;
 	}
 
 	public static float getTextSizeScale(Context context) {
 		float pixDensity = context.getResources().getDisplayMetrics().density;
-		float baseDensity = 1.5f;
 		float sizeScale = getWidthScale(context);
 		// 1.5 × (widthPixels/800) / density. A 1280-wide density-2 screen gives 1.5 × 1.6 / 2 =
 		// 1.2.
-		return baseDensity * sizeScale / pixDensity;
+		return BASE_DENSITY * sizeScale / pixDensity;
 	}// function.getTextSizeScale()
 
 	public static float getTextSizeScaleY(Context context) {
 		float pixDensity = context.getResources().getDisplayMetrics().density;
-		float baseDensity = 1.5f;
 		float sizeScale = getHeightScale(context);
-		return baseDensity * sizeScale / pixDensity;
+		return BASE_DENSITY * sizeScale / pixDensity;
 	}
 
 	private static int getScreenWidth(Context context) {

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.belletra.f3d.audio.MusicPlayer;
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.framework.GameActivity;
@@ -141,7 +141,7 @@ public class RaceActivity extends GameActivity {
 
 			Logger.debug("Woo3d", "restart game 1");
 			resumeGame2();
-			GameRegistry.getComponents("CAR").onEvent(3402);
+			GameRegistry.getEventListener("CAR").onEvent(3402);
 			GameViewManager.getInstance().resetGame();
 			GameViewManager.getInstance().showGuide();
 
@@ -240,7 +240,7 @@ public class RaceActivity extends GameActivity {
 
 
 
-			getGameController().getComponents().onUpdate();
+			getGame().getEventListener().restartScene();
 		} else {
 			leaveGame();
 			Intent map = new Intent(this.getApplicationContext(),
@@ -251,7 +251,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void pauseGame2(){
-		getGameController().getContext().getGameController().pauseAndWait();
+		getGame().getContext().getGameController().pauseAndWait();
 
 		MusicPlayer.getInstance().pause();
 	}
@@ -259,7 +259,7 @@ public class RaceActivity extends GameActivity {
 		MusicPlayer.getInstance().resume();
 
 		Logger.debug("Woo3d", "resume game 1");
-		getGameController().getContext().getGameController().resumeAndWait();		
+		getGame().getContext().getGameController().resumeAndWait();		
 		wakeWaiters();
 		isPaused = false;
 
@@ -311,7 +311,7 @@ public class RaceActivity extends GameActivity {
 
 
 	@Override
-	protected final Updatable createConfig() {
+	protected final ConfigComponent createConfig() {
 		return new EngineSetup();
 	}
 
@@ -321,17 +321,17 @@ public class RaceActivity extends GameActivity {
 	}
 
 	@Override
-	protected final ContextInitializer createTouchHandler() {
+	protected final ContextInitializer createInitializer() {
 		return new LoadingTask();
 	}
 
 	@Override
-	protected final SceneComponent createSceneFactory() {
+	protected final SceneFactory createSceneFactory() {
 		return new LoadingSceneFactory();
 	}
 
 	@Override
-	protected final LifecycleComponent createWindowListener() {
+	protected final LifecycleComponent createTransitionView() {
 		return new LoadingController();
 	}
 
@@ -342,7 +342,7 @@ public class RaceActivity extends GameActivity {
 		isPaused = false;
 
 		Logger.debug("Woo3d", "release all!");
-		getGameController().getContext().getGameController().destroyInMainThread2(new RaceDestroyListener(this));
+		getGame().getContext().getGameController().destroyInMainThread(new RaceDestroyListener(this));
 
 		Logger.debug("Woo3d", "destroy 2d view!");
 		GameViewManager.getInstance().release();
@@ -357,7 +357,7 @@ public class RaceActivity extends GameActivity {
 
 		// Returns early when already paused or while loading, so the pause dialog is not shown
 		// twice or over the loading screen.
-		if (getGameController().getContext().getGameController().getState() == GameController.GameState.PAUSE
+		if (getGame().getContext().getGameController().getState() == GameController.GameState.PAUSE
 				|| LoadingTask.isShowing()) {
 			return;
 		}
@@ -372,7 +372,7 @@ public class RaceActivity extends GameActivity {
 		if (LoadingTask.isShowing()) {
 			return;
 		}
-		getGameController().getContext().getGameController().requestRender();
+		getGame().getContext().getGameController().requestRender();
 	
 	}
 
@@ -383,8 +383,8 @@ public class RaceActivity extends GameActivity {
 		Logger.debug("Woo3d", "on draw first frame");
 		// The race's world and controller exist from here on, and the controller counts frames.
 		if (GameConfigFlags.soundEnabled) {
-			PerformanceProfilingWindow.world = getGameController().getContext().getWorld();
-			PerformanceProfilingWindow.controller = getGameController().getContext().getGameController();
+			PerformanceProfilingWindow.world = getGame().getContext().getWorld();
+			PerformanceProfilingWindow.controller = getGame().getContext().getGameController();
 			PerformanceProfilingWindow.launch(this, PerformanceProfilingWindow.class);
 		}
 		// The race start is posted to the game handler only after the first frame is drawn.

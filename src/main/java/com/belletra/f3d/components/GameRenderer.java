@@ -88,7 +88,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             if (ev == null)
                 continue;
             context.getWorld();
-            FrameBuffer fb = frameBuffer;
         }
     }
 
@@ -108,7 +107,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
      * @return
      */
     @Override
-    public final int getStats() {
+    public final int getFps() {
         // profiler is created together with the FrameBuffer, so this needs onSurfaceChanged to
         // have run.
         return profiler.getFps();
@@ -137,7 +136,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
      * Blocking call.
      */
     @Override
-    public final void destroyInMainThread2(GameDisposable callback) {
+    public final void destroyInMainThread(GameDisposable callback) {
         // Blocks the caller until DestroyTask has run on the GL thread. The task is queued while
         // this monitor is held, so its notifyAll cannot arrive before wait() releases the monitor.
         Logger.log("Woo3d", "destroy in main thread");

@@ -9,15 +9,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.belletra.f3d.ResIdHolderC;
-import com.belletra.f3d.ResIdHolderD;
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.components.ContextInitializer;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
+import com.belletra.f3d.components.SceneFactory;
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.game.DefaultGameScreen;
+import com.prirelio.wildCarMain.R;
 
 /**
  * 游戏的activity
@@ -28,7 +27,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	/**
 	 * 游戏控制器
 	 */
-	Game gameController;
+	Game game;
 
 	/**
 	 * 消息处理器
@@ -42,28 +41,28 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 * 
 	 * @return 游戏配置
 	 */
-	protected abstract Updatable createConfig();
+	protected abstract ConfigComponent createConfig();
 
 	/**
-	 * 创建一个触碰事件的处理组件 
-	 * @return 事件处理组件
+	 * 创建加载游戏资源的初始化组件
+	 * @return 初始化组件
 	 */
-	protected ContextInitializer createTouchHandler() {
-		// By default no touch handler is made and DefaultGameScreen receives null.
+	protected ContextInitializer createInitializer() {
+		// By default no initializer is made and DefaultGameScreen receives null.
 		return null;
 	}
 
 	/**
 	 * 创建这个游戏的创建场景的工厂
 	 */
-	protected abstract SceneComponent createSceneFactory();
+	protected abstract SceneFactory createSceneFactory();
 
 	/**
-	 * 创建一个窗口变化事件的监听组件
+	 * 创建切换场景时显示的过渡组件
 	 * 
-	 * @return 监听组件
+	 * @return 过渡组件
 	 */
-	protected LifecycleComponent createWindowListener() {
+	protected LifecycleComponent createTransitionView() {
 		return null;
 	}
 
@@ -94,15 +93,15 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 */
 	@Override
 	public final void finish() {
-		// gameController is cleared below, so onRelease and destroyGame run only on the first
+		// game is cleared below, so onRelease and destroyGame run only on the first
 		// finish call.
-		if (gameController != null) {
+		if (game != null) {
 			//通告游戏即将退出
 			onRelease();
 			//销毁这个游戏
 			GameRegistry.destroyGame(getGameName());
 			//删除引用
-			gameController = null;
+			game = null;
 		}
 		super.finish();
 	}
@@ -111,10 +110,10 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 * 暂停这个游戏
 	 */
 	protected void pauseGame() {
-		// Assumes gameController is non-null; onPause checks it first. Pausing only from RUNNING
+		// Assumes game is non-null; onPause checks it first. Pausing only from RUNNING
 		// keeps repeated calls harmless.
-		if (gameController.getState() == GameState.RUNNING) {
-			gameController.getContext().getGameController().pauseAndWait();
+		if (game.getState() == GameState.RUNNING) {
+			game.getContext().getGameController().pauseAndWait();
 		}
 	}
 
@@ -123,13 +122,13 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	 */
 	protected void resumeGame() {
 		// Resumes only from PAUSE, so a resume without an earlier pause does nothing.
-		if (gameController.getState() == GameState.PAUSE) {
-			gameController.getContext().getGameController().resumeAndWait();
+		if (game.getState() == GameState.PAUSE) {
+			game.getContext().getGameController().resumeAndWait();
 		}
 	}
 
-	protected final Game getGameController() {
-		return gameController;
+	protected final Game getGame() {
+		return game;
 	}
 
 	/**
@@ -139,7 +138,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		Logger.log("Woo3d", "开始预加载资源!");
 		// The game view is attached only when the listener reports loading done, in
 		// ActivityInitCallback.
-		gameController.setStartListener(new ActivityInitCallback(this));
+		game.setStartListener(new ActivityInitCallback(this));
 	}
 
 	// ==========================以下方法用来自定义功能=======================
@@ -152,8 +151,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 
 	protected void setGameView(GLSurfaceView glView) {
 		// The container id must name a ViewGroup inside this layout, or the cast fails.
-		setContentView(ResIdHolderD.value);
-		ViewGroup p = (ViewGroup) findViewById(ResIdHolderC.value);
+		setContentView(R.layout.default_game);
+		ViewGroup p = (ViewGroup) findViewById(R.id.default_game_container);
 		p.addView(glView);
 	}
 
@@ -173,12 +172,12 @@ public abstract class GameActivity extends Activity implements GameCallback {
 		// 创建消息处理器
 		handler = new ActivityHandler(this);
 
-		// 创建游戏主体, 以及游戏窗口的事件监听组件
-		DefaultGameScreen base = new DefaultGameScreen(this.createTouchHandler(), createSceneFactory(), createWindowListener());
+		// 创建游戏主体, 以及切换场景的过渡组件
+		DefaultGameScreen base = new DefaultGameScreen(this.createInitializer(), createSceneFactory(), createTransitionView());
 
 		// 创建游戏控制器
-		gameController = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);
-		gameController.setCallback(this);
+		game = GameRegistry.createGame(getGameName(), this.getApplicationContext(), handler, createConfig(), base);
+		game.setCallback(this);
 	}
 
 	@Override
@@ -191,8 +190,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void onPause() {
 		super.onPause();
 
-		// gameController is null after finish, so pause and resume are skipped then.
-		if (gameController != null)
+		// game is null after finish, so pause and resume are skipped then.
+		if (game != null)
 			pauseGame();
 	}
 
@@ -200,7 +199,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void onResume() {
 		super.onResume();
 
-		if (gameController != null)
+		if (game != null)
 			resumeGame();
 	}
 

@@ -4,15 +4,14 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 
-import com.belletra.f3d.ResIdHolderE;
+import com.prirelio.wildCarMain.R;
 import com.belletra.f3d.animation.AnimationChannelPool;
 import com.belletra.f3d.component.GameConfig;
-import com.belletra.f3d.component.Updatable;
-import com.belletra.f3d.components.GameComponent;
+import com.belletra.f3d.component.ConfigComponent;
+import com.belletra.f3d.components.GameScreen;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.GameView;
 import com.belletra.f3d.context.GameContext;
-import com.belletra.f3d.context.GameController;
 import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.game.DefaultGame3D;
@@ -46,22 +45,22 @@ public final class GameRegistry {
 	 * 
 	 * @param gameName 游戏的名字
 	 * @param context 游戏的上下文
-	 * @param head 消息处理器
+	 * @param handler 消息处理器
 	 * @param config 配置组件
 	 * @param base 游戏体
 	 */
-	public static Game createGame(String gameName, Context context, Handler head, Updatable config, GameComponent base) {
+	public static Game createGame(String gameName, Context context, Handler handler, ConfigComponent config, GameScreen base) {
 		games.clear();
 		ak.a().c();
 		i.x = true;
-		q.a(new ai(context.getResources(), ResIdHolderE.value));
+		q.a(new ai(context.getResources(), R.raw.shaders));
 
 		if (games.containsKey(gameName)) {
 			throw new RuntimeException("错误：已经有同名的Game3D了: " + gameName);
 		}
 
 		//应用上下文
-		com.belletra.f3d.util.GameContext.handler = head;
+		com.belletra.f3d.util.GameContext.handler = handler;
 
 		//创建补间引擎
 		if (com.belletra.f3d.util.GameContext.engine == null) {
@@ -82,14 +81,14 @@ public final class GameRegistry {
 		Logger.log("Woo3d", "Config 初始化");
 		// The config must be updated before GameConfig.debugEnabled is read, since that decides
 		// whether logging stays on.
-		config.update(); // 初始化游戏配置信息
+		config.configure(); // 初始化游戏配置信息
 
 		if (GameConfig.debugEnabled) {
 			Logger.enable();
 		} else {
 			Logger.disable();
 		}
-		gc.setAppCallback(config);
+		gc.setConfig(config);
 
 		// --------------------创建应用上下文--------------------
 		// 设置应用上下文
@@ -112,7 +111,7 @@ public final class GameRegistry {
 
 		// --------------------初始化组件--------------------
 		Logger.log("Woo3d", "设置max fps");
-		base.dispatchEvent(config);
+		base.applyMaxFps(config);
 
 		// --------------------创建GameView--------------------
 		Logger.log("Woo3d", "创建GameView");
@@ -132,13 +131,12 @@ public final class GameRegistry {
 
 		// --------------------创建GameController--------------------
 		Logger.log("Woo3d", "创建GameController");
-		// The renderer doubles as the game controller; the cast fails if it does not implement
-		// GameController.
-		gc.setGameController((GameController) base.getRenderer());
+		// The renderer doubles as the game controller.
+		gc.setGameController(base.getRenderer());
 
 		// --------------------创建GameRenderer--------------------
 		Logger.log("Woo3d", "创建GameRenderer");
-		gc.setSceneHost(base.getRenderer());
+		gc.setRenderer(base.getRenderer());
 
 		// -------------------创建WindowController--------------------
 		Logger.log("Woo3d", "创建WindowController");
@@ -167,13 +165,13 @@ public final class GameRegistry {
 	}
 
 	/**
-	 * 获取游戏组件
+	 * 获取游戏的事件监听器
 	 * 
 	 * @param gameName 游戏的名字
 	 */
-	public static GameEventListener getComponents(String gameName) {
+	public static GameEventListener getEventListener(String gameName) {
 		// Fails the check if the name was never registered or was already destroyed.
 		Debug2.checkTrue(games.containsKey(gameName));
-		return ((Game) games.get(gameName)).getComponents();
+		return ((Game) games.get(gameName)).getEventListener();
 	}
 }

@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belletra.f3d.components.ContextInitializer;
-import com.belletra.f3d.components.GameComponent;
+import com.belletra.f3d.components.GameScreen;
 import com.belletra.f3d.components.GameEventListener;
 import com.belletra.f3d.components.InitCallback;
-import com.belletra.f3d.components.SceneLifecycle;
+import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.debug.Debug2;
@@ -33,7 +33,7 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	/**
 	 * 游戏屏幕
 	 */
-	private GameComponent screen;
+	private GameScreen screen;
 
 	/**
 	 * 构造器
@@ -41,7 +41,7 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	 * @param gameContext 游戏上下文
 	 * @param screen 屏幕
 	 */
-	public DefaultGame3D(GameContext gameContext, GameComponent screen)
+	public DefaultGame3D(GameContext gameContext, GameScreen screen)
 	{
 		Logger.log("Woo3d", "创建 game3D");
 		Debug2.checkNotNull(gameContext);
@@ -66,10 +66,10 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 
 		// A null initializer means there is no loading step, so the start listener is told at
 		// once, on the calling thread.
-		ContextInitializer renderListener = screen.createInitializer();
-		if (renderListener != null)
+		ContextInitializer initializer = screen.createInitializer();
+		if (initializer != null)
 		{
-			renderListener.initialize(gameContext.getContext(), startListener);
+			initializer.initialize(gameContext.getContext(), startListener);
 		}
 		else
 		{
@@ -84,7 +84,7 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	}
 
 	@Override
-	public GameEventListener getComponents()
+	public GameEventListener getEventListener()
 	{
 		return screen.getEventListener();
 	}
@@ -105,13 +105,13 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 	@Override
 	public boolean onTouch(View v, MotionEvent ev)
 	{
-		// 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP. These branches only log.
-		if (ev.getAction() == 0)
+		// These branches only log.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			Logger.log("Woo3d", "DefaultGame3D touch down");
 		}
 
-		if (ev.getAction() == 1)
+		if (ev.getAction() == MotionEvent.ACTION_UP)
 		{
 			Logger.log("Woo3d", "DefaultGame3D touch up1");
 		}
@@ -121,8 +121,8 @@ public final class DefaultGame3D implements View.OnTouchListener, Game
 		touchData.handleEvent(ev);
 		WindowController windowCtrl = gameContext.getWindowController();
 		windowCtrl.onTouch(touchData);
-		SceneLifecycle gameCtrl = screen.createGameController();
-		boolean isConsumed = gameCtrl.handleTouch(ev);
+		TouchHandler touchHandler = screen.createTouchHandler();
+		boolean isConsumed = touchHandler.handleTouch(ev);
 		// Cleared only after the scene has handled the event, on release or multi-touch, so the
 		// next gesture starts empty.
 		if (touchData.isUp() || touchData.isMultiTouch())

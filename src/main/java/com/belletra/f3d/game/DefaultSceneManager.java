@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.belletra.f3d.components.GameLogic;
 import com.belletra.f3d.components.LifecycleComponent;
-import com.belletra.f3d.components.SceneComponent;
-import com.belletra.f3d.components.SceneLifecycle;
+import com.belletra.f3d.components.SceneFactory;
+import com.belletra.f3d.components.TouchHandler;
 import com.belletra.f3d.components.SceneManager;
 import com.belletra.f3d.components.SceneManager.SceneState;
 import com.belletra.f3d.context.GameContext;
@@ -27,7 +27,7 @@ import junit.framework.Assert;
  * 默认的场景管理器
  * 
  */
-public final class DefaultSceneManager implements SceneManager, SceneLifecycle, GameLogic
+public final class DefaultSceneManager implements SceneManager, TouchHandler, GameLogic
 {
 	/**
 	 * 当前场景ID
@@ -67,7 +67,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	/**
 	 * 场景工厂
 	 */
-	private SceneComponent sceneFactory;
+	private SceneFactory sceneFactory;
 	
 	private LifecycleComponent transitionView;
 
@@ -86,7 +86,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	 * setContext must run before init, because switching scenes reads the game controller from
 	 * the context.
 	 */
-	public DefaultSceneManager(SceneComponent sceneFactory, LifecycleComponent transitionView)
+	public DefaultSceneManager(SceneFactory sceneFactory, LifecycleComponent transitionView)
 	{
 		this.sceneFactory = sceneFactory;
 		this.transitionView = transitionView;
@@ -174,7 +174,7 @@ public final class DefaultSceneManager implements SceneManager, SceneLifecycle, 
 	{
 		// The queue exists only after init. The first scene loaded is id 1.
 		commandQueue = new SingleMessageQueue();
-		gameContext.getAppCallback();
+		gameContext.getConfig();
 		// change to first scene
 		switchScene(1);
 		Logger.log("Woo3d", (new StringBuilder("entry first scene: ")).append(1).toString());

@@ -2,7 +2,7 @@ package com.belletra.f3d.components;
 
 import android.opengl.GLSurfaceView;
 
-import com.belletra.f3d.component.Updatable;
+import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.context.ContextAware;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.game.SceneCommands;
@@ -11,7 +11,7 @@ import com.belletra.f3d.game.SceneCommands;
  * 游戏入口，包含各组件的创建.
  * 
  */
-public abstract class GameComponent implements ContextAware {
+public abstract class GameScreen implements ContextAware {
 
     /**
      * Built lazily by getRenderer, which needs the GL view, so setContext must come first.
@@ -34,11 +34,10 @@ public abstract class GameComponent implements ContextAware {
     }
 
     /**
-     * The event id is used as the new frame cap; 0 or below turns frame limiting off.
+     * The config's max fps is used as the new frame cap; 0 or below turns frame limiting off.
      */
-    public final void dispatchEvent(Updatable ev) {
-        int newFps = ev.getId();
-        getRenderer().setFps(newFps);
+    public final void applyMaxFps(ConfigComponent config) {
+        getRenderer().setFps(config.getMaxFps());
     }
 
     /**
@@ -52,7 +51,7 @@ public abstract class GameComponent implements ContextAware {
         // calls createGameLogic again, so the renderer's logic is the one given the context only
         // if that factory returns a shared instance.
         this.context = gameContext;
-        createGameController().setContext(context);
+        createTouchHandler().setContext(context);
         createGameLogic().setContext(context);
         createSceneManager().setContext(context);
         getRenderer().setContext(context);
@@ -76,7 +75,7 @@ public abstract class GameComponent implements ContextAware {
     public abstract GameLogic createGameLogic();
 
  
-    public abstract SceneLifecycle createGameController();
+    public abstract TouchHandler createTouchHandler();
 
     /**
      * Requires setContext to have run, since the view is built from context.getContext().
