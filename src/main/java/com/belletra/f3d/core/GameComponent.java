@@ -35,12 +35,12 @@ public abstract class GameComponent implements ContextAware {
 	/**
 	 * 回调方法，默认为空
 	 */
-	public void onEnter() {
+	public void onPause() {
 	}
 	/**
 	 * 回调方法，默认为空
 	 */
-	public void onUpdate(){}
+	public void onResume(){}
 	/**
 	 * 激活组件
 	 */

@@ -278,7 +278,7 @@ public final class ControlSystem extends GameComponent implements SensorEventLis
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void onPause() {
         Logger.log("Woo3d", "controlSystem on pause");
 		unregisterSensor();
 		touchDown = false;
@@ -286,7 +286,7 @@ public final class ControlSystem extends GameComponent implements SensorEventLis
 	}
 
 	@Override
-	public final void onUpdate() {
+	public final void onResume() {
 		Logger.log("Woo3d", "controlSystem on resume");
 		registerSensor();
 	}

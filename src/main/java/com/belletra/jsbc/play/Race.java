@@ -221,7 +221,7 @@ public abstract class Race  implements ContextAware {
 	 * The loader is released and dropped, so this race cannot be entered again afterwards.
 	 */
 	public void release() {
-		systems.prepareAll();
+		systems.detachAll();
 		systems.clear();
 		raceData.release();
 		raceData = null;

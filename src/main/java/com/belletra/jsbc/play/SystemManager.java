@@ -48,7 +48,7 @@ public final class SystemManager {
 		}
 	}
 
-	public final void prepareAll() {
+	public final void detachAll() {
 
 		// Calls detach on each system, in slot order.
 		for (int i = 0; i < MAX_SYSTEM; i++) {
@@ -66,20 +66,20 @@ public final class SystemManager {
 		}
 	}
 
-	public final void updateAll() {
+	public final void pauseAll() {
 		for (int i = 0; i < MAX_SYSTEM; i++) {
 			if (systems[i] != null) {
-				// Calls onEnter on each system.
-				systems[i].onEnter();
+				// Calls onPause on each system.
+				systems[i].onPause();
 			}
 		}
 	}
 
-	public final void lateUpdateAll() {
+	public final void resumeAll() {
 		for (int i = 0; i < MAX_SYSTEM; i++) {
 			if (systems[i] != null) {
-				// Calls onUpdate on each system.
-				systems[i].onUpdate();
+				// Calls onResume on each system.
+				systems[i].onResume();
 			}
 		}
 	}

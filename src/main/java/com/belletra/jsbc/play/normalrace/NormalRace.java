@@ -111,13 +111,13 @@ public final class NormalRace extends Race {
 	@Override
 	public void pause() {
 		super.pause();
-		systems.updateAll();
+		systems.pauseAll();
 	}
 
 	@Override
 	public void resume() {
 		super.resume();
-		systems.lateUpdateAll();
+		systems.resumeAll();
 	}
 	
 	@Override
