@@ -43,11 +43,11 @@ public class BarCollisionSystem extends GameComponent implements
 		int[] objIds = info.c();
 		int objId = objIds[0];
 		Object3D obj = info.b()[0];
-		SimpleVector v = obj.E().a(objId);
-		SimpleVector n = info.d();
+		SimpleVector normal = obj.E().a(objId);
+		SimpleVector contact = info.d();
 
-		mPlayerCollision.hitPoint.set(v);
-		mPlayerCollision.hitNormal.set(n);
+		mPlayerCollision.hitNormal.set(normal);
+		mPlayerCollision.hitPoint.set(contact);
 		// Nothing in this class sets collided back to false.
 		mPlayerCollision.collided = true;
 	}

@@ -10,9 +10,9 @@ public final class ComCollision extends Component {
 	public float radius;
 	public SimpleVector halfExtents = new SimpleVector();
 
-	public SimpleVector hitNormal = new SimpleVector();
-
 	public SimpleVector hitPoint = new SimpleVector();
+
+	public SimpleVector hitNormal = new SimpleVector();
 
 	public boolean collided = false,
 			grounded = false, 

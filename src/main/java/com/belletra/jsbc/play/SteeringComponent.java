@@ -183,8 +183,8 @@ public final class SteeringComponent extends GameComponent {
 
 			// 碰撞检测
 			if (mComCollision.enabled) {
-				mComCollision.hitNormal.set(0, 0, 0);
 				mComCollision.hitPoint.set(0, 0, 0);
+				mComCollision.hitNormal.set(0, 0, 0);
 				mComCollision.enabled = false;
 				mComCollision.active = false;
 				mComCollision.stuck = false;
@@ -224,7 +224,7 @@ public final class SteeringComponent extends GameComponent {
 				if (!mComCollision.collided && mComCollision.grounded) {
 					mMoveVector.set(col);
 				} else if (mComCollision.collided) {
-					mBumpSide.set(mComCollision.hitPoint);
+					mBumpSide.set(mComCollision.hitNormal);
 					float magnitude = mMoveVector.c();
 					mMoveVector = mMoveVector.b();
 
@@ -317,7 +317,7 @@ public final class SteeringComponent extends GameComponent {
 		mComCollision.active = false;
 		mTotalTurnY = 0;
 		smooth = null;
-		mComCollision.hitPoint.set(0, 0, 0);
+		mComCollision.hitNormal.set(0, 0, 0);
 		mBumpSide.set(0, 0, 0);
 		mRotationSpeed = 0;
 		mMoveVector.set(0, 0, 0);

@@ -17,12 +17,12 @@ public final class SparkEffect {
     // spark characteristics
     private final int lifetime = 100;
     // spark positions & orientation
-    private SimpleVector leftPosition = new SimpleVector();;
+    private SimpleVector contactPoint = new SimpleVector();;
     /**
-     * Despite their names, leftPosition receives the hit normal and rightPosition the hit point.
+     * contactPoint receives the hit point and contactNormal the hit normal.
      * Both are refreshed at the start of every update.
      */
-    private SimpleVector rightPosition = new SimpleVector();;
+    private SimpleVector contactNormal = new SimpleVector();;
     private Matrix orientation = new Matrix();
     // the number of currently active sparks
     private int activeCount = 0;
@@ -62,8 +62,8 @@ public final class SparkEffect {
 
     public final void update(long delta) {
         // get hit normal & position
-        leftPosition.set(collision.hitNormal);
-        rightPosition.set(collision.hitPoint);
+        contactPoint.set(collision.hitPoint);
+        contactNormal.set(collision.hitNormal);
 
         // update lifetimes
         if (activeCount > 0) {
@@ -83,8 +83,8 @@ public final class SparkEffect {
         }
 
         // set spark rotation
-        SimpleVector v = leftPosition;
-        SimpleVector pos = rightPosition;
+        SimpleVector point = contactPoint;
+        SimpleVector normal = contactNormal;
 
         if (collision.collided) {
             // No more than maxSparks (3) sparks are counted active, and each update starts at most
@@ -107,10 +107,10 @@ public final class SparkEffect {
                     // orient the spark
                     Object3D spark = sparks[index];
                     spark.B();
-                    v.j(spark.I());
-                    spark.a(v);
+                    point.j(spark.I());
+                    spark.a(point);
 
-                    pos.c(orientation);
+                    normal.c(orientation);
                     if (collision.active) {
                         // collision.active chooses between PI / 2 and -PI / 2 (plus or minus 90
                         // degrees) for orientation.
