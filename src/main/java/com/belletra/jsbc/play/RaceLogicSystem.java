@@ -72,7 +72,7 @@ public final class RaceLogicSystem extends GameComponent {
 	@Override
 	public final void detach() {
 		super.detach();
-		roadCollider.attachLights();
+		roadCollider.detachLights();
 		barCollider.shutdown();
 
 	}

@@ -66,7 +66,7 @@ public final class CarLights {
         }
     }
 
-    public final void attachLights() {
+    public final void detachLights() {
         for (int i = 0; i < lights.length; i++) {
             lights[i].d(car);
             lights[i].C();
