@@ -19,13 +19,13 @@ import com.threed.jpct.World;
  * 赛道游戏规则系统
  */
 public final class RaceLogicSystem extends GameComponent {
-    private CarLights roadCollider;
-	private VibrationController barCollider;
-	private ExhaustEffect itemPickup;
-	private ScreenSpeedEffect itemEffect;
-    private SparkEffect obstacleCollider;
+    private CarLights carLights;
+	private VibrationController vibration;
+	private ExhaustEffect exhaust;
+	private ScreenSpeedEffect speedEffect;
+    private SparkEffect sparks;
 	private ComCollision collision;
-    private ExplosionEffect aiDriver;
+    private ExplosionEffect explosion;
 
 	/**
 	 * The player entity must carry COLLISION and MODEL3D components, since both are cast and used
@@ -37,17 +37,17 @@ public final class RaceLogicSystem extends GameComponent {
 		Entity playerEntity = paramRace.getRaceData().sky;
 		collision = (ComCollision) playerEntity.getComponent(Component.ComponentType.COLLISION);
 		ModelComponent playerModel = (ModelComponent) playerEntity.getComponent(Component.ComponentType.MODEL3D);
-		Object3D shotModel = playerModel.getModel();
+		Object3D carModel = playerModel.getModel();
 
-		roadCollider = new CarLights( world, shotModel, collision);
-		barCollider = new VibrationController(collision, getGameContext().getContext());
-		obstacleCollider = new SparkEffect(world, collision);
-        itemPickup = new ExhaustEffect(world, playerEntity) ;
-		itemEffect = new ScreenSpeedEffect(playerEntity);
+		carLights = new CarLights( world, carModel, collision);
+		vibration = new VibrationController(collision, getGameContext().getContext());
+		sparks = new SparkEffect(world, collision);
+        exhaust = new ExhaustEffect(world, playerEntity) ;
+		speedEffect = new ScreenSpeedEffect(playerEntity);
 		// Only normal races create this effect; in other race types it stays null, which is why
 		// update and onExit check it.
 		if( paramRace.getRaceType() ==Race.RaceType.NORMAL ) {
-			aiDriver = new ExplosionEffect( playerEntity, paramRace.getRaceData().cars) ;
+			explosion = new ExplosionEffect( playerEntity, paramRace.getRaceData().cars) ;
 		}
 	}
 
@@ -56,24 +56,24 @@ public final class RaceLogicSystem extends GameComponent {
 	 * here.
 	 */
 	public final void update(long t) {
-		barCollider.vibrate();
-		roadCollider.update(t);
-		obstacleCollider.update(t);
-        itemPickup.update(t) ;
-		if( aiDriver!=null ) {
-			aiDriver.update(t) ;
+		vibration.vibrate();
+		carLights.update(t);
+		sparks.update(t);
+        exhaust.update(t) ;
+		if( explosion!=null ) {
+			explosion.update(t) ;
 		}
 	}
 
 	public final void draw(FrameBuffer fb, long t) {
-		itemEffect.render(fb, t);
+		speedEffect.render(fb, t);
 	}
 
 	@Override
 	public final void detach() {
 		super.detach();
-		roadCollider.detachLights();
-		barCollider.shutdown();
+		carLights.detachLights();
+		vibration.shutdown();
 
 	}
 
@@ -83,11 +83,11 @@ public final class RaceLogicSystem extends GameComponent {
 	@Override
 	public final void onExit() {
 		super.onExit();
-		roadCollider.hideLights();
-        itemPickup.reset() ;
-		itemEffect.reset();
-		if( aiDriver!=null ) {
-			aiDriver.stop();
+		carLights.hideLights();
+        exhaust.reset() ;
+		speedEffect.reset();
+		if( explosion!=null ) {
+			explosion.stop();
 		}
 	}
 
