@@ -140,7 +140,7 @@ public class RaceActivityTest {
 		// each crossing of the start line counts one lap; a lap ahead of the NPCs is first place
 		CheckpointScore score = (CheckpointScore) race.getPlayerEntity().getComponent(ComponentType.SCORE);
 		float line = ((Object3D) Res.object3DCache.get("start")).I().z;
-		int laps = race.getRaceData2().laps;
+		int laps = race.getNormalRaceData().laps;
 		while (score.getLap() < laps) {
 			int lap = score.getLap();
 			driveTo(driver, player, line - 300);

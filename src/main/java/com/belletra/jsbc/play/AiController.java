@@ -17,18 +17,18 @@ public final class AiController extends PlayComponent {
 	private MoveComponent[] moves;
 
 	/**
-	 * waypointCount is the number of cars. The sky entity and each car get the same racer list.
+	 * waypointCount is the number of cars. The player entity and each car get the same racer list.
 	 */
 	public AiController(NormalRace race) {
 		super(race.getContext());
 
-		Entity sky = race.getRaceData2().sky;
-		Entity[] cars = race.getRaceData2().cars;
+		Entity player = race.getNormalRaceData().player;
+		Entity[] cars = race.getNormalRaceData().cars;
 		waypointCount = cars.length;
 
-		mainWaypoint = (WayPointComponent) sky
+		mainWaypoint = (WayPointComponent) player
 				.getComponent(ComponentType.WAYPOINT);
-		mainWaypoint.setWayPoints(race.getRaceData2().getRacers());
+		mainWaypoint.setWayPoints(race.getNormalRaceData().getWaypoints());
 
 		waypoints = new WayPointComponent[waypointCount];
 		moves = new MoveComponent[waypointCount];
@@ -39,12 +39,12 @@ public final class AiController extends PlayComponent {
 					.getComponent(ComponentType.WAYPOINT);
 			moves[i] = (MoveComponent) cars[i]
 					.getComponent(ComponentType.MOVE);
-			waypoints[i].setWayPoints(race.getRaceData2().getRacers());
+			waypoints[i].setWayPoints(race.getNormalRaceData().getWaypoints());
 		}
 	}
 
 	/**
-	 * Resets the sky's waypoint state, then each car's.
+	 * Resets the player's waypoint state, then each car's.
 	 */
 	@Override
 	public final void onExit() {
@@ -56,7 +56,7 @@ public final class AiController extends PlayComponent {
 	}
 	
 	/**
-	 * skipReached runs on the sky first, then on each car in array order.
+	 * skipReached runs on the player first, then on each car in array order.
 	 */
 	public final void start() {
 		mainWaypoint.skipReached();

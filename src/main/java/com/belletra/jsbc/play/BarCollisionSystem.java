@@ -18,9 +18,9 @@ public class BarCollisionSystem extends GameComponent implements
 		super(race.getContext());
 		mPlayerMovementSystem = playerMover;
 		mRaceData = race.getRaceData();
-		// The player collision data is taken from the race data's sky entity, and hit results are
+		// The player collision data is taken from the race data's player entity, and hit results are
 		// written into it.
-		mPlayerCollision = (ComCollision) race.getRaceData().sky
+		mPlayerCollision = (ComCollision) race.getRaceData().player
 				.getComponent(ComponentType.COLLISION);
 		Object3D[] barModel = mRaceData.createModels();
 		for (int i = 0; i < barModel.length; i++) {

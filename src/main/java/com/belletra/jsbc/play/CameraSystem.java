@@ -37,11 +37,11 @@ public final class CameraSystem extends GameComponent {
 
 		SceneLoader ctx = race.getRaceData();
 		ModelComponent playerModel;
-		// Single-model mode follows the sky entity; otherwise the first car is followed, and only
+		// Single-model mode follows the player entity; otherwise the first car is followed, and only
 		// when cars exist.
 		if (GameConfig.isSingleModelMode() == true) {
-			playerModel =  (ModelComponent)ctx.sky.getComponent(Component.ComponentType.MODEL3D);
-		} else if (GameConfig.isCarModelEnabled() && ctx.textureIndex > 0) {
+			playerModel =  (ModelComponent)ctx.player.getComponent(Component.ComponentType.MODEL3D);
+		} else if (GameConfig.isCarModelEnabled() && ctx.npcCount > 0) {
 			playerModel =(ModelComponent)ctx.cars[0].getComponent(Component.ComponentType.MODEL3D);
 		} else {
 			playerModel = null;
@@ -62,7 +62,7 @@ public final class CameraSystem extends GameComponent {
 		camera = GameContext.camera.getCamera();
 		getGameContext().getWorld().a(camera);
 		CameraSystem.this.race = race;
-		CameraSystem.this.controller = (ControllerComponent) race.getRaceData().sky.getComponent(Component.ComponentType.CONTROLLER);
+		CameraSystem.this.controller = (ControllerComponent) race.getRaceData().player.getComponent(Component.ComponentType.CONTROLLER);
 	}
 
 	/**

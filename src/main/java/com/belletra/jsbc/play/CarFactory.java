@@ -68,7 +68,7 @@ public final class CarFactory {
 				entity.addComponent(buff);
 				entity.addComponent(new AiComponent());
 				WayPointComponent wp = new WayPointComponent();
-				wp.setWayPoints(normalRaceData.getRacers());
+				wp.setWayPoints(normalRaceData.getWaypoints());
 				entity.addComponent(wp);
 				break;
 			// Gold race players never cast sceneLoader and get a PrizeComponent instead of a race

@@ -81,7 +81,7 @@ public abstract class Race  implements ContextAware {
 	 * Returns null when the loader has no cars; otherwise index must fall inside the cars array.
 	 */
 	public final Entity getEntity(int index) {
-		return raceData.textureIndex <= 0 ? null : raceData.cars[index];
+		return raceData.npcCount <= 0 ? null : raceData.cars[index];
 	}
 
 		public abstract RaceType getRaceType();
@@ -205,12 +205,12 @@ public abstract class Race  implements ContextAware {
 	}
 
 	public final int getCarCount() {
-		return raceData.textureIndex;
+		return raceData.npcCount;
 	}
 
 	public final Entity getPlayerEntity() {
-		Debug2.checkNotNull(raceData.sky);
-		return raceData.sky;
+		Debug2.checkNotNull(raceData.player);
+		return raceData.player;
 	}
 
 	public SceneLoader getRaceData() {

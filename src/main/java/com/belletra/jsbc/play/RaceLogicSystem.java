@@ -34,7 +34,7 @@ public final class RaceLogicSystem extends GameComponent {
 	public RaceLogicSystem( Race paramRace, GameContext paramGameContext) {
 		super(paramGameContext);
 		World world = getGameContext().getWorld();
-		Entity playerEntity = paramRace.getRaceData().sky;
+		Entity playerEntity = paramRace.getRaceData().player;
 		collision = (ComCollision) playerEntity.getComponent(Component.ComponentType.COLLISION);
 		ModelComponent playerModel = (ModelComponent) playerEntity.getComponent(Component.ComponentType.MODEL3D);
 		Object3D carModel = playerModel.getModel();

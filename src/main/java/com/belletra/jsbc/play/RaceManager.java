@@ -284,12 +284,12 @@ public final class RaceManager {
 		if (GameConfig.singleLap) {
 			raceConfig.circles = 1;
 		}
-		CarInfo[] racers = parseNpcs(xmlConfig);
-		Waypoint[] path2 = parseWaypoints(raceConfig, context
+		CarInfo[] npcs = parseNpcs(xmlConfig);
+		Waypoint[] waypoints = parseWaypoints(raceConfig, context
 				.getContext().getContext());
 
 		NormalRaceData data = new NormalRaceData(raceConfig,
-				racers, path2);
+				npcs, waypoints);
 		currentRace = new NormalRace(data);
 
 		currentRace.onEnter(context);

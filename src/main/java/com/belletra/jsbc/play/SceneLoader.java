@@ -14,10 +14,10 @@ import com.threed.jpct.Object3D;
  */
 public abstract class SceneLoader {
 
-	public Entity sky;
+	public Entity player;
 	public Entity[] cars;
 	public RaceConfig config;
-	public int textureIndex;
+	public int npcCount;
 
 	public SceneLoader(RaceConfig config) {
 		this.config = config;
@@ -26,7 +26,7 @@ public abstract class SceneLoader {
 	public abstract Object3D[] createModels();
 
 	/**
-	 * Drops only the car array; sky and config are kept.
+	 * Drops only the car array; player and config are kept.
 	 */
 	public void release() {
 		cars = null;

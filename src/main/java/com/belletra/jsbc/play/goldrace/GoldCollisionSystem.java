@@ -25,8 +25,8 @@ public class GoldCollisionSystem extends GameComponent implements CollisionListe
         mGoldPrizeSystem = _goldPrizeSystem;
 
         // The player car's collision component is looked up once here, so it must already exist on
-        // sky when this system is built.
-        mPlayerCollision = (ComCollision) _race.getRaceData().sky
+        // player when this system is built.
+        mPlayerCollision = (ComCollision) _race.getRaceData().player
                 .getComponent(ComponentType.COLLISION);
     }
 

@@ -36,7 +36,7 @@ public final class GoldEventSystem extends GameComponent {
         raceSystem = _raceSystem;
         prizeSystem = _prizeSystem;
 
-        components = _race.getScene().sky;
+        components = _race.getScene().player;
         model3D = (ModelComponent) components.getComponent(ComponentType.MODEL3D);
         effect = (EffectComponent) components.getComponent(ComponentType.EFFECT);
     }

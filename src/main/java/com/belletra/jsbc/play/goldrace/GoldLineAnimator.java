@@ -17,7 +17,7 @@ public final class GoldLineAnimator extends GameComponent {
 	public GoldLineAnimator(GoldRace r) {
 		super(r.getContext());
 		goldData = r.getScene();
-		model = (ModelComponent) goldData.sky
+		model = (ModelComponent) goldData.player
 				.getComponent(ComponentType.MODEL3D);
 		// The constructor passes both halves of every group to the world's b().
 		removeGoldModels(goldData.barGroups1);

@@ -29,7 +29,7 @@ public final class GoldPrizeSystem extends GameComponent {
         super(_raceSystem.getGameContext());
 
         raceSystem = _raceSystem;
-        prizeComponent = (PrizeComponent) _race.getScene().sky
+        prizeComponent = (PrizeComponent) _race.getScene().player
                 .getComponent(ComponentType.PRIZE);
 
         // The limit is three times the best score, so a best score of 50000 gives 150000. Zero or

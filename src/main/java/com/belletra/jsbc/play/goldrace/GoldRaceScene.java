@@ -65,10 +65,10 @@ public final class GoldRaceScene extends SceneLoader {
         LoadingTask.updateProgress(30);
         GameContext context = _scene.getContext();
 
-        // sky must be unset here; the player car is created once per load.
-        Debug2.checkTrue(sky == null);
+        // player must be unset here; the player car is created once per load.
+        Debug2.checkTrue(player == null);
         CarInfo car = CarTable.getCar(PlayerData.carIndex);
-        sky = CarFactory.create(CarFactory.CarType.PLAYER_OF_GOLD_RACE, car, this, context);
+        player = CarFactory.create(CarFactory.CarType.PLAYER_OF_GOLD_RACE, car, this, context);
 
         LoadingTask.updateProgress(60);
         _scene.getContext();

@@ -31,7 +31,7 @@ public final class GoldSpawnSystem extends GameComponent {
 
         collisionSystem = _collosionSystemListener;
         scene = _race.getScene();
-        model3D = (ModelComponent) scene.sky.getComponent(ComponentType.MODEL3D);
+        model3D = (ModelComponent) scene.player.getComponent(ComponentType.MODEL3D);
         // a copy: getWorldPosition returns a vector it reuses
         startPos = new SimpleVector(model3D.getWorldPosition());
         // The start point is the car's position shifted 5 along x. onExit copies it back into

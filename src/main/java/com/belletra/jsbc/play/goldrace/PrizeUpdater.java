@@ -19,7 +19,7 @@ public final class PrizeUpdater extends GameComponent {
 	public PrizeUpdater(GoldRace r, RaceTimer t) {
 		super(r.getContext());
 		timer = t;
-		prize = (PrizeComponent)(r.getScene().sky
+		prize = (PrizeComponent)(r.getScene().player
 				.getComponent(ComponentType.PRIZE));
 	}
 

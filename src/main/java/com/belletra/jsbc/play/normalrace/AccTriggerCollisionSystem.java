@@ -49,20 +49,20 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 	 */
 	public AccTriggerCollisionSystem(NormalRace race) {
 		super(race.getContext());
-		mRaceData = race.getRaceData2();
-		mPlayerCollision = (ComCollision) race.getRaceData2().sky.getComponent(ComponentType.COLLISION);
+		mRaceData = race.getNormalRaceData();
+		mPlayerCollision = (ComCollision) race.getNormalRaceData().player.getComponent(ComponentType.COLLISION);
 		
 		//初始化NPC车辆
 		Logger.log("Woo3d", "npc num: " + race.getCarCount());
 		mNpcModels = new ModelComponent[race.getCarCount()];
 		mNpcBuffs = new BuffComponent[race.getCarCount()];
 		for (int i=0; i<mNpcModels.length; i++) {
-			mNpcModels[i] = (ModelComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MODEL3D);
-			mNpcBuffs[i] = (BuffComponent) race.getRaceData2().cars[i].getComponent(ComponentType.BUFF);
+			mNpcModels[i] = (ModelComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.MODEL3D);
+			mNpcBuffs[i] = (BuffComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.BUFF);
 		}
 		
 		//初始化npc的trigger
-		mNpcTriggers = new int[mRaceData.textureIndex];
+		mNpcTriggers = new int[mRaceData.npcCount];
 		mAccTriggersPos = new SimpleVector[mRaceData.accTriggers.length];
 		
 		//配置碰撞列表
@@ -93,7 +93,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 					mPlayerTrigger = i;
 					
 					//触发加速道具
-					ItemMessenger.useItem("SpeedUp", mRaceData.sky);
+					ItemMessenger.useItem("SpeedUp", mRaceData.player);
 					
 					//播放加速音效
 					SoundPlayer.getInstance().play(R.raw.speed_up);
@@ -124,7 +124,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 	 * 检测npc车辆的trigger触发
 	 */
 	public final void checkNpcTriggers() {
-		for (int i=0; i<mRaceData.textureIndex; i++) {
+		for (int i=0; i<mRaceData.npcCount; i++) {
 			for (int j=0; j<mAccTriggersPos.length; j++) {
 				// The distance test passes on every call while an NPC stays near a trigger; the
 				// mNpcTriggers check below keeps it to one use per trigger.
@@ -177,6 +177,6 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 		// Cleared so the first trigger after a restart fires again.
 		mPlayerTrigger = -1;
 		// A new zeroed array lets every NPC use every trigger again.
-		mNpcTriggers = new int[mRaceData.textureIndex];
+		mNpcTriggers = new int[mRaceData.npcCount];
 	}
 }

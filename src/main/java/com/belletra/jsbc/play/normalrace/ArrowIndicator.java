@@ -15,7 +15,7 @@ public final class ArrowIndicator extends GameComponent {
 
     public ArrowIndicator(NormalRace race) {
         super(race.getContext());
-        targets = race.getRaceData2().accTriggers;
+        targets = race.getNormalRaceData().accTriggers;
         tips = new Object3D[targets.length];
 
         final Object3D template = (Object3D) Res.object3DCache.get("jiantou");

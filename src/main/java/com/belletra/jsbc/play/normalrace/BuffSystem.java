@@ -20,7 +20,7 @@ public final class BuffSystem extends GameComponent {
 	public BuffSystem(Race race) {
 		super(race.getContext());
 		
-		playerBuff = (BuffComponent) race.getRaceData().sky.getComponent(ComponentType.BUFF);
+		playerBuff = (BuffComponent) race.getRaceData().player.getComponent(ComponentType.BUFF);
 		Debug2.checkNotNull(playerBuff);
 		Logger.log("Woo3d", "init buff system");
 		

@@ -172,7 +172,7 @@ public final class NormalRace extends Race {
 		return cameraSystem;
 	}
 
-	public NormalRaceData getRaceData2() {
+	public NormalRaceData getNormalRaceData() {
 	    return (NormalRaceData) super.getRaceData();
 	}
 }

@@ -36,22 +36,22 @@ public final class NormalRaceData extends SceneLoader {
     SimpleVector startPosition;
     SimpleVector topPoint;  //路面Z方向最大的点
     SimpleVector bottomPoint;   //路面Z方向最小的点
-    Waypoint[] racers;
+    Waypoint[] waypoints;
 
     public NormalRaceData(RaceConfig config, CarInfo[] npcs, Waypoint[] waypoints) {
         super(config);
         laps = config.circles;
         carConfigs = npcs;
-        racers = waypoints;
+        this.waypoints = waypoints;
     }
 
     /** 创建npc对象数据 */
     private void createNpcs(BaseScene scene) {
         cars = new Entity[carConfigs.length];
-        // textureIndex holds the NPC count; AccTriggerCollisionSystem loops over NPCs with it, so
+        // npcCount holds the NPC count; AccTriggerCollisionSystem loops over NPCs with it, so
         // it must equal cars.length.
-        textureIndex = cars.length;
-        for (int i = 0; i < textureIndex; i++) {
+        npcCount = cars.length;
+        for (int i = 0; i < npcCount; i++) {
             Logger.log("Woo3d", "----------------------------------------");
             Logger.log("Woo3d", "create npc, car: " + carConfigs[i].name);
             Logger.log("Woo3d", "create npc, maxSpeed: " + carConfigs[i].maxSpeed);
@@ -115,17 +115,17 @@ public final class NormalRaceData extends SceneLoader {
         Debug2.startTimer("create player");
         GameContext context = scene.getContext();
         // The player entity must not exist yet when resources load.
-        Debug2.checkTrue(sky == null);
+        Debug2.checkTrue(player == null);
 
         //创建player
         CarInfo carInfo = CarTable.getCar(PlayerData.carIndex);
-        sky = CarFactory.create(CarType.PLAYER_OF_NORMAL_RACE, carInfo, this, context);
+        player = CarFactory.create(CarType.PLAYER_OF_NORMAL_RACE, carInfo, this, context);
         Debug2.stopTimer("create player");
         LoadingTask.updateProgress(55);
 
         // 创建npcs
         Debug2.startTimer("create npc");
-        // Sets cars and textureIndex, which the race systems read when they are built.
+        // Sets cars and npcCount, which the race systems read when they are built.
         createNpcs(scene);
         Debug2.stopTimer("create npc");
         LoadingTask.updateProgress(60);
@@ -164,8 +164,8 @@ public final class NormalRaceData extends SceneLoader {
         return bottomPoint;
     }
 
-    public final Waypoint[] getRacers() {
-        return racers;
+    public final Waypoint[] getWaypoints() {
+        return waypoints;
     }
 
     public final boolean isStartInLeft() {

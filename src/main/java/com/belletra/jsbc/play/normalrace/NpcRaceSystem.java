@@ -62,11 +62,11 @@ public final class NpcRaceSystem extends GameComponent {
 		bindComponents(race);
 		
 		raceData = race;
-		ModelComponent playerModel = (ModelComponent) race.getRaceData2().sky.getComponent(ComponentType.MODEL3D);
+		ModelComponent playerModel = (ModelComponent) race.getNormalRaceData().player.getComponent(ComponentType.MODEL3D);
 		MoveComponent playerMove = (MoveComponent) playerModel.getComponent(ComponentType.MOVE);
 		// Player maxSpeed at construction time; every boost speed below is a multiple of it.
 		baseSpeed = playerMove.maxSpeed;
-		playerScore = (CheckpointScore) race.getRaceData2().sky.getComponent(ComponentType.SCORE);
+		playerScore = (CheckpointScore) race.getNormalRaceData().player.getComponent(ComponentType.SCORE);
 		boosting = new boolean[npcCount];
 		
 		//保存npc的初始速度
@@ -79,7 +79,7 @@ public final class NpcRaceSystem extends GameComponent {
 	 * 绑定需要处理的组件
 	 */
 	private void bindComponents(NormalRace race) {
-		Entity[] cars = race.getRaceData2().cars;
+		Entity[] cars = race.getNormalRaceData().cars;
 		models = new ModelComponent[npcCount];
 		moves = new MoveComponent[npcCount];
 		waypoints = new WayPointComponent[npcCount];
@@ -89,7 +89,7 @@ public final class NpcRaceSystem extends GameComponent {
 			models[i] = (ModelComponent) cars[i].getComponent(ComponentType.MODEL3D);
 			moves[i] = (MoveComponent) cars[i].getComponent(ComponentType.MOVE);
 			waypoints[i] = (WayPointComponent) cars[i].getComponent(ComponentType.WAYPOINT);
-			scores[i] = (CheckpointScore) race.getRaceData2().cars[i].getComponent(ComponentType.SCORE);
+			scores[i] = (CheckpointScore) race.getNormalRaceData().cars[i].getComponent(ComponentType.SCORE);
 			finished[i] = false;
 		}
 	}
@@ -187,7 +187,7 @@ public final class NpcRaceSystem extends GameComponent {
         boolean finishFlag = false;
         // True on the final lap (lap counts from 0) once passState is 2; every NPC's maxSpeed goes
         // back to initialMaxSpeed.
-        if (raceData.getRaceData2().laps == playerScore.getLap()+1
+        if (raceData.getNormalRaceData().laps == playerScore.getLap()+1
                 && playerScore.getPassState() == 2) {
             for (j = 0; j < npcCount; j++) {
                 moves[j].maxSpeed = moves[j].initialMaxSpeed;

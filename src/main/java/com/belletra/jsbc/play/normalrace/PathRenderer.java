@@ -44,11 +44,11 @@ public final class PathRenderer extends GameComponent {
 
         Debug2.checkNotNull(race);
         this.controller = controller;
-        raceData = race.getRaceData2();
+        raceData = race.getNormalRaceData();
         Debug2.checkNotNull(raceData);
 
-        carModel = (ModelComponent) raceData.sky.getComponent(ComponentType.MODEL3D);
-        waypoint = (WayPointComponent) raceData.sky.getComponent(ComponentType.WAYPOINT);
+        carModel = (ModelComponent) raceData.player.getComponent(ComponentType.MODEL3D);
+        waypoint = (WayPointComponent) raceData.player.getComponent(ComponentType.WAYPOINT);
 
         // Markers and waypointLine are built only when Config.isDebug(); otherwise waypointLine
         // stays null.
@@ -56,10 +56,10 @@ public final class PathRenderer extends GameComponent {
             // draw waypoints
             Debug2.startTimer("create waypoints");
             Object3D centroid = ah.a();
-            // Each vertex is filled in racers order, so the polyline follows the racers array
+            // Each vertex is filled in waypoints order, so the polyline follows the waypoints array
             // rather than track order.
-            SimpleVector[] verts = new SimpleVector[raceData.racers.length];
-            for (int i = 0; i < raceData.racers.length; i++)
+            SimpleVector[] verts = new SimpleVector[raceData.waypoints.length];
+            for (int i = 0; i < raceData.waypoints.length; i++)
             {
                 Object3D marker = centroid.F();
                 TextureCache textures = Res.textureCache;
@@ -72,12 +72,12 @@ public final class PathRenderer extends GameComponent {
                 marker.b(false);
                 marker.a(true);
 
-                marker.a(raceData.racers[i].getPosition());
+                marker.a(raceData.waypoints[i].getPosition());
 
                 getGameContext().getWorld().b(marker);
-                verts[i] = raceData.racers[i].getPosition();
+                verts[i] = raceData.waypoints[i].getPosition();
 
-                Logger.log("way", "way: " + raceData.racers[i]);
+                Logger.log("way", "way: " + raceData.waypoints[i]);
                 Logger.log("way", "obj: " + marker.I());
             }
             waypointLine = new Polyline(verts, RGBColor.c);
@@ -93,12 +93,12 @@ public final class PathRenderer extends GameComponent {
         waypoints = new WayPointComponent[race.getCarCount()];
         scores = new CheckpointScore[race.getCarCount()];
         moves = new MoveComponent[race.getCarCount()];
-        score = (CheckpointScore) raceData.sky.getComponent(ComponentType.SCORE);
+        score = (CheckpointScore) raceData.player.getComponent(ComponentType.SCORE);
 
         for (int i = 0; i < waypoints.length; i++) {
-            waypoints[i] = (WayPointComponent) race.getRaceData2().cars[i].getComponent(ComponentType.WAYPOINT);
-            scores[i] = (CheckpointScore) race.getRaceData2().cars[i].getComponent(ComponentType.SCORE);
-            moves[i] = (MoveComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MOVE);
+            waypoints[i] = (WayPointComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.WAYPOINT);
+            scores[i] = (CheckpointScore) race.getNormalRaceData().cars[i].getComponent(ComponentType.SCORE);
+            moves[i] = (MoveComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.MOVE);
         }
     }
 
@@ -128,7 +128,7 @@ public final class PathRenderer extends GameComponent {
 
         int pixA = (int)(adapter.getDensity() * 150f / 1.5f);
 
-        for (int i = 0; i < raceData.textureIndex; i++) {
+        for (int i = 0; i < raceData.npcCount; i++) {
             String name = raceData.cars[i].getName();
             // the last character of the car name is its slot number
             int rank = 6- Integer.parseInt(name.substring(name.length()-1));

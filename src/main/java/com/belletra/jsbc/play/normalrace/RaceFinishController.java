@@ -47,20 +47,20 @@ public final class RaceFinishController extends GameComponent {
 	RaceFinishController(NormalRace race, ControlSystem settings) {
 		super(race.getContext());
 		// initialize variables
-		this.raceData = race.getRaceData2();
+		this.raceData = race.getNormalRaceData();
 		// Player
 		this.race = race;
-		this.moveComponent = (MoveComponent) race.getRaceData2().sky.getComponent(ComponentType.MOVE);
-		this.scoreComponent = (CheckpointScore) race.getRaceData2().sky.getComponent(ComponentType.SCORE);
+		this.moveComponent = (MoveComponent) race.getNormalRaceData().player.getComponent(ComponentType.MOVE);
+		this.scoreComponent = (CheckpointScore) race.getNormalRaceData().player.getComponent(ComponentType.SCORE);
 		this.raceSettings = settings;
 		// npcs
 		this.scoreComponents = new CheckpointScore[race.getCarCount()];
 		this.moveComponents = new MoveComponent[race.getCarCount()];
-		// update() indexes these arrays up to raceData.textureIndex, so that count must not exceed
+		// update() indexes these arrays up to raceData.npcCount, so that count must not exceed
 		// race.getCarCount().
 		for (int i = 0; i < race.getCarCount(); i++) {
-			this.scoreComponents[i] = (CheckpointScore) race.getRaceData2().cars[i].getComponent(ComponentType.SCORE);
-			this.moveComponents[i] = (MoveComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MOVE);
+			this.scoreComponents[i] = (CheckpointScore) race.getNormalRaceData().cars[i].getComponent(ComponentType.SCORE);
+			this.moveComponents[i] = (MoveComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.MOVE);
 		}
 		this.raceLabel = Race.getRaceTitle();
 		// firstRaceLabel stays null unless the race is ready at construction.
@@ -71,7 +71,7 @@ public final class RaceFinishController extends GameComponent {
 
 	public final void update(long elapsed) {
 		// 跑完全部圈数的NPC赛车进入刹车状态
-		for (int i = 0; i < this.raceData.textureIndex; i++) {
+		for (int i = 0; i < this.raceData.npcCount; i++) {
 			// Once braked, acceleration is non-positive while speed is non-negative, so each NPC
 			// is braked and logged only once.
 			if (this.moveComponents[i].acceleration > 0) {

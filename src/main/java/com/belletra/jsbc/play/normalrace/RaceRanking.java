@@ -64,22 +64,22 @@ public final class RaceRanking extends GameComponent {
     super(race.getContext());
     Debug2.checkNotNull(race);
     // race data
-    this.raceData = race.getRaceData2();
+    this.raceData = race.getNormalRaceData();
     Debug2.checkNotNull(this.raceData);
-    this.count = this.raceData.textureIndex;
+    this.count = this.raceData.npcCount;
     // Ids 1..count are NPCs and id rankCount is the player.
     this.rankCount = this.count + 1;
     // score component
-    this.playerScore = (CheckpointScore) this.raceData.sky.getComponent(ComponentType.SCORE);
+    this.playerScore = (CheckpointScore) this.raceData.player.getComponent(ComponentType.SCORE);
     // checkpoint holds the rank, so the player starts last until the first sort.
     this.playerScore.checkpoint = rankCount;
-    this.playerModel = (ModelComponent) this.raceData.sky.getComponent(ComponentType.MODEL3D);
+    this.playerModel = (ModelComponent) this.raceData.player.getComponent(ComponentType.MODEL3D);
     npcModels = new ModelComponent[count];
     npcScores = new CheckpointScore[count];
     npcPositions = new SimpleVector[count];
     for (int i = 0; i < count; i++) {
-      npcScores[i] = (CheckpointScore) race.getRaceData2().cars[i].getComponent(ComponentType.SCORE);
-      npcModels[i] = (ModelComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MODEL3D);
+      npcScores[i] = (CheckpointScore) race.getNormalRaceData().cars[i].getComponent(ComponentType.SCORE);
+      npcModels[i] = (ModelComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.MODEL3D);
     }
     // ranking data
     this.rankIds = new int[rankCount];

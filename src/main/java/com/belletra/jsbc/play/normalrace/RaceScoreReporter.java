@@ -53,11 +53,11 @@ public final class RaceScoreReporter extends GameComponent {
 		// counter
 		this.raceTimer = timer;
 		// score component
-		this.scoreComponent = (CheckpointScore) race.getRaceData2().sky.getComponent(ComponentType.SCORE);
+		this.scoreComponent = (CheckpointScore) race.getNormalRaceData().player.getComponent(ComponentType.SCORE);
 		// move
-		this.moveComponent = (MoveComponent) race.getRaceData2().sky.getComponent(ComponentType.MOVE);
+		this.moveComponent = (MoveComponent) race.getNormalRaceData().player.getComponent(ComponentType.MOVE);
 		// total lap
-		this.rankLimit = race.getRaceData2().laps;
+		this.rankLimit = race.getNormalRaceData().laps;
 	}
 
 	// 是否已经发送过总圈数

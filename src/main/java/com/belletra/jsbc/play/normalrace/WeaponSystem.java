@@ -46,10 +46,10 @@ public final class WeaponSystem extends GameComponent {
 
         npcCars = new ModelComponent[race.getCarCount()];
         for (int i = 0; i < npcCars.length; i++) {
-            npcCars[i] = (ModelComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MODEL3D);
+            npcCars[i] = (ModelComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.MODEL3D);
         }
-        playerCar = (ModelComponent) race.getRaceData2().sky.getComponent(ComponentType.MODEL3D);
-        effectComponent = (EffectComponent) race.getRaceData2().sky.getComponent(ComponentType.EFFECT);
+        playerCar = (ModelComponent) race.getNormalRaceData().player.getComponent(ComponentType.MODEL3D);
+        effectComponent = (EffectComponent) race.getNormalRaceData().player.getComponent(ComponentType.EFFECT);
     }
 
     @Override

@@ -192,8 +192,8 @@ public class NormalRaceRulesTest {
 		driver.frames(10);
 		CheckpointScore done = (CheckpointScore) race.getEntity(3).getComponent(ComponentType.SCORE);
 		ModelComponent car = model(race.getEntity(3));
-		SimpleVector line = race.getRaceData2().startPosition;
-		while (done.getLap() < race.getRaceData2().laps) {
+		SimpleVector line = race.getNormalRaceData().startPosition;
+		while (done.getLap() < race.getNormalRaceData().laps) {
 			done.checkLap(line, at(0, line.z - 1));
 			done.checkLap(line, at(0, line.z + 1));
 		}
