@@ -20,22 +20,22 @@ public final class GoldRace extends Race {
     public static int goldMultiplier = 1;
 
     private GoldSpawnSystem goldSpawner;
-    private GoldCollisionSystem collisionSystem2;
-    private RaceTimer raceSystem;
+    private GoldCollisionSystem goldCollisionSystem;
+    private RaceTimer raceTimer;
     private GoldPrizeSystem prizeSystem;
-    private PrizeUpdater playerSystem;
-    private GoldRaceController effectSystem;
+    private PrizeUpdater prizeUpdater;
+    private GoldRaceController raceController;
     private GoldEventSystem eventSystem;
-    private BuffSystem normalRaceSystem;
-    private GoldLineAnimator inputSystem;
+    private BuffSystem buffSystem;
+    private GoldLineAnimator goldLineAnimator;
 
     private float savedFogDistance;
-    private boolean lowQuality;
+    private boolean guide;
 
     public GoldRace(SceneLoader _sceneLoader) {
         super(_sceneLoader);
         goldMultiplier = 1;
-        lowQuality = PlayerData.goldGuide;
+        guide = PlayerData.goldGuide;
     }
 
     @Override
@@ -50,15 +50,15 @@ public final class GoldRace extends Race {
         // Gold systems run only in START. rotateGroups runs after events so pickups recorded this
         // frame can shape the next spawned line.
         case START:
-            inputSystem.swapIfClose();
+            goldLineAnimator.swapIfClose();
             super.update(context, delta);
             eventSystem.update(delta);
-            normalRaceSystem.update(delta);
+            buffSystem.update(delta);
             goldSpawner.rotateGroups();
             prizeSystem.update(delta);
-            raceSystem.addTime(delta);
-            playerSystem.update();
-            effectSystem.checkTimeOver();
+            raceTimer.addTime(delta);
+            prizeUpdater.update();
+            raceController.checkTimeOver();
             break;
 
         default:
@@ -92,7 +92,7 @@ public final class GoldRace extends Race {
     @Override
     public final boolean isReady() {
         // isReady returns PlayerData.goldGuide as it was when this race was constructed.
-        return lowQuality;
+        return guide;
     }
 
     @Override
@@ -110,9 +110,9 @@ public final class GoldRace extends Race {
         super.stop();
 
         goldSpawner.onExit();
-        raceSystem.onExit();
-        playerSystem.onExit();
-        effectSystem.onExit();
+        raceTimer.onExit();
+        prizeUpdater.onExit();
+        raceController.onExit();
         goldMultiplier = 1;
     }
 
@@ -120,40 +120,40 @@ public final class GoldRace extends Race {
     public final void start() {
         super.start();
 
-        raceSystem.start();
+        raceTimer.start();
     }
 
     @Override
     protected final void createSystems() {
         super.createSystems();
 
-        inputSystem = new GoldLineAnimator(this);
+        goldLineAnimator = new GoldLineAnimator(this);
 
-        raceSystem = new RaceTimer(getContext());
+        raceTimer = new RaceTimer(getContext());
         // Construction order follows the dependencies: timer, then prize, collision, spawner, and
         // events before the controller. The spawner also consumes startBigGoldPending here.
-        prizeSystem = new GoldPrizeSystem(this, raceSystem);
-        collisionSystem2 = new GoldCollisionSystem(this, prizeSystem);
-        goldSpawner = new GoldSpawnSystem(this, collisionSystem2);
+        prizeSystem = new GoldPrizeSystem(this, raceTimer);
+        goldCollisionSystem = new GoldCollisionSystem(this, prizeSystem);
+        goldSpawner = new GoldSpawnSystem(this, goldCollisionSystem);
 
-        playerSystem = new PrizeUpdater(this, raceSystem);
+        prizeUpdater = new PrizeUpdater(this, raceTimer);
 
-        eventSystem = new GoldEventSystem(this, raceSystem, prizeSystem, goldSpawner,
-                collisionSystem2);
+        eventSystem = new GoldEventSystem(this, raceTimer, prizeSystem, goldSpawner,
+                goldCollisionSystem);
 
-        effectSystem = new GoldRaceController(this, raceSystem, eventSystem);
+        raceController = new GoldRaceController(this, raceTimer, eventSystem);
 
-        normalRaceSystem = new BuffSystem(this);
+        buffSystem = new BuffSystem(this);
 
-        systems.add(inputSystem);
+        systems.add(goldLineAnimator);
         systems.add(goldSpawner);
-        systems.add(raceSystem);
-        systems.add(playerSystem);
-        systems.add(effectSystem);
+        systems.add(raceTimer);
+        systems.add(prizeUpdater);
+        systems.add(raceController);
         systems.add(eventSystem);
-        systems.add(collisionSystem2);
+        systems.add(goldCollisionSystem);
         systems.add(prizeSystem);
-        systems.add(normalRaceSystem);
+        systems.add(buffSystem);
     }
 
     public final GoldRaceScene getScene() {
