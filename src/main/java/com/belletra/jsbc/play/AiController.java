@@ -58,7 +58,7 @@ public final class AiController extends PlayComponent {
 	/**
 	 * skipReached runs on the player first, then on each car in array order.
 	 */
-	public final void start() {
+	public final void skipReachedWaypoints() {
 		mainWaypoint.skipReached();
 		for (int i = 0; i < waypointCount; i++) {
 			waypoints[i].skipReached();

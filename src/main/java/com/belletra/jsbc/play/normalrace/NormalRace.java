@@ -13,16 +13,16 @@ import com.threed.jpct.FrameBuffer;
  * 普通竞速
  */
 public final class NormalRace extends Race {
-	private RaceFinishController triggers;
+	private RaceFinishController finishController;
 	private ArrowIndicator arrows;
-	private BuffSystem cameraCtrl;
+	private BuffSystem buffSystem;
 	private PathRenderer renderer;
-	private AiController timer;
-	private RaceRanking tracker;
+	private AiController aiController;
+	private RaceRanking ranking;
 	private AccTriggerCollisionSystem collisions;
 	private WeaponSystem weapons;
-	private NpcRaceSystem hud;
-	private RaceScoreReporter spawner;
+	private NpcRaceSystem npcSystem;
+	private RaceScoreReporter scoreReporter;
 	//是否显示引导
 	private boolean guide = PlayerData.guide;
 	
@@ -47,24 +47,24 @@ public final class NormalRace extends Race {
 		case START:
 			super.update(context, deltaTimeMillis);
 			arrows.animate(deltaTimeMillis);
-			hud.update(deltaTimeMillis);
+			npcSystem.update(deltaTimeMillis);
 			// Called on every START and FINISHING frame, not once.
-			timer.start();
+			aiController.skipReachedWaypoints();
 			collisions.checkNpcTriggers();
 			weapons.updateProjectiles(deltaTimeMillis);
-			cameraCtrl.update(deltaTimeMillis);
-			tracker.update(deltaTimeMillis);
-			spawner.update(deltaTimeMillis);
-			triggers.update(deltaTimeMillis);
+			buffSystem.update(deltaTimeMillis);
+			ranking.update(deltaTimeMillis);
+			scoreReporter.update(deltaTimeMillis);
+			finishController.update(deltaTimeMillis);
 			renderer.updatePath();
 			break;
 
 		case FINISHING:
 			pathSystem.update(deltaTimeMillis);
-			hud.update(deltaTimeMillis);
-			timer.start();
+			npcSystem.update(deltaTimeMillis);
+			aiController.skipReachedWaypoints();
 			weapons.updateProjectiles(deltaTimeMillis);
-			triggers.update(deltaTimeMillis);
+			finishController.update(deltaTimeMillis);
 			break;
 		case FINISH:
 			break;
@@ -132,11 +132,11 @@ public final class NormalRace extends Race {
 	@Override
 	public void start() {
 		super.start();
-		hud.start2();
+		npcSystem.start();
 	}
 	
 	/**
-	 * tracker must be built before spawner and renderer, which take it. Registration order here
+	 * ranking must be built before scoreReporter and renderer, which take it. Registration order here
 	 * differs from the call order in update().
 	 */
 	@Override
@@ -145,30 +145,30 @@ public final class NormalRace extends Race {
 		
 		// create systems
         collisions = new AccTriggerCollisionSystem(this);
-        tracker = new RaceRanking(this);
-        spawner = new RaceScoreReporter(this, tracker);
-        renderer = new PathRenderer(this, tracker);
-        triggers = new RaceFinishController(this, controlSystem);
+        ranking = new RaceRanking(this);
+        scoreReporter = new RaceScoreReporter(this, ranking);
+        renderer = new PathRenderer(this, ranking);
+        finishController = new RaceFinishController(this, controlSystem);
         weapons = new WeaponSystem(this);
-        hud = new NpcRaceSystem(this);
-        timer = new AiController(this);
-        cameraCtrl = new BuffSystem(this);
+        npcSystem = new NpcRaceSystem(this);
+        aiController = new AiController(this);
+        buffSystem = new BuffSystem(this);
         arrows = new ArrowIndicator(this);
 
         // register systems
-        systems.add(hud);
-        systems.add(timer);
+        systems.add(npcSystem);
+        systems.add(aiController);
         systems.add(collisions);
-        systems.add(tracker);
-        systems.add(spawner);
-        systems.add(triggers);
+        systems.add(ranking);
+        systems.add(scoreReporter);
+        systems.add(finishController);
         systems.add(renderer);
         systems.add(weapons);
-        systems.add(cameraCtrl);
+        systems.add(buffSystem);
         systems.add(arrows);
 	}
 
-	public CameraSystem getEffectSystem() {
+	public CameraSystem getCameraSystem() {
 		return cameraSystem;
 	}
 

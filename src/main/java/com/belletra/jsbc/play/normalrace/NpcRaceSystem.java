@@ -121,7 +121,7 @@ public final class NpcRaceSystem extends GameComponent {
 	/**
 	 * 开始比赛计时
 	 */
-	public final void start2() {
+	public final void start() {
 		started = true;
 	}
 	
@@ -131,7 +131,7 @@ public final class NpcRaceSystem extends GameComponent {
 	 */
 	public final void update(long millis) {
         int i, j;
-		// Nothing moves or boosts until start2 is called.
+		// Nothing moves or boosts until start is called.
 		if (!started) {
 			return;
 		}

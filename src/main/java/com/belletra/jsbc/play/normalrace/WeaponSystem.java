@@ -379,7 +379,7 @@ public final class WeaponSystem extends GameComponent {
                     }
 
                     if (target == playerCar) {
-                        race.getEffectSystem().startShake();
+                        race.getCameraSystem().startShake();
                     }
 
                     MoveComponent move2 = (MoveComponent) target.getComponent(ComponentType.MOVE);

@@ -171,7 +171,7 @@ public class NormalRaceRulesTest {
 		float[] boost = { 1.5f, 2.0f, 2.5f };
 		for (int n = 0; n < boost.length; n++) {
 			NpcRaceSystem npcs = new NpcRaceSystem(race);
-			npcs.start2();
+			npcs.start();
 			for (int i = 0; i < race.getCarCount(); i++) {
 				npcs.scores[i].checkpoint = i == n ? 1 + 2 * (n + 1) : 0;
 			}
