@@ -22,18 +22,18 @@ public final class GoldEventSystem extends GameComponent {
     private GoldPrizeSystem prizeSystem;
     private GoldSpawnSystem spawnSystem;
     private GoldCollisionSystem collisionSystem;
-    private RaceTimer raceSystem;
+    private RaceTimer raceTimer;
 
     private Entity components;
     private EffectComponent effect;
 
-    public GoldEventSystem(GoldRace _race, RaceTimer _raceSystem, GoldPrizeSystem _prizeSystem,
+    public GoldEventSystem(GoldRace _race, RaceTimer _raceTimer, GoldPrizeSystem _prizeSystem,
             GoldSpawnSystem _spawnSystem, GoldCollisionSystem _collisionSystem) {
-        super(_raceSystem.getGameContext());
+        super(_raceTimer.getGameContext());
 
         collisionSystem = _collisionSystem;
         spawnSystem = _spawnSystem;
-        raceSystem = _raceSystem;
+        raceTimer = _raceTimer;
         prizeSystem = _prizeSystem;
 
         components = _race.getScene().player;
@@ -102,7 +102,7 @@ public final class GoldEventSystem extends GameComponent {
         switch (eventType) {
         case 3700:
             spawnSystem.recordCollect(false);
-            raceSystem.extendTime();
+            raceTimer.extendTime();
             // Adding the current limit to itself doubles the prize limit on each time pickup.
             prizeSystem.addPrizeLimit(prizeSystem.getPrizeLimit());
             Object3DUtils.showToast(getGameContext().getContext(), "比赛时间增加40秒！");

@@ -13,7 +13,7 @@ import com.belletra.jsbc.view2d.util.ResultDisplay;
  * 
  */
 public final class GoldPrizeSystem extends GameComponent {
-    private RaceTimer raceSystem;
+    private RaceTimer raceTimer;
     private PrizeComponent prizeComponent;
 
     private int nextGoldValue;
@@ -25,10 +25,10 @@ public final class GoldPrizeSystem extends GameComponent {
     private int prizeGiven = 0;
     private int startLimit;
 
-    public GoldPrizeSystem(GoldRace _race, RaceTimer _raceSystem) {
-        super(_raceSystem.getGameContext());
+    public GoldPrizeSystem(GoldRace _race, RaceTimer _raceTimer) {
+        super(_raceTimer.getGameContext());
 
-        raceSystem = _raceSystem;
+        raceTimer = _raceTimer;
         prizeComponent = (PrizeComponent) _race.getScene().player
                 .getComponent(ComponentType.PRIZE);
 
@@ -71,7 +71,7 @@ public final class GoldPrizeSystem extends GameComponent {
                 float goldNumPerTimeInterval = (float) goldNum / intervalCount;
                 Logger.log("Woo3d", "gold num per 5 s: " + goldNumPerTimeInterval);
 
-                long leftTime = raceSystem.getRemainingTime();
+                long leftTime = raceTimer.getRemainingTime();
                 Logger.log("Woo3d", "race left time: " + leftTime);
 
                 // prizeGiven holds payouts of 200000 or more, so they do not count against the

@@ -17,7 +17,7 @@ import com.belletra.jsbc.play.Race;
  */
 public final class GoldRaceController extends GameComponent {
 
-    GoldEventSystem gameListener;
+    GoldEventSystem eventSystem;
     Race race;
     String tip = null;
     String raceTitle;
@@ -30,7 +30,7 @@ public final class GoldRaceController extends GameComponent {
 
     public GoldRaceController(Race r, RaceTimer t, GoldEventSystem listener) {
         super(r.getContext());
-        gameListener = listener;
+        eventSystem = listener;
         timer = t;
         race = r;
         raceTitle = Race.getRaceTitle();
@@ -64,7 +64,7 @@ public final class GoldRaceController extends GameComponent {
     }
 
     void addTimeReward() {
-        gameListener.onEvent(3700);
+        eventSystem.onEvent(3700);
         ItemMessenger.sendHudRefresh();
 
     }
@@ -86,7 +86,7 @@ public final class GoldRaceController extends GameComponent {
         super.detach();
         race = null;
         timer = null;
-        gameListener = null;
+        eventSystem = null;
     }
 
     @Override
