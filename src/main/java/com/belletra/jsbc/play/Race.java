@@ -106,7 +106,7 @@ public abstract class Race  implements ContextAware {
 	 * player entity and context.
 	 */
 	public void onEnter(BaseScene baseScene) {
-		Logger.log("Woo3d", "entry race " + raceData.config.title);
+		Logger.log("Woo3d", "entry race " + raceData.config.raceId);
 		raceContext = baseScene.getContext();
 		raceData.loadResources(baseScene);
 		createSystems();

@@ -5,15 +5,15 @@ package com.belletra.jsbc.play;
  */
 public final class RaceConfig {
 	/** 赛道编号 */
-	public final int title;
+	public final int raceId;
 	public final String model;
 	public final String texture;
 	public final String sky;
 	/** 圈数 */
 	public int circles;
 
-	public RaceConfig(int title, String model, String texture, String sky, int circles) {
-		this.title = title;
+	public RaceConfig(int raceId, String model, String texture, String sky, int circles) {
+		this.raceId = raceId;
 		this.model = model;
 		this.texture = texture;
 		this.sky = sky;
