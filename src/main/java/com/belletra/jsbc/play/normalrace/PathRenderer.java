@@ -8,8 +8,6 @@ import com.belletra.f3d.entity.ModelComponent;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.platform.PlatformAdapter;
 import com.belletra.f3d.core.GameComponent;
-import com.belletra.f3d.resource.Res;
-import com.belletra.f3d.resource.TextureCache;
 import com.belletra.f3d.util.TextDrawer;
 import com.belletra.jsbc.config.Config;
 import com.belletra.jsbc.play.WayPointComponent;
@@ -62,10 +60,8 @@ public final class PathRenderer extends GameComponent {
             for (int i = 0; i < raceData.waypoints.length; i++)
             {
                 Object3D marker = centroid.F();
-                TextureCache textures = Res.textureCache;
                 ak.a()
                         .d("sky").b(false);
-                TextureCache textures2 = Res.textureCache;
                 ak.a()
                         .d("sky").a(false);
                 marker.b("sky");
