@@ -206,10 +206,10 @@ public final class WeaponSystem extends GameComponent {
 
         // inherit velocity
         move = (MoveComponent) shooter.getComponent(ComponentType.MOVE);
-        MoveComponent move2 = (MoveComponent) projectile.getComponent(ComponentType.MOVE);
+        MoveComponent projectileMove = (MoveComponent) projectile.getComponent(ComponentType.MOVE);
         // Starting at the shooter's speed keeps a projectile from leaving slower than the car that
         // fired it.
-        move2.speed = move.speed;
+        projectileMove.speed = move.speed;
 
         projModel.setPivot(shooterModel.getCenter(), shooterModel.getRotation());
 
@@ -382,9 +382,9 @@ public final class WeaponSystem extends GameComponent {
                         race.getCameraSystem().startShake();
                     }
 
-                    MoveComponent move2 = (MoveComponent) target.getComponent(ComponentType.MOVE);
+                    MoveComponent targetMove = (MoveComponent) target.getComponent(ComponentType.MOVE);
                     // A hit stops the target car completely.
-                    move2.speed = 0;
+                    targetMove.speed = 0;
                 }
             } else {
                 // normal mode
