@@ -43,7 +43,7 @@ public abstract class Race  implements ContextAware {
 	/** 键盘/触屏数据控制系统 */
 	protected ControlSystem controlSystem;
 	// 路线系统
-	protected SteeringComponent pathSystem;
+	protected SteeringComponent steeringSystem;
 	/** 碰撞系统 */
 	private BarCollisionSystem collisionSystem;
 	// 游戏规则系统
@@ -97,7 +97,7 @@ public abstract class Race  implements ContextAware {
 	 */
 	public void update(GameContext gameContext, long t) {
 		controlSystem.update(t);
-		pathSystem.update(t);
+		steeringSystem.update(t);
 		logicSystem.update(t);
 	}
 
@@ -248,7 +248,7 @@ public abstract class Race  implements ContextAware {
 
 	public void start() {
 		controlSystem.startMoving();
-		pathSystem.recordStartTime();
+		steeringSystem.recordStartTime();
 		state = State.START;
 	}
 
@@ -260,14 +260,14 @@ public abstract class Race  implements ContextAware {
 				getPlayerEntity());
 		// The steering system is created before the collision system because the collision system
 		// needs it.
-		pathSystem = new SteeringComponent(getPlayerEntity());
-		collisionSystem = new BarCollisionSystem(this, pathSystem);
+		steeringSystem = new SteeringComponent(getPlayerEntity());
+		collisionSystem = new BarCollisionSystem(this, steeringSystem);
 		logicSystem = new RaceLogicSystem(this, raceContext);
 		// 相机系统需和赛道绑定
 		cameraSystem = new CameraSystem(this);
 
 		systems.add(controlSystem);
-		systems.add(pathSystem);
+		systems.add(steeringSystem);
 		systems.add(cameraSystem);
 		systems.add(collisionSystem);
 		systems.add(logicSystem);

@@ -80,11 +80,11 @@ public final class GoldRace extends Race {
 
     @Override
     public final boolean handleMessage(int msgType, Object[] userData) {
-        // Messages the base Race does not handle go to both eventSystem and pathSystem. Every
+        // Messages the base Race does not handle go to both eventSystem and steeringSystem. Every
         // message is reported as handled.
         if (!super.handleMessage(msgType, userData)) {
             eventSystem.onEvent(msgType);
-            pathSystem.setTurnDirection(msgType);
+            steeringSystem.setTurnDirection(msgType);
         }
         return true;
     }

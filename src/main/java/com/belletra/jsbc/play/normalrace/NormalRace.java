@@ -60,7 +60,7 @@ public final class NormalRace extends Race {
 			break;
 
 		case FINISHING:
-			pathSystem.update(deltaTimeMillis);
+			steeringSystem.update(deltaTimeMillis);
 			npcSystem.update(deltaTimeMillis);
 			aiController.skipReachedWaypoints();
 			weapons.updateProjectiles(deltaTimeMillis);
@@ -82,7 +82,7 @@ public final class NormalRace extends Race {
 	}
 	
 	/**
-	 * Anything the base class leaves unhandled goes to both weapons and pathSystem, and is always
+	 * Anything the base class leaves unhandled goes to both weapons and steeringSystem, and is always
 	 * reported as handled.
 	 */
 	@Override
@@ -91,7 +91,7 @@ public final class NormalRace extends Race {
 			return true;
 		}
 		weapons.onEvent(code, args);
-		pathSystem.setTurnDirection(code);
+		steeringSystem.setTurnDirection(code);
 		return true;
 	}
 	
