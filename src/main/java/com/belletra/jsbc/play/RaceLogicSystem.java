@@ -31,10 +31,10 @@ public final class RaceLogicSystem extends GameComponent {
 	 * The player entity must carry COLLISION and MODEL3D components, since both are cast and used
 	 * here.
 	 */
-	public RaceLogicSystem( Race paramRace, GameContext paramGameContext) {
-		super(paramGameContext);
+	public RaceLogicSystem( Race race, GameContext gameContext) {
+		super(gameContext);
 		World world = getGameContext().getWorld();
-		Entity playerEntity = paramRace.getRaceData().player;
+		Entity playerEntity = race.getRaceData().player;
 		collision = (ComCollision) playerEntity.getComponent(Component.ComponentType.COLLISION);
 		ModelComponent playerModel = (ModelComponent) playerEntity.getComponent(Component.ComponentType.MODEL3D);
 		Object3D carModel = playerModel.getModel();
@@ -46,8 +46,8 @@ public final class RaceLogicSystem extends GameComponent {
 		speedEffect = new ScreenSpeedEffect(playerEntity);
 		// Only normal races create this effect; in other race types it stays null, which is why
 		// update and onExit check it.
-		if( paramRace.getRaceType() ==Race.RaceType.NORMAL ) {
-			explosion = new ExplosionEffect( playerEntity, paramRace.getRaceData().cars) ;
+		if( race.getRaceType() ==Race.RaceType.NORMAL ) {
+			explosion = new ExplosionEffect( playerEntity, race.getRaceData().cars) ;
 		}
 	}
 
