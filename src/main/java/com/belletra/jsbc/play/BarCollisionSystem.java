@@ -22,7 +22,7 @@ public class BarCollisionSystem extends GameComponent implements
 		// written into it.
 		mPlayerCollision = (ComCollision) race.getRaceData().player
 				.getComponent(ComponentType.COLLISION);
-		Object3D[] barModel = mRaceData.createModels();
+		Object3D[] barModel = mRaceData.getBarModels();
 		for (int i = 0; i < barModel.length; i++) {
 
 			barModel[i].a(this);
@@ -66,7 +66,7 @@ public class BarCollisionSystem extends GameComponent implements
 	public void detach() {
 		super.detach();
 		mPlayerMovementSystem.setListener((MoveListener) null);
-		Object3D[] barModel = mRaceData.createModels();
+		Object3D[] barModel = mRaceData.getBarModels();
 		for (int i = 0; i < barModel.length; i++) {
 			barModel[i].b(this);
 		}

@@ -23,7 +23,7 @@ public abstract class SceneLoader {
 		this.config = config;
 	}
 
-	public abstract Object3D[] createModels();
+	public abstract Object3D[] getBarModels();
 
 	/**
 	 * Drops only the car array; player and config are kept.

@@ -129,14 +129,14 @@ public final class GoldRaceScene extends SceneLoader {
         seaGroups[1].d(2);
         fillGroup(bridgeModel, bridgeGroups, roadGroupLen);
 
-        // This bar pair also gets a(1) and b(255). It is the only pair createModels returns.
+        // This bar pair also gets a(1) and b(255). It is the only pair getBarModels returns.
         barGroups1[0].a(1);
         barGroups1[1].a(1);
         LoadingTask.updateProgress(99);
     }
 
     @Override
-    public final Object3D[] createModels() {
+    public final Object3D[] getBarModels() {
         return new Object3D[] { barGroups1[0], barGroups1[1] };
     }
 }

@@ -133,7 +133,7 @@ public final class NormalRaceData extends SceneLoader {
 
         // 创建八叉树
         Debug2.startTimer("create octree");
-        Object3D[] bars = createModels();
+        Object3D[] bars = getBarModels();
         for (Object3D o3d : bars) {
             o3d.a(1);
             if (o3d.J() == null) {
@@ -150,7 +150,7 @@ public final class NormalRaceData extends SceneLoader {
     }
 
     @Override
-    public final Object3D[] createModels() {
+    public final Object3D[] getBarModels() {
         Object3D bar = (Object3D) Res.object3DCache.get("bar");
         Debug2.checkNotNull(bar);
         return new Object3D[]{bar};
