@@ -18,11 +18,11 @@ public class BarCollisionSystem extends GameComponent implements
 		super(race.getContext());
 		mPlayerMovementSystem = playerMover;
 		mRaceData = race.getRaceData();
-		// The player collision data is taken from the race data's sky entity, and hit results are
+		// The player collision data is taken from the race data's player entity, and hit results are
 		// written into it.
-		mPlayerCollision = (ComCollision) race.getRaceData().sky
+		mPlayerCollision = (ComCollision) race.getRaceData().player
 				.getComponent(ComponentType.COLLISION);
-		Object3D[] barModel = mRaceData.createModels();
+		Object3D[] barModel = mRaceData.getBarModels();
 		for (int i = 0; i < barModel.length; i++) {
 
 			barModel[i].a(this);
@@ -43,11 +43,11 @@ public class BarCollisionSystem extends GameComponent implements
 		int[] objIds = info.c();
 		int objId = objIds[0];
 		Object3D obj = info.b()[0];
-		SimpleVector v = obj.E().a(objId);
-		SimpleVector n = info.d();
+		SimpleVector normal = obj.E().a(objId);
+		SimpleVector contact = info.d();
 
-		mPlayerCollision.hitPoint.set(v);
-		mPlayerCollision.hitNormal.set(n);
+		mPlayerCollision.hitNormal.set(normal);
+		mPlayerCollision.hitPoint.set(contact);
 		// Nothing in this class sets collided back to false.
 		mPlayerCollision.collided = true;
 	}
@@ -66,7 +66,7 @@ public class BarCollisionSystem extends GameComponent implements
 	public void detach() {
 		super.detach();
 		mPlayerMovementSystem.setListener((MoveListener) null);
-		Object3D[] barModel = mRaceData.createModels();
+		Object3D[] barModel = mRaceData.getBarModels();
 		for (int i = 0; i < barModel.length; i++) {
 			barModel[i].b(this);
 		}

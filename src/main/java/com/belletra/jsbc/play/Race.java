@@ -43,7 +43,7 @@ public abstract class Race  implements ContextAware {
 	/** 键盘/触屏数据控制系统 */
 	protected ControlSystem controlSystem;
 	// 路线系统
-	protected SteeringComponent pathSystem;
+	protected SteeringComponent steeringSystem;
 	/** 碰撞系统 */
 	private BarCollisionSystem collisionSystem;
 	// 游戏规则系统
@@ -81,7 +81,7 @@ public abstract class Race  implements ContextAware {
 	 * Returns null when the loader has no cars; otherwise index must fall inside the cars array.
 	 */
 	public final Entity getEntity(int index) {
-		return raceData.textureIndex <= 0 ? null : raceData.cars[index];
+		return raceData.npcCount <= 0 ? null : raceData.cars[index];
 	}
 
 		public abstract RaceType getRaceType();
@@ -97,7 +97,7 @@ public abstract class Race  implements ContextAware {
 	 */
 	public void update(GameContext gameContext, long t) {
 		controlSystem.update(t);
-		pathSystem.update(t);
+		steeringSystem.update(t);
 		logicSystem.update(t);
 	}
 
@@ -106,7 +106,7 @@ public abstract class Race  implements ContextAware {
 	 * player entity and context.
 	 */
 	public void onEnter(BaseScene baseScene) {
-		Logger.log("Woo3d", "entry race " + raceData.config.title);
+		Logger.log("Woo3d", "entry race " + raceData.config.raceId);
 		raceContext = baseScene.getContext();
 		raceData.loadResources(baseScene);
 		createSystems();
@@ -205,12 +205,12 @@ public abstract class Race  implements ContextAware {
 	}
 
 	public final int getCarCount() {
-		return raceData.textureIndex;
+		return raceData.npcCount;
 	}
 
 	public final Entity getPlayerEntity() {
-		Debug2.checkNotNull(raceData.sky);
-		return raceData.sky;
+		Debug2.checkNotNull(raceData.player);
+		return raceData.player;
 	}
 
 	public SceneLoader getRaceData() {
@@ -221,7 +221,7 @@ public abstract class Race  implements ContextAware {
 	 * The loader is released and dropped, so this race cannot be entered again afterwards.
 	 */
 	public void release() {
-		systems.prepareAll();
+		systems.detachAll();
 		systems.clear();
 		raceData.release();
 		raceData = null;
@@ -248,7 +248,7 @@ public abstract class Race  implements ContextAware {
 
 	public void start() {
 		controlSystem.startMoving();
-		pathSystem.recordStartTime();
+		steeringSystem.recordStartTime();
 		state = State.START;
 	}
 
@@ -260,14 +260,14 @@ public abstract class Race  implements ContextAware {
 				getPlayerEntity());
 		// The steering system is created before the collision system because the collision system
 		// needs it.
-		pathSystem = new SteeringComponent(getPlayerEntity());
-		collisionSystem = new BarCollisionSystem(this, pathSystem);
+		steeringSystem = new SteeringComponent(getPlayerEntity());
+		collisionSystem = new BarCollisionSystem(this, steeringSystem);
 		logicSystem = new RaceLogicSystem(this, raceContext);
 		// 相机系统需和赛道绑定
 		cameraSystem = new CameraSystem(this);
 
 		systems.add(controlSystem);
-		systems.add(pathSystem);
+		systems.add(steeringSystem);
 		systems.add(cameraSystem);
 		systems.add(collisionSystem);
 		systems.add(logicSystem);

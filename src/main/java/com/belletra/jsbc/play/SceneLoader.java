@@ -14,19 +14,19 @@ import com.threed.jpct.Object3D;
  */
 public abstract class SceneLoader {
 
-	public Entity sky;
+	public Entity player;
 	public Entity[] cars;
 	public RaceConfig config;
-	public int textureIndex;
+	public int npcCount;
 
 	public SceneLoader(RaceConfig config) {
 		this.config = config;
 	}
 
-	public abstract Object3D[] createModels();
+	public abstract Object3D[] getBarModels();
 
 	/**
-	 * Drops only the car array; sky and config are kept.
+	 * Drops only the car array; player and config are kept.
 	 */
 	public void release() {
 		cars = null;

@@ -46,10 +46,10 @@ public final class WeaponSystem extends GameComponent {
 
         npcCars = new ModelComponent[race.getCarCount()];
         for (int i = 0; i < npcCars.length; i++) {
-            npcCars[i] = (ModelComponent) race.getRaceData2().cars[i].getComponent(ComponentType.MODEL3D);
+            npcCars[i] = (ModelComponent) race.getNormalRaceData().cars[i].getComponent(ComponentType.MODEL3D);
         }
-        playerCar = (ModelComponent) race.getRaceData2().sky.getComponent(ComponentType.MODEL3D);
-        effectComponent = (EffectComponent) race.getRaceData2().sky.getComponent(ComponentType.EFFECT);
+        playerCar = (ModelComponent) race.getNormalRaceData().player.getComponent(ComponentType.MODEL3D);
+        effectComponent = (EffectComponent) race.getNormalRaceData().player.getComponent(ComponentType.EFFECT);
     }
 
     @Override
@@ -206,10 +206,10 @@ public final class WeaponSystem extends GameComponent {
 
         // inherit velocity
         move = (MoveComponent) shooter.getComponent(ComponentType.MOVE);
-        MoveComponent move2 = (MoveComponent) projectile.getComponent(ComponentType.MOVE);
+        MoveComponent projectileMove = (MoveComponent) projectile.getComponent(ComponentType.MOVE);
         // Starting at the shooter's speed keeps a projectile from leaving slower than the car that
         // fired it.
-        move2.speed = move.speed;
+        projectileMove.speed = move.speed;
 
         projModel.setPivot(shooterModel.getCenter(), shooterModel.getRotation());
 
@@ -379,12 +379,12 @@ public final class WeaponSystem extends GameComponent {
                     }
 
                     if (target == playerCar) {
-                        race.getEffectSystem().startShake();
+                        race.getCameraSystem().startShake();
                     }
 
-                    MoveComponent move2 = (MoveComponent) target.getComponent(ComponentType.MOVE);
+                    MoveComponent targetMove = (MoveComponent) target.getComponent(ComponentType.MOVE);
                     // A hit stops the target car completely.
-                    move2.speed = 0;
+                    targetMove.speed = 0;
                 }
             } else {
                 // normal mode

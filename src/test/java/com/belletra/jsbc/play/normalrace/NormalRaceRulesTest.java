@@ -171,7 +171,7 @@ public class NormalRaceRulesTest {
 		float[] boost = { 1.5f, 2.0f, 2.5f };
 		for (int n = 0; n < boost.length; n++) {
 			NpcRaceSystem npcs = new NpcRaceSystem(race);
-			npcs.start2();
+			npcs.start();
 			for (int i = 0; i < race.getCarCount(); i++) {
 				npcs.scores[i].checkpoint = i == n ? 1 + 2 * (n + 1) : 0;
 			}
@@ -192,8 +192,8 @@ public class NormalRaceRulesTest {
 		driver.frames(10);
 		CheckpointScore done = (CheckpointScore) race.getEntity(3).getComponent(ComponentType.SCORE);
 		ModelComponent car = model(race.getEntity(3));
-		SimpleVector line = race.getRaceData2().startPosition;
-		while (done.getLap() < race.getRaceData2().laps) {
+		SimpleVector line = race.getNormalRaceData().startPosition;
+		while (done.getLap() < race.getNormalRaceData().laps) {
 			done.checkLap(line, at(0, line.z - 1));
 			done.checkLap(line, at(0, line.z + 1));
 		}
