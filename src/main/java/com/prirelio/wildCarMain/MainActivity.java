@@ -17,10 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
 import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.component.GameConfig;
@@ -231,15 +230,14 @@ public class MainActivity extends BaseActivity {
 		// 横幅广告，顶部水平居中
 		 adView = new AdView(this);
 		 // adView belongs to this screen and is made anew on each onCreate.
-		 adView.a(adUnitId);
-		 adView.a(d.g);
+		 adView.setAdUnitId(adUnitId);
+		 adView.setAdSize(AdSize.BANNER);
 		 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 		 FrameLayout.LayoutParams.FILL_PARENT,
 		 FrameLayout.LayoutParams.WRAP_CONTENT);
 		 params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		 addContentView(adView, params);
-		 b_2 adRequest = new c_2().b("CE7DCE5945F79BBF863872D5026787EFbuild").a();
-		 adView.a(adRequest);
+		 adView.loadAd(new AdRequest.Builder().addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build());
 		
 	}
 	

@@ -7,12 +7,12 @@ public final class AdRequest {
 	public static final class Builder {
 
 		/** Names a test device; unused, since nothing is requested. */
-		public Builder b(String deviceId) {
+		public Builder addTestDevice(String deviceId) {
 			return this;
 		}
 
 		/** Builds the request. */
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest();
 		}
 	}

@@ -14,21 +14,17 @@ public class AdView extends View {
 		super(context);
 	}
 
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	public void a(AdSize adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 		requestLayout();
 	}
 
 	/** Loads nothing: the banner stays empty. */
-	public void a(AdRequest request) {
-	}
-
-	/** Loads nothing: the banner stays empty. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	@Override

@@ -10,10 +10,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
 import com.prirelio.wildCarMain.MainActivity;
 import com.prirelio.wildCarMain.R;
 import com.prirelio.wildCarMain.RaceActivity;
@@ -68,17 +67,17 @@ public final class LoadingTask extends LoadTask {
 
         //加载广告
         adView = new AdView(context);
-        adView.a(MainActivity.adUnitId);
-        adView.a(AdSize.g);
+        adView.setAdUnitId(MainActivity.adUnitId);
+        adView.setAdSize(AdSize.BANNER);
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(
         		FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Pins the banner to the top centre at full width, with the height of its content.
         params.gravity=Gravity.TOP|Gravity.CENTER_HORIZONTAL;
         ((Activity) context).addContentView(adView,params);
-        b_2 adRequest = new c_2()
-        .b("CE7DCE5945F79BBF863872D5026787EFbuild")
-      .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+        .addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild")
+      .build();
+        adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
 
     }

@@ -98,15 +98,15 @@ public final class FinishGoldView {
 		
 		// 添加广告
 		AdView adView = new AdView(activity);
-		adView.a(MainActivity.adUnitId);
-		adView.a(AdSize.g);
+		adView.setAdUnitId(MainActivity.adUnitId);
+		adView.setAdSize(AdSize.BANNER);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		// The banner goes into the activity's content, across the top, not into this panel's view.
 		activity.addContentView(adView, lp);
 		
 		// 广告发送请求
-		adView.a(new AdRequest.Builder().b("CE7DCE5945F79BBF863872D5026787EFbuild").a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build());
 	}
 
 	/**

@@ -63,15 +63,15 @@ public final class FinishResultView {
 
 		// 添加广告
 		AdView adView = new AdView(activity);
-		adView.a(MainActivity.adUnitId);
-		adView.a(AdSize.g);
+		adView.setAdUnitId(MainActivity.adUnitId);
+		adView.setAdSize(AdSize.BANNER);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		activity.addContentView(adView, lp);
 		
 		// 广告发送请求
-		adView.a(new AdRequest.Builder().b("CE7DCE5945F79BBF863872D5026787EFbuild").a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build());
 	}
 
 	// 更新当前地图的最好名次

@@ -73,15 +73,15 @@ public class Help extends BaseActivity {
 		
 		// The banner is added over the layout, full width and pinned to the top centre.
 		AdView adView = new AdView(this);
-		adView.a(MainActivity.adUnitId);
-		adView.a(AdSize.g);
+		adView.setAdUnitId(MainActivity.adUnitId);
+		adView.setAdSize(AdSize.BANNER);
 
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		this.addContentView(adView, layoutParams);
 
-		adView.a(new AdRequest.Builder().b("CE7DCE5945F79BBF863872D5026787EFbuild").a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build());
 		
 	}
 

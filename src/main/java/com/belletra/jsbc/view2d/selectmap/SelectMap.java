@@ -469,16 +469,16 @@ public class SelectMap extends BaseActivity implements StateListener {
 		
 		// AdMob
 		adView = new AdView(this);
-		adView.a(MainActivity.adUnitId);
-		adView.a(AdSize.g);
+		adView.setAdUnitId(MainActivity.adUnitId);
+		adView.setAdSize(AdSize.BANNER);
 		FrameLayout.LayoutParams adparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		adparams.gravity=Gravity.BOTTOM|Gravity.CENTER;
 		addContentView(adView, adparams);
         
         AdRequest adRequest = new AdRequest.Builder()
-		.b("CE7DCE5945F79BBF863872D5026787EFbuild").a();
+		.addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build();
 		// Start loading the ad in the background.
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	/**
