@@ -59,7 +59,7 @@ public final class GameHud {
 		}
 		gravityButton.setOnClickListener(new ControlModeToggleListener(this));
 		pauseButton = view.findViewById(R.id.game_pause);
-		pauseButton.setOnClickListener(new PauseClickListener2(this));
+		pauseButton.setOnClickListener(new HudPauseClickListener(this));
 	}
 
 	/** 使用加速道具 免费or购买 */

@@ -177,7 +177,7 @@ public class GameViewManager {
     public final void startLoading() {
         // The loading runnable starts on a new thread, and only on normal stages.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            new Thread(new DelayedRefreshRunnable2(legacyPanel)).start();
+            new Thread(new DelayedSpeedUpRefreshTask(legacyPanel)).start();
         }
     }
 

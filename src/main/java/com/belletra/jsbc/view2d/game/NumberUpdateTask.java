@@ -30,12 +30,12 @@ final class NumberUpdateTask implements Runnable {
 				num.setBackgroundResource(ResultDisplay.finishNumberImage(digitValue));
 			}
 			GameViewManager.class.notifyAll();
-			// At the final value it marks the count finished and posts HideViewTask2 for the digit
+			// At the final value it marks the count finished and posts ShowBigNumberTask for the digit
 			// row, to run half a second later.
 			if (owner.owner.animatedScore == rankLevel) {
 				owner.owner.finished = true;
 				View finish_second = owner.owner.view.findViewById(R.id.finish_small_num);
-				finish_second.postDelayed(new HideViewTask2(owner.owner, finish_second), 500L);
+				finish_second.postDelayed(new ShowBigNumberTask(owner.owner, finish_second), 500L);
 			}
 		}
 	}

@@ -2,9 +2,9 @@ package com.belletra.jsbc.view2d.game;
 
 /** 延迟刷新 道具按钮 */
 final class RefreshPropsRunnable implements Runnable {
-	final DelayedRefreshRunnable2 owner;
+	final DelayedSpeedUpRefreshTask owner;
 
-	RefreshPropsRunnable(DelayedRefreshRunnable2 owner) {
+	RefreshPropsRunnable(DelayedSpeedUpRefreshTask owner) {
 		this.owner = owner;
 	}
 

@@ -2,12 +2,12 @@ package com.belletra.jsbc.view2d.game;
 
 import android.view.View;
 
-final class HideViewTask2 implements Runnable {
+final class ShowBigNumberTask implements Runnable {
 
 	private final FinishResultView controller;
 	private final View view;
 	
-	HideViewTask2(FinishResultView controller, View view) {
+	ShowBigNumberTask(FinishResultView controller, View view) {
 		this.controller = controller;
 		this.view = view;
 	}

@@ -1,9 +1,9 @@
 package com.belletra.jsbc.view2d.game;
 
 /** 延迟后刷新加速道具按钮 */
-final class DelayedRefreshRunnable2 implements Runnable {
+final class DelayedSpeedUpRefreshTask implements Runnable {
 	final GameHud hud ;
-	DelayedRefreshRunnable2(GameHud hud) {
+	DelayedSpeedUpRefreshTask(GameHud hud) {
 		this.hud = hud;
 	}
 

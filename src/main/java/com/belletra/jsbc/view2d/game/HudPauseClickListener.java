@@ -5,9 +5,9 @@ import android.view.View;
 import com.belletra.jsbc.messaging.ItemMessenger;
 
 /** 暂停按钮 */
-final class PauseClickListener2 implements View.OnClickListener {
+final class HudPauseClickListener implements View.OnClickListener {
 	final GameHud owner;
-	PauseClickListener2(GameHud owner) {
+	HudPauseClickListener(GameHud owner) {
 		this.owner = owner;
 	}
 	/**
