@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J8: the main menu and the screens it opens. */
+/** The main menu and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class MainMenuTest {
@@ -45,7 +45,7 @@ public class MainMenuTest {
 		Menus.reset();
 	}
 
-	/** J1 */
+	/** Start: the first launch writes the player file and shows the new-player gift panel; the banner ad view is added. */
 	@Test
 	public void firstLaunchWritesThePlayerAndOffersTheNewPlayerGift() throws Exception {
 		MainActivity main = Menus.launch();
@@ -58,7 +58,7 @@ public class MainMenuTest {
 		assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof AdView);
 	}
 
-	/** J2 */
+	/** New-player gift: the flag is cleared and saved, and the menu shows. */
 	@Test
 	public void newPlayerGiftIsTakenOnceAndLaterLaunchesShowTheMenu() throws Exception {
 		MainActivity main = Menus.launch();
@@ -73,7 +73,7 @@ public class MainMenuTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.begin_page).getVisibility());
 	}
 
-	/** J3 */
+	/** Hourly gift: a launch an hour after the last login adds random item counts, saves them and shows them. */
 	@Test
 	public void launchAnHourLaterGivesSavedItems() throws Exception {
 		Menus.launch();
@@ -94,7 +94,7 @@ public class MainMenuTest {
 		assertEquals("Receive success !", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J4 */
+	/** Exit: a confirm dialog; "yes" opens the gift countdown whose button ends the app. */
 	@Test
 	public void exitAsksAndThenShowsTheGiftCountdown() throws Exception {
 		MainActivity main = Menus.launch();
@@ -114,7 +114,7 @@ public class MainMenuTest {
 		assertFalse(main.isFinishing());
 	}
 
-	/** J5 */
+	/** Redeem a code: wrong codes are counted, and three lock the input. */
 	@Test
 	public void redeemCountsWrongCodesAndLocksAfterThree() throws Exception {
 		MainActivity main = Menus.launch();
@@ -147,7 +147,7 @@ public class MainMenuTest {
 		assertTrue(redeem.isShowing());
 	}
 
-	/** J6 */
+	/** Settings: the sound and vibration switches change the player's flags and are saved. */
 	@Test
 	public void settingsSwitchSoundAndVibrationAndSaveThem() throws Exception {
 		MainActivity main = Menus.launch();
@@ -168,7 +168,7 @@ public class MainMenuTest {
 		assertTrue(set.isFinishing());
 	}
 
-	/** J7 */
+	/** Help: the help screen opens, and back returns. */
 	@Test
 	public void helpOpensAndGoesBack() throws Exception {
 		MainActivity main = Menus.launch();
@@ -178,7 +178,7 @@ public class MainMenuTest {
 		assertTrue(help.isFinishing());
 	}
 
-	/** J8 */
+	/** About: the about screen opens, and back returns. */
 	@Test
 	public void aboutOpensAndGoesBack() throws Exception {
 		MainActivity main = Menus.launch();

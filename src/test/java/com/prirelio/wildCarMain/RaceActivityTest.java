@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 and J14: a race played from RaceActivity, the GL callbacks driven by RaceDriver. */
+/** A normal race and a gold race played from RaceActivity, the GL callbacks driven by RaceDriver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RaceActivityTest {

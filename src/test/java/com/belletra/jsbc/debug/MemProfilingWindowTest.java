@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J15: with soundEnabled set, the app starts the memory overlay, which refreshes every second. */
+/** With soundEnabled set, the app starts the memory overlay, which refreshes every second. */
 @RunWith(RobolectricTestRunner.class)
 public class MemProfilingWindowTest {
 

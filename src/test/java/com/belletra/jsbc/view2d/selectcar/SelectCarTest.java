@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J10 and J11: choosing, buying and strengthening a car. */
+/** Choosing, buying and strengthening a car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SelectCarTest {
@@ -47,7 +47,7 @@ public class SelectCarTest {
 		return Menus.follow(main, SelectCar.class).get();
 	}
 
-	/** J10: browse, pay real money when the coins fall short (unpaid), buy with coins, go on. */
+	/** Selecting a car: browse, pay real money when the coins fall short (unpaid), buy with coins, go on. */
 	@Test
 	public void carsAreBrowsedBoughtWithCoinsAndChosen() throws Exception {
 		SelectCar select = openSelectCar();
@@ -98,7 +98,7 @@ public class SelectCarTest {
 		Menus.idle();
 	}
 
-	/** J11: the stats of the car, strengthening refused while unpaid, back to the car choice. */
+	/** Strengthening a car: the stats of the car, strengthening refused while unpaid, back to the car choice. */
 	@Test
 	public void strengtheningIsPaidForAndGoesBackToTheCars() throws Exception {
 		SelectCar select = openSelectCar();

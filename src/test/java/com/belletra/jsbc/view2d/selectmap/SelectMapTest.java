@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J12 (choosing a track) and the record and stage rules it rests on. */
+/** Choosing a track, and the record and stage rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SelectMapTest {
@@ -78,7 +78,7 @@ public class SelectMapTest {
 		throw new AssertionError(mapId);
 	}
 
-	/** J12: best time, rank badge and coins of a track; a locked one stays locked unpaid; an open one races. */
+	/** Best time, rank badge and coins of a track; a locked one stays locked unpaid; an open one races. */
 	@Test
 	public void tracksShowTheirRecordsAndAnOpenOneStartsTheRace() throws Exception {
 		Menus.launch();
