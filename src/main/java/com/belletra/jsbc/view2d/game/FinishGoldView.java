@@ -32,9 +32,9 @@ public final class FinishGoldView {
 	/**
 	 * @param activity
 	 * @param mGoldNum  获得的金币数量！！！
-	 * @param lastRecordNum  上次通过采集获得的金币数量
+	 * @param paidGoldNum  上次通过采集获得的金币数量
 	 */
-	public FinishGoldView(Activity activity, long mGoldNum, long lastRecordNum) {
+	public FinishGoldView(Activity activity, long mGoldNum, long paidGoldNum) {
 		this.activity = activity;
 
 		goldNum = mGoldNum;
@@ -85,14 +85,14 @@ public final class FinishGoldView {
 		
 		// 记录
 		ReportFormatter formatter = Report.formatter;
-		// Only the gain over lastRecordNum is credited, e.g. 240 now after 150 recorded adds 90.
+		// Only the gain over paidGoldNum is credited, e.g. 240 now after 150 recorded adds 90.
 		// An equal amount adds nothing and a smaller one throws.
-		if(lastRecordNum != goldNum){
-			if(goldNum > lastRecordNum){
-				PlayerData.setMoney(PlayerData.getMoney() + (int)(goldNum-lastRecordNum));
+		if(paidGoldNum != goldNum){
+			if(goldNum > paidGoldNum){
+				PlayerData.setMoney(PlayerData.getMoney() + (int)(goldNum-paidGoldNum));
 				PlayerDataManager.savePlayerData(this.activity);
 			}else{
-				throw new RuntimeException("gold num is error! LastRecordNum = "+lastRecordNum + ",  mGoldNum =" + goldNum);
+				throw new RuntimeException("gold num is error! paidGoldNum = "+paidGoldNum + ",  mGoldNum =" + goldNum);
 			}
 		}
 		

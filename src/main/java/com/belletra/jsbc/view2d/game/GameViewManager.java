@@ -289,7 +289,7 @@ public class GameViewManager {
             // The end screen receives the current coin total and the total last credited to the
             // player's money.
             FinishGoldView view = new FinishGoldView(activity, goldMoney,
-                    goldPanel.getLastGoldMoney());
+                    goldPanel.getPaidGoldMoney());
             overlayView = view.getView();
             RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

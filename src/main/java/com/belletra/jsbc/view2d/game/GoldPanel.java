@@ -44,7 +44,7 @@ public final class GoldPanel {
     /**
      * Coin total at the last credit to the player's money. It starts at 0 for each panel.
      */
-    private long lastGoldMoney; // 上次存入的金币数
+    private long paidGoldMoney; // 上次存入的金币数
 
     /**
      * 构造函数
@@ -98,7 +98,7 @@ public final class GoldPanel {
             // 更新后记录存档
             PlayerDataManager.savePlayerData(this.activity);
         }
-        lastGoldMoney = 0;
+        paidGoldMoney = 0;
     }
 
     // 对应道具个数加1
@@ -317,8 +317,8 @@ public final class GoldPanel {
         }
     }
 
-    public final long getLastGoldMoney() {
-        return lastGoldMoney;
+    public final long getPaidGoldMoney() {
+        return paidGoldMoney;
     }
 
     public final void collectGold(long coins) {
@@ -332,9 +332,9 @@ public final class GoldPanel {
         // and coins = 250000, 250000 is added and last becomes 250000. At coins = 300000 nothing
         // is added until coins reach 450000. The (int) cast keeps only the low 32 bits if the
         // difference exceeds Integer.MAX_VALUE.
-        if (coins - lastGoldMoney >= 200000L) {
-            PlayerData.setMoney(PlayerData.getMoney() + (int) (coins - lastGoldMoney));
-            lastGoldMoney = coins;
+        if (coins - paidGoldMoney >= 200000L) {
+            PlayerData.setMoney(PlayerData.getMoney() + (int) (coins - paidGoldMoney));
+            paidGoldMoney = coins;
             PlayerDataManager.savePlayerData(activity);
         }
     }
