@@ -330,15 +330,15 @@ public class MainActivity extends BaseActivity {
 	
 	public void exchange(View v) { 
 
-			if (exchangeHelper == null) {
-			exchangeHelper = new RedeemDialog(this);
+			if (redeemDialog == null) {
+			redeemDialog = new RedeemDialog(this);
 			}
 
-			exchangeHelper.show2();
+			redeemDialog.show();
 
 		} 
 		
-		private RedeemDialog exchangeHelper = null; 
+		private RedeemDialog redeemDialog = null; 
 	
 	public void newPlayer(View v) {
 		// The flag guards against claiming twice. It is cleared and saved in the same step.

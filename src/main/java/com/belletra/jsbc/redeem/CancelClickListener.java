@@ -14,7 +14,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Restores mShowing so the dialog closes even if an earlier redeem click cleared it, and
-	 * clears shown so show2() can run again.
+	 * clears shown so show() can run again.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		try {

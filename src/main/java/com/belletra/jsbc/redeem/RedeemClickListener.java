@@ -46,7 +46,7 @@ final class RedeemClickListener implements DialogInterface.OnClickListener {
 							0).show();
 					try {
 						// Restoring mShowing lets this click close the dialog; clearing shown lets
-						// show2() build a new one.
+						// show() build a new one.
 						Field filed = dialog.getClass().getSuperclass()
 								.getDeclaredField("mShowing");
 						filed.setAccessible(true);

@@ -47,7 +47,7 @@ public final class RedeemDialog {
 	/**
 	 * Shows once until a listener clears shown; not cancelable, so only the buttons close it.
 	 */
-	public final void show2() {
+	public final void show() {
 		if (!shown) {
 			shown = true;
 			EditText et = new EditText(activity);
