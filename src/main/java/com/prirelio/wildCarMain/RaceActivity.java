@@ -140,7 +140,7 @@ public class RaceActivity extends GameActivity {
 			AppState.debugMode = false;
 
 			Logger.debug("Woo3d", "restart game 1");
-			resumeGame2();
+			resumeRaceAndMusic();
 			GameRegistry.getComponents("CAR").onEvent(3402);
 			GameViewManager.getInstance().resetGame();
 			GameViewManager.getInstance().showGuide();
@@ -149,11 +149,11 @@ public class RaceActivity extends GameActivity {
 		case 3400: // pause game
 			Logger.debug("Woo3d", "pause game 1");
 			System.out.println("MSG_PAUSE_GAME -------- msg.arg1 = " + message.arg1);
-			pauseGame2();
+			pauseRaceAndMusic();
 
 			// show pause dialog
 			if (message.arg1 == 1){
-				GameViewManager.getInstance().showGuideDialog();
+				GameViewManager.getInstance().showPauseDialog();
 				Logger.debug("Woo3d", "show pause game menu");
 			}
 
@@ -161,12 +161,12 @@ public class RaceActivity extends GameActivity {
 		case 3401: // resume game
 			MusicPlayer.getInstance().resume();
 
-			resumeGame2();
-			GameViewManager.getInstance().startLoading();
+			resumeRaceAndMusic();
+			GameViewManager.getInstance().startSpeedUpRefresh();
 
 			break;
 		case 3503: // next game
-			resumeGame2();
+			resumeRaceAndMusic();
 			next();
 			break;
 		case 3500: // return to select map
@@ -250,12 +250,12 @@ public class RaceActivity extends GameActivity {
 		}
 	}
 
-	private void pauseGame2(){
+	private void pauseRaceAndMusic(){
 		getGameController().getContext().getGameController().pauseAndWait();
 
 		MusicPlayer.getInstance().pause();
 	}
-	private void resumeGame2(){
+	private void resumeRaceAndMusic(){
 		MusicPlayer.getInstance().resume();
 
 		Logger.debug("Woo3d", "resume game 1");
@@ -361,8 +361,8 @@ public class RaceActivity extends GameActivity {
 				|| LoadingTask.isShowing()) {
 			return;
 		}
-		pauseGame2();
-		GameViewManager.getInstance().showGuideDialog();
+		pauseRaceAndMusic();
+		GameViewManager.getInstance().showPauseDialog();
 
 	}
 

@@ -109,7 +109,7 @@ public class RaceActivityTest {
 		assertTrue(((BuffComponent) race.getPlayerEntity().getComponent(ComponentType.BUFF)).hasBuff());
 
 		// the HUD's pause: the game stops under the pause dialog until 3401
-		ItemMessenger.sendHudShow();
+		ItemMessenger.sendPauseWithDialog();
 		RaceDriver.idle();
 		assertEquals(GameState.PAUSE, driver.renderer.getState());
 		assertEquals(Race.State.PAUSE, race.getState());

@@ -52,7 +52,7 @@ public final class ItemMessenger {
 	/**
 	 *  通知HUD 该显示出来了.
 	 */
-	public static void sendHudShow() {
+	public static void sendPauseWithDialog() {
 		// When no handler exists, the message is dropped without error. Show and hide share what
 		// 3400 and differ only in arg1, 1 or 0.
 		if (GameContext.handler != null) {

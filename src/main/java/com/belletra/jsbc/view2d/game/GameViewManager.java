@@ -28,7 +28,7 @@ public class GameViewManager {
     Activity activity; // 2D赛道Activity
 
     private View overlayView; // 保存当前显示的结束界面
-    Dialog guideDialog = null; // 暂停对话框
+    Dialog pauseDialog = null; // 暂停对话框
     private ViewGroup viewContainer; // 2D赛道根View容器(整个2DView)
     /**
      * Set when a guide is shown or clicked. The pause dialog's again and exit buttons reset it to
@@ -46,7 +46,7 @@ public class GameViewManager {
     private static GameViewManager instance; // 实例
     private int selectedItem;
 
-    String playerName;
+    String raceTitle;
     private long goldMoney;
     private int speedLevel;
     private long raceTime;
@@ -81,12 +81,12 @@ public class GameViewManager {
 
         // 初始化暂停时显示的对话框
         GamePauseDialogBuilder builder = new GamePauseDialogBuilder(activity);
-        builder.setContinueListener(new DismissClickListener(this));
-        builder.setAgainListener(new ReportConfirmClickListener(this));
-        builder.setExitListener(new ReportCancelClickListener(this));
+        builder.setContinueListener(new PauseContinueClickListener(this));
+        builder.setAgainListener(new PauseAgainClickListener(this));
+        builder.setExitListener(new PauseExitClickListener(this));
         // 根据是否是黄金关卡.是则显示黄金关卡的ui,否则显示普通关卡的ui
-        guideDialog = builder.build(!ResultDisplay.isBonusStage(PlayerData.mapIndex));
-        playerName = Race.getRaceTitle();
+        pauseDialog = builder.build(!ResultDisplay.isBonusStage(PlayerData.mapIndex));
+        raceTitle = Race.getRaceTitle();
     }
 
     /**
@@ -117,8 +117,8 @@ public class GameViewManager {
             // 非空判断
             overlayView = null;
         }
-        if (guideDialog != null) {
-            guideDialog.dismiss();
+        if (pauseDialog != null) {
+            pauseDialog.dismiss();
         }
     }
 
@@ -174,7 +174,7 @@ public class GameViewManager {
         legacyPanel.showFreeItem(text);
     }
 
-    public final void startLoading() {
+    public final void startSpeedUpRefresh() {
         // The loading runnable starts on a new thread, and only on normal stages.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
             new Thread(new DelayedSpeedUpRefreshTask(legacyPanel)).start();
@@ -318,12 +318,12 @@ public class GameViewManager {
         effectController.showMissileHit();
     }
 
-    public final void showGuideDialog() {
+    public final void showPauseDialog() {
         // 显示游戏暂停对话框
         MusicPlayer.getInstance().pause();
         // The dialog opens only when no end overlay is attached and it is not already showing.
-        if (overlayView == null && (guideDialog == null || !guideDialog.isShowing())) {
-            guideDialog.show();
+        if (overlayView == null && (pauseDialog == null || !pauseDialog.isShowing())) {
+            pauseDialog.show();
         }
     }
 
@@ -354,7 +354,7 @@ public class GameViewManager {
             }
         } else if (PlayerData.guide) {
             // 普通赛道查看引导小贴士
-            this.firstLaunchKey = "第一次" + playerName;
+            this.firstLaunchKey = "第一次" + raceTitle;
             ViewStub guideVS = (ViewStub) rootView.findViewById(R.id.normal_guide);
 
             // When the stub is absent from rootView, the start view shows directly instead.

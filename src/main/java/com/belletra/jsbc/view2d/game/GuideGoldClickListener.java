@@ -15,7 +15,7 @@ final class GuideGoldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sets the first-launch key, then hides the guide and shows the start view. goldGuide
         // changes only in memory and is not saved here.
-        manager.firstLaunchKey = "第一次" + manager.playerName;
+        manager.firstLaunchKey = "第一次" + manager.raceTitle;
         v.setVisibility(View.GONE);
         manager.showStartView();
         // 关闭黄金赛道的第一次显示引导

@@ -14,6 +14,6 @@ final class HudPauseClickListener implements View.OnClickListener {
 	 * Only sends a HUD-show message; the owner is not used.
 	 */
 	public final void onClick(View view) {
-		ItemMessenger.sendHudShow();
+		ItemMessenger.sendPauseWithDialog();
 	}
 }

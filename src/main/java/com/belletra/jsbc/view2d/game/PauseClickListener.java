@@ -15,6 +15,6 @@ final class PauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
                 // This button only sends the HUD-show message; no panel state changes here.
-                ItemMessenger.sendHudShow();
+                ItemMessenger.sendPauseWithDialog();
     }
 }

@@ -6,25 +6,26 @@ import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.thridparty.report.ReportEventSdk;
 import com.belletra.jsbc.thridparty.report.Report;
 
-final class ReportConfirmClickListener implements View.OnClickListener {
+final class PauseExitClickListener implements View.OnClickListener {
     final GameViewManager manager;
 
-    ReportConfirmClickListener(GameViewManager manager) {
+    PauseExitClickListener(GameViewManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onClick(View v) {
-        // Message 3402 is sent and the dialog closes before any key handling.
-        GameContext.handler.sendEmptyMessage(3402);
-        manager.guideDialog.dismiss();
+        // Unlike the again button, the key is handled and cleared before message 3500 is sent and
+        // the dialog closes.
         if (manager.firstLaunchKey != null) {
             ReportEventSdk eventReport = Report.eventSdk;
             String key = manager.firstLaunchKey;
         }
         ReportEventSdk eventReport = Report.eventSdk;
-        String name = manager.playerName;
-        // The key is cleared on every click, whether or not it was set.
+        String name = manager.raceTitle;
         manager.firstLaunchKey = null;
+
+        GameContext.handler.sendEmptyMessage(3500);
+        manager.pauseDialog.dismiss();
     }
 }

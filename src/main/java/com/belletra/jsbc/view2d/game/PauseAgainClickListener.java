@@ -6,26 +6,25 @@ import com.belletra.f3d.util.GameContext;
 import com.belletra.jsbc.thridparty.report.ReportEventSdk;
 import com.belletra.jsbc.thridparty.report.Report;
 
-final class ReportCancelClickListener implements View.OnClickListener {
+final class PauseAgainClickListener implements View.OnClickListener {
     final GameViewManager manager;
 
-    ReportCancelClickListener(GameViewManager manager) {
+    PauseAgainClickListener(GameViewManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onClick(View v) {
-        // Unlike the again button, the key is handled and cleared before message 3500 is sent and
-        // the dialog closes.
+        // Message 3402 is sent and the dialog closes before any key handling.
+        GameContext.handler.sendEmptyMessage(3402);
+        manager.pauseDialog.dismiss();
         if (manager.firstLaunchKey != null) {
             ReportEventSdk eventReport = Report.eventSdk;
             String key = manager.firstLaunchKey;
         }
         ReportEventSdk eventReport = Report.eventSdk;
-        String name = manager.playerName;
+        String name = manager.raceTitle;
+        // The key is cleared on every click, whether or not it was set.
         manager.firstLaunchKey = null;
-
-        GameContext.handler.sendEmptyMessage(3500);
-        manager.guideDialog.dismiss();
     }
 }

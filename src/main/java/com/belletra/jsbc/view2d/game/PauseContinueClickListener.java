@@ -7,10 +7,10 @@ import com.belletra.f3d.util.GameContext;
 /**
  * 游戏继续按钮的点击事件。
  */
-final class DismissClickListener implements View.OnClickListener {
+final class PauseContinueClickListener implements View.OnClickListener {
     final GameViewManager manager;
 
-    DismissClickListener(GameViewManager manager) {
+    PauseContinueClickListener(GameViewManager manager) {
         this.manager = manager;
     }
 
@@ -18,6 +18,6 @@ final class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Message 3401 goes to the shared game handler before the pause dialog closes.
         GameContext.handler.sendEmptyMessage(3401);
-        manager.guideDialog.dismiss();
+        manager.pauseDialog.dismiss();
     }
 }
