@@ -34,29 +34,29 @@ public final class GiftDialogBuilder {
 		this.view = inflater.inflate(R.layout.dialog_nromal_gift, null);
 		// Each key must map to an Integer. A missing key yields null, and unboxing it throws
 		// NullPointerException.
-		final int gold = (Integer) this.items.get("item1");
-		final int cash = (Integer) this.items.get("item2");
-		int energy = (Integer) this.items.get("item3");
-		// Zero hides a row and any other value shows it. For example, gold 0, cash 50 and energy 3
+		final int speedUps = (Integer) this.items.get("item1");
+		final int missiles = (Integer) this.items.get("item2");
+		int mines = (Integer) this.items.get("item3");
+		// Zero hides a row and any other value shows it. For example, speedUps 0, missiles 2 and mines 3
 		// show only rows two and three.
-		if (gold != 0) {
+		if (speedUps != 0) {
 			this.view.findViewById(R.id.gift_item1).setVisibility(View.VISIBLE);
 			final ViewGroup vg = (ViewGroup) this.view.findViewById(R.id.gift_item1_num);
-			ResultDisplay.showNumber(vg, this.context, gold, 1);
+			ResultDisplay.showNumber(vg, this.context, speedUps, 1);
 		} else {
 			this.view.findViewById(R.id.gift_item1).setVisibility(View.GONE);
 		}
-		if (cash != 0) {
+		if (missiles != 0) {
 			this.view.findViewById(R.id.gift_item2).setVisibility(View.VISIBLE);
 			final ViewGroup vg = (ViewGroup) this.view.findViewById(R.id.gift_item2_num);
-			ResultDisplay.showNumber(vg, this.context, cash, 1);
+			ResultDisplay.showNumber(vg, this.context, missiles, 1);
 		} else {
 			this.view.findViewById(R.id.gift_item2).setVisibility(View.GONE);
 		}
-		if (energy != 0) {
+		if (mines != 0) {
 			this.view.findViewById(R.id.gift_item3).setVisibility(View.VISIBLE);
 			final ViewGroup vg = (ViewGroup) this.view.findViewById(R.id.gift_item3_num);
-			ResultDisplay.showNumber(vg, this.context, energy, 1);
+			ResultDisplay.showNumber(vg, this.context, mines, 1);
 		} else {
 			this.view.findViewById(R.id.gift_item3).setVisibility(View.GONE);
 		}
