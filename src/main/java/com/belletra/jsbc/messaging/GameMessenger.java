@@ -12,31 +12,31 @@ public final class GameMessenger {
      * Each post only queues a task on GameContext.handler, so the view call runs later on the
      * handler's thread. Unlike ItemMessenger, nothing here checks the handler for null.
      */
-    public static void postReset() {
-        GameContext.handler.post(new ResetTask());
+    public static void postFinishView() {
+        GameContext.handler.post(new FinishViewTask());
     }
     
     public static void postName(String objName) {
         GameContext.handler.post(new StringTask(objName));
     }
 
-    public static void postIndex(int lapNumber) {
-        GameContext.handler.post(new IndexTask(lapNumber));
+    public static void postTotalLaps(int totalLaps) {
+        GameContext.handler.post(new TotalLapsTask(totalLaps));
     }
     
-    public static void postTime(long maxLaps) {
-        GameContext.handler.post(new TimeTask(maxLaps));
+    public static void postTime(long time) {
+        GameContext.handler.post(new TimeTask(time));
     }
     
-    public static void postNext(int index) {
-        GameContext.handler.post(new NextIndexTask(index));
+    public static void postLap(int lap) {
+        GameContext.handler.post(new LapTask(lap));
     }
     
-    public static void postBind(int speed) {
-        GameContext.handler.post(new BindIndexTask(speed));
+    public static void postRank(int rank) {
+        GameContext.handler.post(new RankTask(rank));
     }
     
-    public static void postClear(int maxSpeed) {
-        GameContext.handler.post(new ClearIndexTask(maxSpeed));
+    public static void postSpeed(int speed) {
+        GameContext.handler.post(new SpeedTask(speed));
     }
 }

@@ -7,15 +7,15 @@ import com.belletra.jsbc.view2d.game.GameViewManager;
  */
 final class TimeTask implements Runnable 
 {
-    private final long maxLaps;
+    private final long time;
     
-    TimeTask(long maxLaps) {
-        this.maxLaps = maxLaps;
+    TimeTask(long time) {
+        this.time = time;
     }
     
     @Override
     public void run() 
     {
-    	GameViewManager.getInstance().setRaceTime(maxLaps);
+    	GameViewManager.getInstance().setRaceTime(time);
     }
 }

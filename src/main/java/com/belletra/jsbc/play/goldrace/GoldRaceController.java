@@ -78,7 +78,7 @@ public final class GoldRaceController extends GameComponent {
     void finishRace() {
         tip = null;
         race.setState(Race.State.FINISH);
-        GameMessenger.postReset();
+        GameMessenger.postFinishView();
     }
 
     @Override

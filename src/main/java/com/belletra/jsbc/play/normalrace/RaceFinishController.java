@@ -102,7 +102,7 @@ public final class RaceFinishController extends GameComponent {
 			if (finishElapsedMs >= 1000) {
 				race.setState(State.FINISH);
 				MusicPlayer.getInstance().stop();
-				GameMessenger.postReset();
+				GameMessenger.postFinishView();
 			}
 			break;
 		default:

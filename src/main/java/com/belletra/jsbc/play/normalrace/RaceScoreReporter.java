@@ -71,7 +71,7 @@ public final class RaceScoreReporter extends GameComponent {
 			elapsedReportTimer += millis;
 			// 第一次更新时发送总圈数
 			if (!started) {
-				GameMessenger.postIndex(this.rankLimit);
+				GameMessenger.postTotalLaps(this.rankLimit);
 				started = true;
 			}
 			// lap
@@ -81,7 +81,7 @@ public final class RaceScoreReporter extends GameComponent {
 				// posted without scheduling a task.
 				int nextPlayerLap = (lastPlayerScore < rankLimit) ? lastPlayerScore : rankLimit;
 				if (nextPlayerLap < rankLimit) {
-					GameMessenger.postNext(nextPlayerLap > 0 ? nextPlayerLap : 0);
+					GameMessenger.postLap(nextPlayerLap > 0 ? nextPlayerLap : 0);
 					if (nextPlayerLap > 0) {
 						GameContext.handler.post(new RaceScoreTask(this));
 					}
@@ -90,7 +90,7 @@ public final class RaceScoreReporter extends GameComponent {
 			// rank
 			if (lastRank != scoreComponent.checkpoint) {
 				lastRank = scoreComponent.checkpoint;
-				GameMessenger.postBind(lastRank);
+				GameMessenger.postRank(lastRank);
 				Logger.log("Woo3d", "update ranking: " + lastRank);
 			}
 			// speed change
@@ -102,7 +102,7 @@ public final class RaceScoreReporter extends GameComponent {
 					if (lastSentSpeed < 0) {
 						lastSentSpeed = 0;
 					}
-					GameMessenger.postClear(lastSentSpeed);
+					GameMessenger.postSpeed(lastSentSpeed);
 					speedReportTimer = 0;
 				}
 			}

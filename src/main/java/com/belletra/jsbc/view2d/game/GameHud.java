@@ -194,10 +194,10 @@ public final class GameHud {
 	 * 设置当前主角所在的组
 	 * 
 	 */
-	public final void setCurrentGroup(int group) {
+	public final void setCurrentLap(int lap) {
 
 		view.findViewById(R.id.game_current_group).setBackgroundResource(
-				ResultDisplay.num25Image(group));
+				ResultDisplay.num25Image(lap));
 	}
 
 	/**
@@ -211,9 +211,9 @@ public final class GameHud {
 	}
 
 	/** 设置总组数显示 */
-	public final void setTotalScoreGroup(int group) {
+	public final void setTotalLaps(int laps) {
 		view.findViewById(R.id.game_total_group).setBackgroundResource(
-				ResultDisplay.num25Image(group));
+				ResultDisplay.num25Image(laps));
 	}
 
 	/** 购买道具 1 加速，2 导弹，3 地雷 */

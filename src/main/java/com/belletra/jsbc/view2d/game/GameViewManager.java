@@ -44,22 +44,22 @@ public class GameViewManager {
     private GameStartView startView; // 赛车登场页面
 
     private static GameViewManager instance; // 实例
-    private int selectedItem;
+    private int totalLaps;
 
     String raceTitle;
     private long goldMoney;
-    private int speedLevel;
+    private int rank;
     private long raceTime;
 
     /**
      * Exactly one of legacyPanel and goldPanel is created, chosen by the map index; the other
-     * stays null. Legacy-only methods such as onItemChanged, showMessage, setSpeedLevel,
-     * setLegacyCount and setLevel throw NullPointerException on a bonus stage. updateGoldMoney
+     * stays null. Legacy-only methods such as setLap, showMessage, setRank,
+     * setSpeed and setTotalLaps throw NullPointerException on a bonus stage. updateGoldMoney
      * throws on a normal stage.
      */
     private GameViewManager(Activity activity) {
         this.activity = activity;
-        // The container must be a RelativeLayout, because showCurrentView adds children with
+        // The container must be a RelativeLayout, because showFinishView adds children with
         // RelativeLayout.LayoutParams.
         this.viewContainer = (RelativeLayout) this.activity.findViewById(R.id.view_2d);
 
@@ -150,12 +150,12 @@ public class GameViewManager {
     /**
      * 选中物品栏发生改变
      *
-     * @param menuItemID menuItemID
+     * @param lap lap
      */
-    public final void onItemChanged(int menuItemID) {
+    public final void setLap(int lap) {
         // 更新选中道具
-        legacyPanel.setCurrentGroup(menuItemID);
-        if (menuItemID == selectedItem) {
+        legacyPanel.setCurrentLap(lap);
+        if (lap == totalLaps) {
             // 到达选中道具
             effectController.showLastNotice();
         }
@@ -181,9 +181,9 @@ public class GameViewManager {
         }
     }
 
-    public final void setSpeedLevel(int ranking) {
-        legacyPanel.setCurrentRanking(ranking);
-        speedLevel = ranking;
+    public final void setRank(int rank) {
+        legacyPanel.setCurrentRanking(rank);
+        this.rank = rank;
     }
 
     public final void setRaceTime(long raceTime) {
@@ -208,8 +208,8 @@ public class GameViewManager {
         }
     }
 
-    public final void setLegacyCount(int count) {
-        this.legacyPanel.updateSpeed(count);
+    public final void setSpeed(int speed) {
+        this.legacyPanel.updateSpeed(speed);
     }
 
     public final void attachGoldPanel() {
@@ -218,9 +218,9 @@ public class GameViewManager {
         attachRootView();
     }
 
-    public final void setLevel(int itemIndex) {
-        legacyPanel.setTotalScoreGroup(itemIndex);
-        this.selectedItem = itemIndex;
+    public final void setTotalLaps(int laps) {
+        legacyPanel.setTotalLaps(laps);
+        this.totalLaps = laps;
     }
 
     /**
@@ -257,10 +257,10 @@ public class GameViewManager {
             legacyPanel.hideFreeItem();
             legacyPanel.hideHitAnimations();
 
-            // onItemChanged(0) also shows the last-item notice whenever selectedItem is 0.
-            onItemChanged(0);
-            setSpeedLevel(0);
-            setLegacyCount(0);
+            // setLap(0) also shows the last-lap notice whenever totalLaps is 0.
+            setLap(0);
+            setRank(0);
+            setSpeed(0);
             setRaceTime(0);
 
             dismissCurrentView();
@@ -275,7 +275,7 @@ public class GameViewManager {
     /**
      * 显示当前界面
      */
-    public final void showCurrentView() {
+    public final void showFinishView() {
         // 如果是金币模式
         if (ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
             // Clearing goldGuide keeps the gold guide image from showing on the next showGuide.
@@ -300,7 +300,7 @@ public class GameViewManager {
             dismissCurrentView();
 
             // 新建结束界面
-            FinishResultView view = new FinishResultView(activity, speedLevel, raceTime);
+            FinishResultView view = new FinishResultView(activity, rank, raceTime);
             overlayView = view.showWinLostView();
             viewContainer.addView(overlayView);
         }

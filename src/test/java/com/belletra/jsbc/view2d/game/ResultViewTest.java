@@ -43,9 +43,9 @@ public class ResultViewTest {
 
 	/** What the race's finish messages (rank, time, finish) do, then the view runs to its end. */
 	private static void finish(RaceDriver driver, int rank, long time) throws InterruptedException {
-		GameViewManager.getInstance().setSpeedLevel(rank);
+		GameViewManager.getInstance().setRank(rank);
 		GameViewManager.getInstance().setRaceTime(time);
-		GameViewManager.getInstance().showCurrentView();
+		GameViewManager.getInstance().showFinishView();
 		View bottom = driver.activity.findViewById(R.id.finish_bottom);
 		RaceDriver.waitFor(() -> bottom.getVisibility() == View.VISIBLE && bottom.getAnimation() == null);
 	}
@@ -116,7 +116,7 @@ public class ResultViewTest {
 		driver.frames(1);
 		int money = PlayerData.getMoney();
 		GameViewManager.getInstance().updateGoldMoney(250000);
-		GameViewManager.getInstance().showCurrentView();
+		GameViewManager.getInstance().showFinishView();
 		RaceDriver.idle();
 		PlayerDataManager.initPlayerData(driver.activity);
 		assertEquals(money + 500000, PlayerData.getMoney());

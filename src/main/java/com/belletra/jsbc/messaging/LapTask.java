@@ -2,19 +2,19 @@ package com.belletra.jsbc.messaging;
 
 import com.belletra.jsbc.view2d.game.GameViewManager;
 
-final class NextIndexTask implements Runnable 
+final class LapTask implements Runnable 
 {
-    private final int targetId;
+    private final int lap;
     
-    NextIndexTask(int targetId) 
+    LapTask(int lap) 
     {
-        this.targetId = targetId;
+        this.lap = lap;
     }
     
     @Override
     public void run() 
     {
     	// The value is shifted up by one before it is passed, so 0 becomes 1.
-    	GameViewManager.getInstance().onItemChanged(targetId + 1);
+    	GameViewManager.getInstance().setLap(lap + 1);
     }
 }
