@@ -28,39 +28,39 @@ public final class AppState
    */
   public static int computeQualityLevel()
   {
-    // Reordering these checks changes the result: with both containsFlagged(0) and
-    // containsMarked(3) true, this returns 7, not 2.
-    int task = 1;
-    if (ResultDisplay.containsFlagged(0))
+    // Reordering these checks changes the result: with both isCarStrengthened(0) and
+    // isCarOwned(3) true, this returns 7, not 2.
+    int level = 1;
+    if (ResultDisplay.isCarStrengthened(0))
     {
-      task = 2;
+      level = 2;
     }
-    if (ResultDisplay.containsMarked(2))
+    if (ResultDisplay.isCarOwned(2))
     {
-      task = 3;
+      level = 3;
     }
-    if (ResultDisplay.containsFlagged(2))
+    if (ResultDisplay.isCarStrengthened(2))
     {
-      task = 4;
+      level = 4;
     }
-    if (ResultDisplay.containsMarked(1))
+    if (ResultDisplay.isCarOwned(1))
     {
-      task = 5;
+      level = 5;
     }
-    if (ResultDisplay.containsFlagged(1))
+    if (ResultDisplay.isCarStrengthened(1))
     {
-      task = 6;
+      level = 6;
     }
-    if (ResultDisplay.containsMarked(3))
+    if (ResultDisplay.isCarOwned(3))
     {
-      task = 7;
+      level = 7;
     }
-    if (ResultDisplay.containsFlagged(3))
+    if (ResultDisplay.isCarStrengthened(3))
     {
-      task = 8;
+      level = 8;
     }
     
-    return task;
+    return level;
   }
   
   
@@ -91,34 +91,34 @@ public final class AppState
 	{
 		// 1 if the current car index is flagged, plus a base value per car index
 		int factor = 0;
-		if (ResultDisplay.containsFlagged(PlayerData.carIndex))
+		if (ResultDisplay.isCarStrengthened(PlayerData.carIndex))
 		{
 			factor += 1;
 		}
 
 		// carIndex 0, and any index not listed below, keeps a base of 1. For example, a flagged
 		// carIndex 3 gives 7 + 1 = 8.
-		int increment1 = 1;
+		int base = 1;
 		
 		switch(PlayerData.carIndex)
 		{
 			case 3:
-				increment1 = 7;
+				base = 7;
 				break;
 			case 4:
-				increment1 = 9;
+				base = 9;
 				break;
 			case 5:
-				increment1 = 11;
+				base = 11;
 				break;
 			case 1: 
-				increment1 = 5;
+				base = 5;
 				break;
 			case 2: 
-				increment1 = 3;
+				base = 3;
 				break;
 		}
-		factor += increment1;
+		factor += base;
 		return factor;
 	}
  

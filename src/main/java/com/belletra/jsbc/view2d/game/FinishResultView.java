@@ -225,7 +225,7 @@ public final class FinishResultView {
 		// The choice of image here must match the branches in FinishThirdClickListener.
 		if (rank <= 3) {
 			view.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.finish_next);
-		} else if (ResultDisplay.containsFlagged(PlayerData.carIndex)) {
+		} else if (ResultDisplay.isCarStrengthened(PlayerData.carIndex)) {
 			view.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.selecter_finish_buy);
 		} else {
 			view.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.selecter_finish_streng);

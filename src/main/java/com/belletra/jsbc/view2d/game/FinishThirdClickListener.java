@@ -20,7 +20,7 @@ final class FinishThirdClickListener implements View.OnClickListener {
 		if(owner.rank <= 3){
 			GameViewManager.getInstance().attachGoldPanel();
 			GameContext.handler.sendEmptyMessage(3503);
-		}else if(ResultDisplay.containsFlagged(PlayerData.carIndex)){
+		}else if(ResultDisplay.isCarStrengthened(PlayerData.carIndex)){
 			GameContext.handler.sendEmptyMessage(3502);
 		}else {
 			GameContext.handler.sendEmptyMessage(3501);

@@ -20,7 +20,7 @@ final class CarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!ResultDisplay.containsMarked(id)) {
+		if (!ResultDisplay.isCarOwned(id)) {
 			car.onCarClicked(SelectCar.getCarIndex(position));
 		}
 	}

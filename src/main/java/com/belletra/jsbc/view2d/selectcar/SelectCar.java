@@ -71,9 +71,9 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		pbg1.removeAllViews();
 		pbg2.removeAllViews();
 		pbg3.removeAllViews();
-		// When containsFlagged holds for the current car, two extra filled segments are drawn
+		// When isCarStrengthened holds for the current car, two extra filled segments are drawn
 		// after the base value, in the top2 drawable.
-		if (ResultDisplay.containsFlagged(currentIndex)) {
+		if (ResultDisplay.isCarStrengthened(currentIndex)) {
 			count += 2;
 			strenged = true;
 		}
@@ -226,7 +226,7 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		// The button stays disabled while ownership is checked, so a repeated tap cannot start the
 		// next screen twice.
 		v.setEnabled(false);
-		if (ResultDisplay.containsFlagged(currentIndex)) {
+		if (ResultDisplay.isCarStrengthened(currentIndex)) {
 			CarTable.unlock(currentIndex);
 		}
 
@@ -467,7 +467,7 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 					.setBackgroundResource(
 							PlayerDataManager.carList.get(i).getImg());// 车
 			int index = PlayerDataManager.carList.get(i).getId();
-			if (ResultDisplay.containsMarked(index)) {
+			if (ResultDisplay.isCarOwned(index)) {
 				view.findViewById(R.id.select_car_car_lock).setVisibility(
 						View.GONE);
 			} else {
@@ -482,7 +482,7 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 
 	void onCarClicked(int index) {
 		// An owned car is never bought again (the finish screen's "from" extra may name one).
-		if (ResultDisplay.containsMarked(index)) {
+		if (ResultDisplay.isCarOwned(index)) {
 			return;
 		}
 		// Without enough score, debug mode offers the store for cars 1 to 3 and goes straight to
@@ -596,13 +596,13 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		ImageView frist = (ImageView) findViewById(R.id.select_car_streng);
 		ImageView light = (ImageView) findViewById(R.id.select_streng_light);
 
-		// The strengthen button is hidden when containsMarked is false. When the car is also
+		// The strengthen button is hidden when isCarOwned is false. When the car is also
 		// flagged, it shows as already strengthened and cannot be clicked. Otherwise it is
 		// clickable, with a light that fades in over 1 s and restarts without end.
-		if (!ResultDisplay.containsMarked(PlayerData.carIndex)) {
+		if (!ResultDisplay.isCarOwned(PlayerData.carIndex)) {
 			frist.setVisibility(View.GONE);
 			light.setVisibility(View.GONE);
-		} else if (ResultDisplay.containsFlagged(PlayerData.carIndex)) {
+		} else if (ResultDisplay.isCarStrengthened(PlayerData.carIndex)) {
 			frist.setBackgroundResource(R.drawable.select_car_strenged);
 			frist.setClickable(false);
 			frist.setVisibility(View.VISIBLE);
@@ -680,9 +680,9 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 			throw new RuntimeException("车的索引错误！");
 		}
 		View nextBtn = findViewById(R.id.next);
-		// The next button shows the proceed image when containsMarked holds and the buy image
+		// The next button shows the proceed image when isCarOwned holds and the buy image
 		// otherwise.
-		if (ResultDisplay.containsMarked(PlayerData.carIndex)) {
+		if (ResultDisplay.isCarOwned(PlayerData.carIndex)) {
 			nextBtn.setBackgroundResource(R.drawable.selecter_page_next);
 		} else {
 			nextBtn.setBackgroundResource(R.drawable.selecter_buy);

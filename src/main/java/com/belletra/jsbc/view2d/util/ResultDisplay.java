@@ -193,17 +193,17 @@ public final class ResultDisplay {
 	// Cars
 	// ==================================
 	/** The car is owned. */
-	public static boolean containsMarked(int carIndex) {
+	public static boolean isCarOwned(int carIndex) {
 		return PlayerData.cars.contains(carIndex);
 	}
 
 	/** The car is strengthened. */
-	public static boolean containsFlagged(int carIndex) {
+	public static boolean isCarStrengthened(int carIndex) {
 		return PlayerData.strengs.contains(carIndex);
 	}
 
 	public static boolean hasCar(int carIndex) {
-		return containsMarked(carIndex);
+		return isCarOwned(carIndex);
 	}
 
 	/** The coins cover the car's price (list price × 10000). */
