@@ -6,7 +6,7 @@ public final class DevConfig {
      * EngineSetup.getId(): the frame cap in fps (GameComponent.dispatchEvent). A frame under 1 ms
      * would reach the race as a 100 ms step, so the cap keeps each step at about 33 ms.
      */
-    public static int setupId = 30;
+    public static int maxFps = 30;
 
     /**
      * Off: config, race files and resources are read from the assets, not from the SD card.

@@ -45,7 +45,7 @@ public final class EngineSetup implements Updatable {
 
     @Override
     public final int getId() {
-        return DevConfig.setupId;
+        return DevConfig.maxFps;
     }
 
 }
