@@ -244,24 +244,24 @@ public final class PlayerDataManager {
 	// serialized PlayerInfoStorage.
 	private static boolean loadFromStream(InputStream in, long fileSize) {
 		Logger.log("wyl", "loadInfoFromStream0 " + fileSize);
-		boolean bool = false;
-		long numBtyesRead = 0L;
+		boolean loaded = false;
+		long bytesRead = 0L;
 		try {
 			DataInputStream localDataInputStream = new DataInputStream(in);
 			// Any marker other than 1 returns false without reading further.
 			if (localDataInputStream.readInt() == 1) {
 				// The buffer is sized to the whole file, which includes the 4-byte marker, so it
 				// has 4 spare bytes; a 1004-byte file leaves up to 1000 Base64 bytes to read.
-				byte[] arrayOfByte1 = new byte[(int) fileSize];
-				numBtyesRead = localDataInputStream.read(arrayOfByte1);
-				if (numBtyesRead > 0L) {
+				byte[] encoded = new byte[(int) fileSize];
+				bytesRead = localDataInputStream.read(encoded);
+				if (bytesRead > 0L) {
 					// Only the bytes actually read are decoded; flag 0 is the default Base64 mode,
 					// matching the encoder in savePlayerData.
-					byte[] arrayOfByte2 = Base64.decode(arrayOfByte1, 0,
-							(int) numBtyesRead, 0);
+					byte[] decoded = Base64.decode(encoded, 0,
+							(int) bytesRead, 0);
 
 					ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-							arrayOfByte2);
+							decoded);
 					ObjectInputStream localObjectInputStream = new ObjectInputStream(
 							localByteArrayInputStream);
 					PlayerInfoStorage localPlayerInfoStorage = (PlayerInfoStorage) localObjectInputStream
@@ -299,15 +299,15 @@ public final class PlayerDataManager {
 					localByteArrayInputStream.close();
 					// True only after every field was copied; any exception is logged and yields
 					// false.
-					bool = true;
+					loaded = true;
 				}
 			}
 			localDataInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Logger.log("wyl", "loadInfoFromStream " + bool + ", " + numBtyesRead);
-		return bool;
+		Logger.log("wyl", "loadInfoFromStream " + loaded + ", " + bytesRead);
+		return loaded;
 	}
 
 	/**
@@ -315,25 +315,25 @@ public final class PlayerDataManager {
 	 */
 	private static boolean loadPlayerFile(Context context) {
 		Logger.log("wyl", "loadInfo0 " + false);
-		boolean bool = false;
+		boolean loaded = false;
 		try {
 			FileInputStream fis = context.openFileInput("playerData");
-			File fle = context.getFileStreamPath("playerData");
+			File file = context.getFileStreamPath("playerData");
 
-			long fileSize = fle.length();
+			long fileSize = file.length();
 			// A length of 0, from an empty file or one File cannot see, falls back to a 4096-byte
 			// buffer.
 			if (fileSize <= 0L) {
 				fileSize = 4096L;
 			}
-			bool = loadFromStream(fis, fileSize);
+			loaded = loadFromStream(fis, fileSize);
 
 			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Logger.log("wyl", "loadInfo " + bool);
-		return bool;
+		Logger.log("wyl", "loadInfo " + loaded);
+		return loaded;
 	}
 
 	/**
@@ -343,7 +343,7 @@ public final class PlayerDataManager {
 	 */
 	public static boolean savePlayerData(Context context) {
 		Logger.log("wyl", "save 0" + false);
-		boolean bool = false;
+		boolean saved = false;
 		try {
 			PlayerInfoStorage localPlayerInfoStorage = new PlayerInfoStorage();
 			// The getters unmask the counters, so the file holds plain values.
@@ -380,7 +380,7 @@ public final class PlayerDataManager {
 			ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(
 					localByteArrayOutputStream);
 			localObjectOutputStream.writeObject(localPlayerInfoStorage);
-			byte[] arrayOfByte = Base64.encode(
+			byte[] encoded = Base64.encode(
 					localByteArrayOutputStream.toByteArray(), 0);
 
 			// MODE_PRIVATE replaces any previous content of the file.
@@ -390,7 +390,7 @@ public final class PlayerDataManager {
 					output);
 			try {
 				localDataOutputStream.writeInt(1);
-				localDataOutputStream.write(arrayOfByte);
+				localDataOutputStream.write(encoded);
 			} finally {
 				// Closes the file also when a write fails, e.g. on a full disk.
 				localDataOutputStream.close();
@@ -403,13 +403,13 @@ public final class PlayerDataManager {
 
 			// Reached only when both streams were written and closed; any exception is logged and
 			// yields false.
-			bool = true;
+			saved = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Logger.log("wyl", "save 0" + bool);
-		return bool;
+		Logger.log("wyl", "save 0" + saved);
+		return saved;
 
 	}
 
