@@ -258,7 +258,7 @@ public final class PlayerDataManager {
 					// Only the bytes actually read are decoded; flag 0 is the default Base64 mode,
 					// matching the encoder in savePlayerData.
 					byte[] decoded = Base64.decode(encoded, 0,
-							(int) bytesRead, 0);
+							(int) bytesRead, Base64.DEFAULT);
 
 					ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
 							decoded);
@@ -381,7 +381,7 @@ public final class PlayerDataManager {
 					localByteArrayOutputStream);
 			localObjectOutputStream.writeObject(localPlayerInfoStorage);
 			byte[] encoded = Base64.encode(
-					localByteArrayOutputStream.toByteArray(), 0);
+					localByteArrayOutputStream.toByteArray(), Base64.DEFAULT);
 
 			// MODE_PRIVATE replaces any previous content of the file.
 			FileOutputStream output = context.openFileOutput("playerData",
