@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirelio.wildCarMain.R;
-import com.belletra.jsbc.view2d.init2d.CarInfo;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
 import com.belletra.jsbc.view2d.util.ResultDisplay;
@@ -50,14 +49,14 @@ public final class TryCarDialogBuilder {
 			handling.setText("80");
 			carImg.setBackgroundResource(R.drawable.try_car_car2);
 			// carList must hold a CarInfo at index 1 here and at index 3 below.
-			ResultDisplay.showNumber(price, this.context, ((CarInfo) PlayerDataManager.carList.get(1)).getPrice(), 2);
+			ResultDisplay.showNumber(price, this.context, PlayerDataManager.carList.get(1).getPrice(), 2);
 		} else {
 			carName.setBackgroundResource(R.drawable.select_car_car4_name);
 			maxSpeed.setText("350");
 			addSpeed.setText("1.8");
 			handling.setText("100");
 			carImg.setBackgroundResource(R.drawable.try_car_car4);
-			ResultDisplay.showNumber(price, this.context, ((CarInfo) PlayerDataManager.carList.get(3)).getPrice(), 2);
+			ResultDisplay.showNumber(price, this.context, PlayerDataManager.carList.get(3).getPrice(), 2);
 		}
 		dialog.setContentView(this.view);
 		// With no try listener, the try button gets no handler and the non-cancelable dialog

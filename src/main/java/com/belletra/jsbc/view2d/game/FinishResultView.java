@@ -294,7 +294,7 @@ public final class FinishResultView {
 			// Index i counts from the ones place, so child 0 gets the most significant digit: 1250
 			// fills 1, 2, 5, 0.
 			group.getChildAt(digitCount - 1 - i).setBackgroundResource(
-					ResultDisplay.finishBigNumberImage((long) digitAt(i, goldValue)));
+					ResultDisplay.finishBigNumberImage(digitAt(i, goldValue)));
 		}
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.finish_big_num);
 		bigNum.startAnimation(animation);

@@ -13,7 +13,6 @@ import com.prirelio.wildCarMain.R;
 import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.util.ResultDisplay;
-import com.belletra.jsbc.view2d.init2d.CarInfo;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
 import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
 import com.belletra.jsbc.view2d.selectcar.SelectCar;
@@ -170,16 +169,16 @@ public class CarStreng extends BaseActivity {
 		// Each bar's length is the stat plus 2, so a speed of 3 gives 5 cells. The background
 		// holds 10 cells, so only stats up to 8 fit inside it. Bars 4 to 6 repeat the stats of
 		// bars 1 to 3.
-		this.setupStrengthBars(strengBar1, ((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getMaxSpeed() + 2);
-		this.setupStrengthBars(strengBar2, ((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getAcceleration() + 2);
-		this.setupStrengthBars(strengBar3, ((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getControl() + 2);
-		this.setupStrengthBars(strengBar4, ((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getMaxSpeed() + 2);
-		this.setupStrengthBars(strengBar5, ((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getAcceleration() + 2);
-		this.setupStrengthBars(strengBar6, ((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getControl() + 2);
+		this.setupStrengthBars(strengBar1, PlayerDataManager.carList.get(this.carIndex).getMaxSpeed() + 2);
+		this.setupStrengthBars(strengBar2, PlayerDataManager.carList.get(this.carIndex).getAcceleration() + 2);
+		this.setupStrengthBars(strengBar3, PlayerDataManager.carList.get(this.carIndex).getControl() + 2);
+		this.setupStrengthBars(strengBar4, PlayerDataManager.carList.get(this.carIndex).getMaxSpeed() + 2);
+		this.setupStrengthBars(strengBar5, PlayerDataManager.carList.get(this.carIndex).getAcceleration() + 2);
+		this.setupStrengthBars(strengBar6, PlayerDataManager.carList.get(this.carIndex).getControl() + 2);
 		ImageView carName = (ImageView) this.findViewById(R.id.streng_name);
-		carName.setBackgroundResource(((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getName());
+		carName.setBackgroundResource(PlayerDataManager.carList.get(this.carIndex).getName());
 		ImageView carImg = (ImageView) this.findViewById(R.id.streng_car_img);
-		carImg.setBackgroundResource(((CarInfo) PlayerDataManager.carList.get(this.carIndex)).getImg());
+		carImg.setBackgroundResource(PlayerDataManager.carList.get(this.carIndex).getImg());
 		View nextButton = this.findViewById(R.id.next);
 		// Hidden, but next() still calls streng() if it is invoked.
 		nextButton.setVisibility(View.INVISIBLE);
