@@ -30,22 +30,20 @@ final class MemRefreshTask implements Runnable {
 				+ this.window.monitor.memoryClassMb + "M");
 
 		textView = (TextView) this.window.view.findViewById(R.id.mem_4);
-		float c1 = Runtime.getRuntime().totalMemory();
 		// Bytes to MiB: 1048576 = 1024 * 1024, so 52428800 bytes shows as 50.00.
-		float needMo = c1 / 1048576.0f;
+		float heapTotalMb = Runtime.getRuntime().totalMemory() / 1048576.0f;
 		textView.setText(this.window.allocLabel
-				+ this.window.format.format(needMo) + "M");
+				+ this.window.format.format(heapTotalMb) + "M");
 
 		textView = (TextView) this.window.view.findViewById(R.id.mem_5);
-		float c2 = Runtime.getRuntime().freeMemory();
-		float useMo = c2 / 1048576.0f;
+		float heapFreeMb = Runtime.getRuntime().freeMemory() / 1048576.0f;
 		// VM used = heap allocated minus heap free, e.g. 64 - 16 = 48.
 		textView.setText(this.window.usedLabel
-				+ this.window.format.format(needMo - useMo) + "M");
+				+ this.window.format.format(heapTotalMb - heapFreeMb) + "M");
 
 		textView = (TextView) this.window.view.findViewById(R.id.mem_6);
 		textView.setText(this.window.freeLabel
-				+ this.window.format.format(useMo) + "M");
+				+ this.window.format.format(heapFreeMb) + "M");
 
 		textView = (TextView) this.window.view.findViewById(R.id.mem_7);
 		float nativeHeapSize = Debug.getNativeHeapSize() / 1048576.0f;
@@ -65,7 +63,7 @@ final class MemRefreshTask implements Runnable {
 		textView = (TextView) this.window.view.findViewById(R.id.mem_3);
 		// App total = VM used plus native allocated, e.g. 48 + 20 = 68; computed last since it
 		// needs both.
-		float total = (needMo - useMo + 0 + allocatdByApp);
+		float total = (heapTotalMb - heapFreeMb + 0 + allocatdByApp);
 		textView.setText(this.window.appTotalLabel
 				+ this.window.format.format(total) + "M");
 	}
