@@ -283,8 +283,8 @@ public final class FinishResultView {
 		bigNum.setVisibility(View.VISIBLE);
 		ViewGroup group = (ViewGroup) view.findViewById(R.id.finish_big_num);
 		group.removeAllViews();
-		// -2 is WRAP_CONTENT. The negative right margin makes the digits overlap.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		// The negative right margin makes the digits overlap.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.rightMargin = -100;
 		int goldValue = gold;
 		for (int i = 0; i < digitCount; i++) {

@@ -99,7 +99,7 @@ public final class GameHud {
 	 */
 	final void refreshProps(int type) {
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = -5;
 
 		// Type 0 recurses into types 1, 2 and 3; any other value throws.

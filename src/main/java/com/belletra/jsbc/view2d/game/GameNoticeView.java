@@ -45,7 +45,7 @@ public final class GameNoticeView {
 		int width = activity.getResources().getDrawable(R.drawable.game_tishi).getIntrinsicWidth();
 		final ImageView view = (ImageView) activity.findViewById(R.id.success_notice);
 		android.widget.RelativeLayout.LayoutParams params = new
-				RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = ScreenInfo.screenWidth / 2 - width / 2;
 		params.topMargin = ScreenInfo.screenHeight / 4;
 		view.setLayoutParams(params);
@@ -59,7 +59,7 @@ public final class GameNoticeView {
 		SoundPlayer.getInstance().playSound(R.raw.last_group);
 		int width = activity.getResources().getDrawable(R.drawable.game_last).getIntrinsicWidth();
 		final ImageView view = (ImageView) activity.findViewById(R.id.last_notice);
-		lastNoticeParams = new RelativeLayout.LayoutParams(-2, -2);
+		lastNoticeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lastNoticeParams.leftMargin = ScreenInfo.screenWidth / 2 - width / 2;
 		lastNoticeParams.topMargin = ScreenInfo.screenHeight / 4;
 		view.setLayoutParams(lastNoticeParams);

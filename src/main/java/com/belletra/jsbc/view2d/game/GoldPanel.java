@@ -163,28 +163,28 @@ public final class GoldPanel {
                 refreshItemCounts(4);
                 break;
             case 1:
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = -5;
                 LinearLayout layoutdouble = (LinearLayout) goldView.findViewById(R.id.gold_double_num);
                 int doubleNum = PlayerData.getDoubleItem();
                 ResultDisplay.showNumber(layoutdouble, activity, doubleNum, 0);
                 break;
             case 2:
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams1.leftMargin = -5;
                 LinearLayout layoutattrace = (LinearLayout) goldView.findViewById(R.id.gold_attrace_num);
                 int attraceNum = PlayerData.getAttrace();
                 ResultDisplay.showNumber(layoutattrace, activity, attraceNum, 0);
                 break;
             case 3:
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.leftMargin = -5;
                 LinearLayout layoutnitrogenNum = (LinearLayout) goldView.findViewById(R.id.gold_nitrogen_num);
                 int nitrogen = PlayerData.getNitrogen();
                 ResultDisplay.showNumber(layoutnitrogenNum, activity, nitrogen, 0);
                 break;
             case 4:
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams3.leftMargin = -5;
                 LinearLayout layouttimeNum = (LinearLayout) goldView.findViewById(R.id.gold_time_num);
                 int addTime = PlayerData.getOverTime();

@@ -32,7 +32,7 @@ public class CarStreng extends BaseActivity {
 	 */
 	private void setupStrengthBars(LinearLayout focusBar, int imageCount) {
 		LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A negative right margin makes neighbouring cells overlap by about 4dp. For example, at
 		// density 2.0 this gives -8.5, which the cast truncates to -8.
 		marginParams.rightMargin = (int) (-4.0F * this
