@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.normalrace;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 
 /**
- * Posted to the game view after a player hit. Code 2 calls pauseHandler, code 1 calls stopHandler,
+ * Posted to the game view after a player hit. Code 2 calls showMineHit, code 1 calls showMissileHit,
  * and any other code does nothing.
  */
 final class HitFeedback implements Runnable {
@@ -20,11 +20,11 @@ final class HitFeedback implements Runnable {
     public void run() {
         switch (code) {
         case 2:
-            GameViewManager.getInstance().pauseHandler();
+            GameViewManager.getInstance().showMineHit();
             break;
 
         case 1:
-            GameViewManager.getInstance().stopHandler();
+            GameViewManager.getInstance().showMissileHit();
             break;
         }
     }

@@ -330,9 +330,9 @@ public final class GameHud {
 				.equals("Mine")) {
 			itemImage.setBackgroundResource(R.drawable.item_mine);
 		}
-		// During the guide, the handler resumes once the free item is on screen.
+		// During the guide, the guide hand shows once the free item is on screen.
 		if (PlayerData.guide) {
-			GameViewManager.getInstance().resumeHandler();
+			GameViewManager.getInstance().showGuideHand();
 		}
 
 		randomView.setOnClickListener(new FreeItemClickListener(this, itemName,

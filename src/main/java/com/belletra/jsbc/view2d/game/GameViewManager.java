@@ -306,15 +306,15 @@ public class GameViewManager {
         }
     }
 
-    public final void resumeHandler() {
+    public final void showGuideHand() {
         effectController.showGuideHand();
     }
 
-    public final void pauseHandler() {
+    public final void showMineHit() {
         effectController.showMineHit();
     }
 
-    public final void stopHandler() {
+    public final void showMissileHit() {
         effectController.showMissileHit();
     }
 
