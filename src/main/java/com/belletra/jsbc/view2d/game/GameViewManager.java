@@ -37,10 +37,10 @@ public class GameViewManager {
     String firstLaunchKey = null;
 
     private ViewGroup rootView; // 赛道根View
-    private GameHud legacyPanel; // 普通赛道Panel
+    private GameHud hud; // 普通赛道Panel
     private GoldPanel goldPanel; // 黄金赛道按钮Panel
 
-    private GameNoticeView effectController; // 特效控制器
+    private GameNoticeView noticeView; // 特效控制器
     private GameStartView startView; // 赛车登场页面
 
     private static GameViewManager instance; // 实例
@@ -52,8 +52,8 @@ public class GameViewManager {
     private long raceTime;
 
     /**
-     * Exactly one of legacyPanel and goldPanel is created, chosen by the map index; the other
-     * stays null. Legacy-only methods such as setLap, showMessage, setRank,
+     * Exactly one of hud and goldPanel is created, chosen by the map index; the other
+     * stays null. HUD-only methods such as setLap, showMessage, setRank,
      * setSpeed and setTotalLaps throw NullPointerException on a bonus stage. updateGoldMoney
      * throws on a normal stage.
      */
@@ -68,16 +68,16 @@ public class GameViewManager {
 
         // 普通赛道的赛道Panel
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel = new GameHud(activity);
+            hud = new GameHud(activity);
 
-            rootView = (ViewGroup) legacyPanel.getView();
+            rootView = (ViewGroup) hud.getView();
         } else {
             // 金币赛道的ROOTVIEW
             goldPanel = new GoldPanel(activity);
             rootView = (ViewGroup) goldPanel.getGoldView();
         }
 
-        effectController = new GameNoticeView(activity);
+        noticeView = new GameNoticeView(activity);
 
         // 初始化暂停时显示的对话框
         GamePauseDialogBuilder builder = new GamePauseDialogBuilder(activity);
@@ -137,7 +137,7 @@ public class GameViewManager {
                 gameStartContainerView.addView(startView);
                 if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
                     // 显示游戏登场的时候的炫光动画
-                    effectController.showSuccessNotice();
+                    noticeView.showSuccessNotice();
                 }
             } else {
                 throw new RuntimeException("GameViewManager.showStartViewNow: layout == null");
@@ -154,10 +154,10 @@ public class GameViewManager {
      */
     public final void setLap(int lap) {
         // 更新选中道具
-        legacyPanel.setCurrentLap(lap);
+        hud.setCurrentLap(lap);
         if (lap == totalLaps) {
             // 到达选中道具
-            effectController.showLastNotice();
+            noticeView.showLastNotice();
         }
     }
 
@@ -171,18 +171,18 @@ public class GameViewManager {
     }
 
     public final void showMessage(String text) {
-        legacyPanel.showFreeItem(text);
+        hud.showFreeItem(text);
     }
 
     public final void startSpeedUpRefresh() {
         // The loading runnable starts on a new thread, and only on normal stages.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            new Thread(new DelayedSpeedUpRefreshTask(legacyPanel)).start();
+            new Thread(new DelayedSpeedUpRefreshTask(hud)).start();
         }
     }
 
     public final void setRank(int rank) {
-        legacyPanel.setCurrentRanking(rank);
+        hud.setCurrentRanking(rank);
         this.rank = rank;
     }
 
@@ -193,7 +193,7 @@ public class GameViewManager {
             goldPanel.updateTimeDisplay(raceTime);
         } else {
             // 更改赛道时间
-            legacyPanel.updateTime(raceTime);
+            hud.updateTime(raceTime);
         }
     }
 
@@ -202,14 +202,14 @@ public class GameViewManager {
      */
     public final void resetPanel() {
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel.enableButtons();
+            hud.enableButtons();
         } else {
             goldPanel.enableButtons();
         }
     }
 
     public final void setSpeed(int speed) {
-        this.legacyPanel.updateSpeed(speed);
+        this.hud.updateSpeed(speed);
     }
 
     public final void attachGoldPanel() {
@@ -219,7 +219,7 @@ public class GameViewManager {
     }
 
     public final void setTotalLaps(int laps) {
-        legacyPanel.setTotalLaps(laps);
+        hud.setTotalLaps(laps);
         this.totalLaps = laps;
     }
 
@@ -230,8 +230,8 @@ public class GameViewManager {
      */
     public final void release() {
         // 当比赛结束时，销毁视图
-        if (legacyPanel != null) {
-            legacyPanel.hideFreeItem();
+        if (hud != null) {
+            hud.hideFreeItem();
         }
 
         if (instance != null) {
@@ -248,14 +248,14 @@ public class GameViewManager {
         viewContainer.removeAllViews();
         viewContainer = null;
 
-        effectController = null;
+        noticeView = null;
     }
 
     public final void resetGame() {
         // Bonus stages are left untouched by a reset.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel.hideFreeItem();
-            legacyPanel.hideHitAnimations();
+            hud.hideFreeItem();
+            hud.hideHitAnimations();
 
             // setLap(0) also shows the last-lap notice whenever totalLaps is 0.
             setLap(0);
@@ -307,15 +307,15 @@ public class GameViewManager {
     }
 
     public final void showGuideHand() {
-        effectController.showGuideHand();
+        noticeView.showGuideHand();
     }
 
     public final void showMineHit() {
-        effectController.showMineHit();
+        noticeView.showMineHit();
     }
 
     public final void showMissileHit() {
-        effectController.showMissileHit();
+        noticeView.showMissileHit();
     }
 
     public final void showPauseDialog() {
@@ -337,7 +337,7 @@ public class GameViewManager {
         AppState.computeDifficultyBonus();
         // Buttons stay disabled during the guide and start view. resetPanel turns them back on.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel.disableButtons();
+            hud.disableButtons();
         } else {
             goldPanel.disableButtons();
         }
