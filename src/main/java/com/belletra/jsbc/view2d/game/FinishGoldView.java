@@ -31,13 +31,13 @@ public final class FinishGoldView {
 
 	/**
 	 * @param activity
-	 * @param mGoldNum  获得的金币数量！！！
+	 * @param collectedGold  获得的金币数量！！！
 	 * @param paidGoldNum  上次通过采集获得的金币数量
 	 */
-	public FinishGoldView(Activity activity, long mGoldNum, long paidGoldNum) {
+	public FinishGoldView(Activity activity, long collectedGold, long paidGoldNum) {
 		this.activity = activity;
 
-		goldNum = mGoldNum;
+		goldNum = collectedGold;
 
 		LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.finish_gold, null);
@@ -92,7 +92,7 @@ public final class FinishGoldView {
 				PlayerData.setMoney(PlayerData.getMoney() + (int)(goldNum-paidGoldNum));
 				PlayerDataManager.savePlayerData(this.activity);
 			}else{
-				throw new RuntimeException("gold num is error! paidGoldNum = "+paidGoldNum + ",  mGoldNum =" + goldNum);
+				throw new RuntimeException("gold num is error! paidGoldNum = "+paidGoldNum + ",  goldNum =" + goldNum);
 			}
 		}
 		
