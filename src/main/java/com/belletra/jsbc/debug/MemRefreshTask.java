@@ -51,9 +51,9 @@ final class MemRefreshTask implements Runnable {
 				+ this.window.format.format(nativeHeapSize) + "M");
 
 		textView = (TextView) this.window.view.findViewById(R.id.mem_8);
-		float allocatdByApp = Debug.getNativeHeapAllocatedSize() / 1048576.0f;
+		float nativeAllocatedMb = Debug.getNativeHeapAllocatedSize() / 1048576.0f;
 		textView.setText(this.window.nativeAllocLabel
-				+ this.window.format.format(allocatdByApp) + "M");
+				+ this.window.format.format(nativeAllocatedMb) + "M");
 
 		textView = (TextView) this.window.view.findViewById(R.id.mem_9);
 		float nativeFreeMemory = Debug.getNativeHeapFreeSize() / 1048576.0f;
@@ -63,7 +63,7 @@ final class MemRefreshTask implements Runnable {
 		textView = (TextView) this.window.view.findViewById(R.id.mem_3);
 		// App total = VM used plus native allocated, e.g. 48 + 20 = 68; computed last since it
 		// needs both.
-		float total = (heapTotalMb - heapFreeMb + 0 + allocatdByApp);
+		float total = (heapTotalMb - heapFreeMb + 0 + nativeAllocatedMb);
 		textView.setText(this.window.appTotalLabel
 				+ this.window.format.format(total) + "M");
 	}
