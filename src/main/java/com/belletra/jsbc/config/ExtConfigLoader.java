@@ -136,8 +136,7 @@ public final class ExtConfigLoader {
         if (DevConfig.isLoadFromSd()) {
             Logger.log("Woo3d", "loading config xml from sd");
             try {
-                FileInputStream is = null;
-                is = new FileInputStream("sdcard/shjc/jsbc71/assets/config/config.xml");
+                FileInputStream is = new FileInputStream("sdcard/shjc/jsbc71/assets/config/config.xml");
                 xml = new XmlConfig(is);
             } catch (FileNotFoundException e) {
                 throw new RuntimeException(e);

@@ -81,16 +81,13 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		// bar is being built. The last segment takes default params, so no overlap trails past the
 		// row.
 		for (int i = 0; i < 10; i++) {
-			ImageView img = null;
-			img = new ImageView(getApplicationContext());
+			ImageView img = new ImageView(getApplicationContext());
 			img.setBackgroundResource(R.drawable.custom_progress_bottom);
 
-			ImageView img1 = null;
-			img1 = new ImageView(getApplicationContext());
+			ImageView img1 = new ImageView(getApplicationContext());
 			img1.setBackgroundResource(R.drawable.custom_progress_bottom);
 
-			ImageView img2 = null;
-			img2 = new ImageView(getApplicationContext());
+			ImageView img2 = new ImageView(getApplicationContext());
 			img2.setBackgroundResource(R.drawable.custom_progress_bottom);
 
 			if (i == 9) {
@@ -107,8 +104,7 @@ public class SelectCar extends BaseActivity implements OnClickListener,
 		// For example, bar = 6 with the flag set draws 8 segments, and segments 6 and 7 use top2.
 		// Only the final segment skips the negative margin, so the filled row ends flush.
 		for (int i = 0; i < bar + count; i++) {
-			ImageView img = null;
-			img = new ImageView(getApplicationContext());
+			ImageView img = new ImageView(getApplicationContext());
 			img.setBackgroundResource(R.drawable.custom_progress_top1);
 
 			if (strenged) {
