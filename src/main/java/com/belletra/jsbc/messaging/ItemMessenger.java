@@ -50,7 +50,7 @@ public final class ItemMessenger {
 	}
 
 	/**
-	 *  通知HUD 该显示出来了.
+	 *  通知游戏暂停, 并显示暂停对话框.
 	 */
 	public static void sendPauseWithDialog() {
 		// When no handler exists, the message is dropped without error. Show and hide share what

@@ -191,7 +191,7 @@ public final class GameHud {
 	}
 
 	/**
-	 * 设置当前主角所在的组
+	 * 设置当前主角所在的圈
 	 * 
 	 */
 	public final void setCurrentLap(int lap) {
@@ -210,7 +210,7 @@ public final class GameHud {
 				ResultDisplay.num72Image(ranking));
 	}
 
-	/** 设置总组数显示 */
+	/** 设置总圈数显示 */
 	public final void setTotalLaps(int laps) {
 		view.findViewById(R.id.game_total_group).setBackgroundResource(
 				ResultDisplay.num25Image(laps));

@@ -148,15 +148,15 @@ public class GameViewManager {
     }
 
     /**
-     * 选中物品栏发生改变
+     * 当前圈数发生改变
      *
      * @param lap lap
      */
     public final void setLap(int lap) {
-        // 更新选中道具
+        // 更新当前圈数
         hud.setCurrentLap(lap);
         if (lap == totalLaps) {
-            // 到达选中道具
+            // 到达最后一圈
             noticeView.showLastNotice();
         }
     }
