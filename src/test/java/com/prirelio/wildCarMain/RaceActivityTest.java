@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 and J14: a race played from RaceActivity, the GL callbacks driven by RaceDriver. */
+/** A normal race and a gold race played from RaceActivity, the GL callbacks driven by RaceDriver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RaceActivityTest {
@@ -109,7 +109,7 @@ public class RaceActivityTest {
 		assertTrue(((BuffComponent) race.getPlayerEntity().getComponent(ComponentType.BUFF)).hasBuff());
 
 		// the HUD's pause: the game stops under the pause dialog until 3401
-		ItemMessenger.sendHudShow();
+		ItemMessenger.sendPauseWithDialog();
 		RaceDriver.idle();
 		assertEquals(GameState.PAUSE, driver.renderer.getState());
 		assertEquals(Race.State.PAUSE, race.getState());

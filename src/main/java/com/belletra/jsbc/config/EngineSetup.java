@@ -45,7 +45,7 @@ public final class EngineSetup implements ConfigComponent {
 
     @Override
     public final int getMaxFps() {
-        return DevConfig.setupId;
+        return DevConfig.maxFps;
     }
 
 }

@@ -31,13 +31,13 @@ public final class FinishGoldView {
 
 	/**
 	 * @param activity
-	 * @param mGoldNum  获得的金币数量！！！
-	 * @param lastRecordNum  上次通过采集获得的金币数量
+	 * @param collectedGold  获得的金币数量！！！
+	 * @param paidGoldNum  上次通过采集获得的金币数量
 	 */
-	public FinishGoldView(Activity activity, long mGoldNum, long lastRecordNum) {
+	public FinishGoldView(Activity activity, long collectedGold, long paidGoldNum) {
 		this.activity = activity;
 
-		goldNum = mGoldNum;
+		goldNum = collectedGold;
 
 		LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.finish_gold, null);
@@ -85,28 +85,28 @@ public final class FinishGoldView {
 		
 		// 记录
 		ReportFormatter formatter = Report.formatter;
-		// Only the gain over lastRecordNum is credited, e.g. 240 now after 150 recorded adds 90.
+		// Only the gain over paidGoldNum is credited, e.g. 240 now after 150 recorded adds 90.
 		// An equal amount adds nothing and a smaller one throws.
-		if(lastRecordNum != goldNum){
-			if(goldNum > lastRecordNum){
-				PlayerData.setMoney(PlayerData.getMoney() + (int)(goldNum-lastRecordNum));
+		if(paidGoldNum != goldNum){
+			if(goldNum > paidGoldNum){
+				PlayerData.setMoney(PlayerData.getMoney() + (int)(goldNum-paidGoldNum));
 				PlayerDataManager.savePlayerData(this.activity);
 			}else{
-				throw new RuntimeException("gold num is error! LastRecordNum = "+lastRecordNum + ",  mGoldNum =" + goldNum);
+				throw new RuntimeException("gold num is error! paidGoldNum = "+paidGoldNum + ",  goldNum =" + goldNum);
 			}
 		}
 		
 		// 添加广告
 		AdView adView = new AdView(activity);
-		adView.a(MainActivity.adUnitId);
-		adView.a(AdSize.g);
+		adView.setAdUnitId(MainActivity.adUnitId);
+		adView.setAdSize(AdSize.BANNER);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		// The banner goes into the activity's content, across the top, not into this panel's view.
 		activity.addContentView(adView, lp);
 		
 		// 广告发送请求
-		adView.a(new AdRequest.Builder().b("CE7DCE5945F79BBF863872D5026787EFbuild").a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build());
 	}
 
 	/**

@@ -63,15 +63,15 @@ public final class FinishResultView {
 
 		// 添加广告
 		AdView adView = new AdView(activity);
-		adView.a(MainActivity.adUnitId);
-		adView.a(AdSize.g);
+		adView.setAdUnitId(MainActivity.adUnitId);
+		adView.setAdSize(AdSize.BANNER);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		activity.addContentView(adView, lp);
 		
 		// 广告发送请求
-		adView.a(new AdRequest.Builder().b("CE7DCE5945F79BBF863872D5026787EFbuild").a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice("CE7DCE5945F79BBF863872D5026787EFbuild").build());
 	}
 
 	// 更新当前地图的最好名次
@@ -225,7 +225,7 @@ public final class FinishResultView {
 		// The choice of image here must match the branches in FinishThirdClickListener.
 		if (rank <= 3) {
 			view.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.finish_next);
-		} else if (ResultDisplay.containsFlagged(PlayerData.carIndex)) {
+		} else if (ResultDisplay.isCarStrengthened(PlayerData.carIndex)) {
 			view.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.selecter_finish_buy);
 		} else {
 			view.findViewById(R.id.finish_third).setBackgroundResource(R.drawable.selecter_finish_streng);
@@ -283,8 +283,8 @@ public final class FinishResultView {
 		bigNum.setVisibility(View.VISIBLE);
 		ViewGroup group = (ViewGroup) view.findViewById(R.id.finish_big_num);
 		group.removeAllViews();
-		// -2 is WRAP_CONTENT. The negative right margin makes the digits overlap.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		// The negative right margin makes the digits overlap.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.rightMargin = -100;
 		int goldValue = gold;
 		for (int i = 0; i < digitCount; i++) {
@@ -294,7 +294,7 @@ public final class FinishResultView {
 			// Index i counts from the ones place, so child 0 gets the most significant digit: 1250
 			// fills 1, 2, 5, 0.
 			group.getChildAt(digitCount - 1 - i).setBackgroundResource(
-					ResultDisplay.finishBigNumberImage((long) digitAt(i, goldValue)));
+					ResultDisplay.finishBigNumberImage(digitAt(i, goldValue)));
 		}
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.finish_big_num);
 		bigNum.startAnimation(animation);

@@ -59,7 +59,7 @@ public final class GameHud {
 		}
 		gravityButton.setOnClickListener(new ControlModeToggleListener(this));
 		pauseButton = view.findViewById(R.id.game_pause);
-		pauseButton.setOnClickListener(new PauseClickListener2(this));
+		pauseButton.setOnClickListener(new HudPauseClickListener(this));
 	}
 
 	/** 使用加速道具 免费or购买 */
@@ -99,7 +99,7 @@ public final class GameHud {
 	 */
 	final void refreshProps(int type) {
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = -5;
 
 		// Type 0 recurses into types 1, 2 and 3; any other value throws.
@@ -191,13 +191,13 @@ public final class GameHud {
 	}
 
 	/**
-	 * 设置当前主角所在的组
+	 * 设置当前主角所在的圈
 	 * 
 	 */
-	public final void setCurrentGroup(int group) {
+	public final void setCurrentLap(int lap) {
 
 		view.findViewById(R.id.game_current_group).setBackgroundResource(
-				ResultDisplay.num25Image(group));
+				ResultDisplay.num25Image(lap));
 	}
 
 	/**
@@ -210,10 +210,10 @@ public final class GameHud {
 				ResultDisplay.num72Image(ranking));
 	}
 
-	/** 设置总组数显示 */
-	public final void setTotalScoreGroup(int group) {
+	/** 设置总圈数显示 */
+	public final void setTotalLaps(int laps) {
 		view.findViewById(R.id.game_total_group).setBackgroundResource(
-				ResultDisplay.num25Image(group));
+				ResultDisplay.num25Image(laps));
 	}
 
 	/** 购买道具 1 加速，2 导弹，3 地雷 */
@@ -330,9 +330,9 @@ public final class GameHud {
 				.equals("Mine")) {
 			itemImage.setBackgroundResource(R.drawable.item_mine);
 		}
-		// During the guide, the handler resumes once the free item is on screen.
+		// During the guide, the guide hand shows once the free item is on screen.
 		if (PlayerData.guide) {
-			GameViewManager.getInstance().resumeHandler();
+			GameViewManager.getInstance().showGuideHand();
 		}
 
 		randomView.setOnClickListener(new FreeItemClickListener(this, itemName,

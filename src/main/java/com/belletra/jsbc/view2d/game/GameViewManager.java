@@ -28,7 +28,7 @@ public class GameViewManager {
     Activity activity; // 2D赛道Activity
 
     private View overlayView; // 保存当前显示的结束界面
-    Dialog guideDialog = null; // 暂停对话框
+    Dialog pauseDialog = null; // 暂停对话框
     private ViewGroup viewContainer; // 2D赛道根View容器(整个2DView)
     /**
      * Set when a guide is shown or clicked. The pause dialog's again and exit buttons reset it to
@@ -37,29 +37,29 @@ public class GameViewManager {
     String firstLaunchKey = null;
 
     private ViewGroup rootView; // 赛道根View
-    private GameHud legacyPanel; // 普通赛道Panel
+    private GameHud hud; // 普通赛道Panel
     private GoldPanel goldPanel; // 黄金赛道按钮Panel
 
-    private GameNoticeView effectController; // 特效控制器
+    private GameNoticeView noticeView; // 特效控制器
     private GameStartView startView; // 赛车登场页面
 
     private static GameViewManager instance; // 实例
-    private int selectedItem;
+    private int totalLaps;
 
-    String playerName;
+    String raceTitle;
     private long goldMoney;
-    private int speedLevel;
+    private int rank;
     private long raceTime;
 
     /**
-     * Exactly one of legacyPanel and goldPanel is created, chosen by the map index; the other
-     * stays null. Legacy-only methods such as onItemChanged, showMessage, setSpeedLevel,
-     * setLegacyCount and setLevel throw NullPointerException on a bonus stage. updateGoldMoney
+     * Exactly one of hud and goldPanel is created, chosen by the map index; the other
+     * stays null. HUD-only methods such as setLap, showMessage, setRank,
+     * setSpeed and setTotalLaps throw NullPointerException on a bonus stage. updateGoldMoney
      * throws on a normal stage.
      */
     private GameViewManager(Activity activity) {
         this.activity = activity;
-        // The container must be a RelativeLayout, because showCurrentView adds children with
+        // The container must be a RelativeLayout, because showFinishView adds children with
         // RelativeLayout.LayoutParams.
         this.viewContainer = (RelativeLayout) this.activity.findViewById(R.id.view_2d);
 
@@ -68,25 +68,25 @@ public class GameViewManager {
 
         // 普通赛道的赛道Panel
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel = new GameHud(activity);
+            hud = new GameHud(activity);
 
-            rootView = (ViewGroup) legacyPanel.getView();
+            rootView = (ViewGroup) hud.getView();
         } else {
             // 金币赛道的ROOTVIEW
             goldPanel = new GoldPanel(activity);
             rootView = (ViewGroup) goldPanel.getGoldView();
         }
 
-        effectController = new GameNoticeView(activity);
+        noticeView = new GameNoticeView(activity);
 
         // 初始化暂停时显示的对话框
         GamePauseDialogBuilder builder = new GamePauseDialogBuilder(activity);
-        builder.setContinueListener(new DismissClickListener(this));
-        builder.setAgainListener(new ReportConfirmClickListener(this));
-        builder.setExitListener(new ReportCancelClickListener(this));
+        builder.setContinueListener(new PauseContinueClickListener(this));
+        builder.setAgainListener(new PauseAgainClickListener(this));
+        builder.setExitListener(new PauseExitClickListener(this));
         // 根据是否是黄金关卡.是则显示黄金关卡的ui,否则显示普通关卡的ui
-        guideDialog = builder.build(!ResultDisplay.isBonusStage(PlayerData.mapIndex));
-        playerName = Race.getRaceTitle();
+        pauseDialog = builder.build(!ResultDisplay.isBonusStage(PlayerData.mapIndex));
+        raceTitle = Race.getRaceTitle();
     }
 
     /**
@@ -117,8 +117,8 @@ public class GameViewManager {
             // 非空判断
             overlayView = null;
         }
-        if (guideDialog != null) {
-            guideDialog.dismiss();
+        if (pauseDialog != null) {
+            pauseDialog.dismiss();
         }
     }
 
@@ -137,7 +137,7 @@ public class GameViewManager {
                 gameStartContainerView.addView(startView);
                 if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
                     // 显示游戏登场的时候的炫光动画
-                    effectController.showSuccessNotice();
+                    noticeView.showSuccessNotice();
                 }
             } else {
                 throw new RuntimeException("GameViewManager.showStartViewNow: layout == null");
@@ -148,16 +148,16 @@ public class GameViewManager {
     }
 
     /**
-     * 选中物品栏发生改变
+     * 当前圈数发生改变
      *
-     * @param menuItemID menuItemID
+     * @param lap lap
      */
-    public final void onItemChanged(int menuItemID) {
-        // 更新选中道具
-        legacyPanel.setCurrentGroup(menuItemID);
-        if (menuItemID == selectedItem) {
-            // 到达选中道具
-            effectController.showLastNotice();
+    public final void setLap(int lap) {
+        // 更新当前圈数
+        hud.setCurrentLap(lap);
+        if (lap == totalLaps) {
+            // 到达最后一圈
+            noticeView.showLastNotice();
         }
     }
 
@@ -171,19 +171,19 @@ public class GameViewManager {
     }
 
     public final void showMessage(String text) {
-        legacyPanel.showFreeItem(text);
+        hud.showFreeItem(text);
     }
 
-    public final void startLoading() {
+    public final void startSpeedUpRefresh() {
         // The loading runnable starts on a new thread, and only on normal stages.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            new Thread(new DelayedRefreshRunnable2(legacyPanel)).start();
+            new Thread(new DelayedSpeedUpRefreshTask(hud)).start();
         }
     }
 
-    public final void setSpeedLevel(int ranking) {
-        legacyPanel.setCurrentRanking(ranking);
-        speedLevel = ranking;
+    public final void setRank(int rank) {
+        hud.setCurrentRanking(rank);
+        this.rank = rank;
     }
 
     public final void setRaceTime(long raceTime) {
@@ -193,7 +193,7 @@ public class GameViewManager {
             goldPanel.updateTimeDisplay(raceTime);
         } else {
             // 更改赛道时间
-            legacyPanel.updateTime(raceTime);
+            hud.updateTime(raceTime);
         }
     }
 
@@ -202,14 +202,14 @@ public class GameViewManager {
      */
     public final void resetPanel() {
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel.enableButtons();
+            hud.enableButtons();
         } else {
             goldPanel.enableButtons();
         }
     }
 
-    public final void setLegacyCount(int count) {
-        this.legacyPanel.updateSpeed(count);
+    public final void setSpeed(int speed) {
+        this.hud.updateSpeed(speed);
     }
 
     public final void attachGoldPanel() {
@@ -218,9 +218,9 @@ public class GameViewManager {
         attachRootView();
     }
 
-    public final void setLevel(int itemIndex) {
-        legacyPanel.setTotalScoreGroup(itemIndex);
-        this.selectedItem = itemIndex;
+    public final void setTotalLaps(int laps) {
+        hud.setTotalLaps(laps);
+        this.totalLaps = laps;
     }
 
     /**
@@ -230,8 +230,8 @@ public class GameViewManager {
      */
     public final void release() {
         // 当比赛结束时，销毁视图
-        if (legacyPanel != null) {
-            legacyPanel.hideFreeItem();
+        if (hud != null) {
+            hud.hideFreeItem();
         }
 
         if (instance != null) {
@@ -248,19 +248,19 @@ public class GameViewManager {
         viewContainer.removeAllViews();
         viewContainer = null;
 
-        effectController = null;
+        noticeView = null;
     }
 
     public final void resetGame() {
         // Bonus stages are left untouched by a reset.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel.hideFreeItem();
-            legacyPanel.hideHitAnimations();
+            hud.hideFreeItem();
+            hud.hideHitAnimations();
 
-            // onItemChanged(0) also shows the last-item notice whenever selectedItem is 0.
-            onItemChanged(0);
-            setSpeedLevel(0);
-            setLegacyCount(0);
+            // setLap(0) also shows the last-lap notice whenever totalLaps is 0.
+            setLap(0);
+            setRank(0);
+            setSpeed(0);
             setRaceTime(0);
 
             dismissCurrentView();
@@ -275,7 +275,7 @@ public class GameViewManager {
     /**
      * 显示当前界面
      */
-    public final void showCurrentView() {
+    public final void showFinishView() {
         // 如果是金币模式
         if (ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
             // Clearing goldGuide keeps the gold guide image from showing on the next showGuide.
@@ -289,7 +289,7 @@ public class GameViewManager {
             // The end screen receives the current coin total and the total last credited to the
             // player's money.
             FinishGoldView view = new FinishGoldView(activity, goldMoney,
-                    goldPanel.getLastGoldMoney());
+                    goldPanel.getPaidGoldMoney());
             overlayView = view.getView();
             RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -300,30 +300,30 @@ public class GameViewManager {
             dismissCurrentView();
 
             // 新建结束界面
-            FinishResultView view = new FinishResultView(activity, speedLevel, raceTime);
+            FinishResultView view = new FinishResultView(activity, rank, raceTime);
             overlayView = view.showWinLostView();
             viewContainer.addView(overlayView);
         }
     }
 
-    public final void resumeHandler() {
-        effectController.showGuideHand();
+    public final void showGuideHand() {
+        noticeView.showGuideHand();
     }
 
-    public final void pauseHandler() {
-        effectController.showMineHit();
+    public final void showMineHit() {
+        noticeView.showMineHit();
     }
 
-    public final void stopHandler() {
-        effectController.showMissileHit();
+    public final void showMissileHit() {
+        noticeView.showMissileHit();
     }
 
-    public final void showGuideDialog() {
+    public final void showPauseDialog() {
         // 显示游戏暂停对话框
         MusicPlayer.getInstance().pause();
         // The dialog opens only when no end overlay is attached and it is not already showing.
-        if (overlayView == null && (guideDialog == null || !guideDialog.isShowing())) {
-            guideDialog.show();
+        if (overlayView == null && (pauseDialog == null || !pauseDialog.isShowing())) {
+            pauseDialog.show();
         }
     }
 
@@ -337,7 +337,7 @@ public class GameViewManager {
         AppState.computeDifficultyBonus();
         // Buttons stay disabled during the guide and start view. resetPanel turns them back on.
         if (!ResultDisplay.isBonusStage(PlayerData.mapIndex)) {
-            legacyPanel.disableButtons();
+            hud.disableButtons();
         } else {
             goldPanel.disableButtons();
         }
@@ -354,7 +354,7 @@ public class GameViewManager {
             }
         } else if (PlayerData.guide) {
             // 普通赛道查看引导小贴士
-            this.firstLaunchKey = "第一次" + playerName;
+            this.firstLaunchKey = "第一次" + raceTitle;
             ViewStub guideVS = (ViewStub) rootView.findViewById(R.id.normal_guide);
 
             // When the stub is absent from rootView, the start view shows directly instead.
