@@ -37,16 +37,16 @@ public final class ModelComponent extends Component {
 	 */
 	private HashMap properties = new HashMap(4);
 	
-	public final SimpleVector toWorld(SimpleVector destination) {
+	public final SimpleVector getZAxis(SimpleVector destination) {
 		return model.c(destination);
 	}
 	
-	public final void clearTranslation() {
+	public final void clearRotation() {
 		model.B();
 	}
 	
-	public final void scale(float scalei) {
-		model.b(scalei);
+	public final void rotateY(float angle) {
+		model.b(angle);
 	}
 	
 	/**
@@ -71,11 +71,11 @@ public final class ModelComponent extends Component {
 		this.transformed = new SimpleVector();
 	}
 	
-	public final void setPivot(SimpleVector vector, SimpleVector vector1) {
-		model.a(vector, vector1);
+	public final void setOrientation(SimpleVector direction, SimpleVector up) {
+		model.a(direction, up);
 	}
 	
-	public final void clearRotation() {
+	public final void clearTranslation() {
 		model.C();
 	}
 	
@@ -91,7 +91,7 @@ public final class ModelComponent extends Component {
 		return this.model;
 	}
 	
-	public final SimpleVector rotate(SimpleVector vector) {
+	public final SimpleVector getYAxis(SimpleVector vector) {
 		return model.b(vector);
 	}
 	
@@ -101,10 +101,10 @@ public final class ModelComponent extends Component {
 	}
 	
 	/**
-	 * 返回模型的中心点位置
-	 * @return 中心点位置
+	 * 返回模型的Z轴方向
+	 * @return Z轴方向
 	 */
-	public final SimpleVector getCenter() {
+	public final SimpleVector getZAxis() {
 		return model.x();
 	}
 	
@@ -140,10 +140,10 @@ public final class ModelComponent extends Component {
 	}
 	
 	/**
-	 * 返回模型的旋转量
-	 * @return 旋转量
+	 * 返回模型的Y轴方向
+	 * @return Y轴方向
 	 */
-	public final SimpleVector getRotation() {
+	public final SimpleVector getYAxis() {
 		return model.w();
 	}
 

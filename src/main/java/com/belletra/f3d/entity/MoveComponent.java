@@ -127,7 +127,7 @@ public final class MoveComponent extends Component {
 	}
 
 	public final void decelerate(long timeSlice) {
-		model.toWorld(step);
+		model.getZAxis(step);
 		step.b(-speed * timeSlice * 0.001f);
 		model.translate(step);
 	}
@@ -142,7 +142,7 @@ public final class MoveComponent extends Component {
 		vec.set(target);
 		vec.j(model.getWorldPosition());
 
-		model.setPivot(vec, model.rotate(direction));
+		model.setOrientation(vec, model.getYAxis(direction));
 
 		// 更新加速度和速度
 		this.accelerate(timeSlice);
@@ -155,7 +155,7 @@ public final class MoveComponent extends Component {
 	 * @return 步长
 	 */
 	public final SimpleVector advance(long timeSlice) {
-		model.toWorld(step);
+		model.getZAxis(step);
 		step.b((speed + baseSpeed) * timeSlice * 0.001f);
 		model.translate(step);
 		// The returned vector is the shared step field and changes on the next move call.

@@ -149,19 +149,19 @@ public final class SteeringComponent extends GameComponent {
 
 			WayPointComponent wpc = mComWayPoint;
 			// 清除之前的变换
-			mComModel3d.clearTranslation();
+			mComModel3d.clearRotation();
 			// 车子转向变换
-			mComModel3d.scale(mTotalTurnY);
+			mComModel3d.rotateY(mTotalTurnY);
 			mComModel3d.position.y = mTotalTurnY;
 
 			// 车子移动距离相关操作
 			if (smooth == null) {
-				smooth = mComModel3d.getCenter();
+				smooth = mComModel3d.getZAxis();
 				smooth.b(mComMove.speed * deltaMillis * 0.001f);
 			}
 
 			// 移动小车逻辑
-			mMoveVector = mComModel3d.getCenter();
+			mMoveVector = mComModel3d.getZAxis();
 			mMoveVector.b(mComMove.speed * deltaMillis * 0.001f);
 
 			// A collision sets mMoveDamping to 0.4; that value replaces the configured one for

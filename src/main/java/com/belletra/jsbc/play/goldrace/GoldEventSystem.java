@@ -88,10 +88,10 @@ public final class GoldEventSystem extends GameComponent {
             effectBall = ah.a(20.0f);
             effectBall.b(125);
             getGameContext().getWorld().b(effectBall);
-            effectBall.e(model3D.getCenter());
+            effectBall.e(model3D.getZAxis());
             // the car's translation, put back after the ball is placed
             SimpleVector offset = model3D.getModel().t();
-            model3D.clearRotation();
+            model3D.clearTranslation();
             effectBall.a(model3D.getWorldPosition());
             model3D.translate(offset);
             effectBall.a(visible);

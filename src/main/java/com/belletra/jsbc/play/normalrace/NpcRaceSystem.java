@@ -152,7 +152,7 @@ public final class NpcRaceSystem extends GameComponent {
 			// y is zeroed so the heading ignores height differences.
 			curDirector.y = 0f;
 			// 朝向指定点
-			model.setPivot(curDirector, model.getRotation());
+			model.setOrientation(curDirector, model.getYAxis());
 			
 			// 每次开始移动是一个加速状态
 			move.accelerate(millis);

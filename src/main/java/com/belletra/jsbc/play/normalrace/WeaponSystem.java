@@ -84,7 +84,7 @@ public final class WeaponSystem extends GameComponent {
         int n = 0;
         ModelComponent model = (ModelComponent) shooter.getComponent(ComponentType.MODEL3D);
         SimpleVector origin = model.getWorldPosition();
-        SimpleVector plane = model.getCenter();
+        SimpleVector plane = model.getZAxis();
 
         Entity[] targets = new Entity[race.getCarCount()];
         
@@ -211,7 +211,7 @@ public final class WeaponSystem extends GameComponent {
         // fired it.
         projectileMove.speed = move.speed;
 
-        projModel.setPivot(shooterModel.getCenter(), shooterModel.getRotation());
+        projModel.setOrientation(shooterModel.getZAxis(), shooterModel.getYAxis());
 
         getGameContext().getWorld().b(projModel.getModel());
         ModelComponent targetModel = null;
@@ -258,7 +258,7 @@ public final class WeaponSystem extends GameComponent {
             ModelComponent shooterModel = (ModelComponent) shooter.getComponent(ComponentType.MODEL3D);
 
             SimpleVector currPos = shooterModel.getWorldPosition();
-            SimpleVector plane = shooterModel.getCenter();
+            SimpleVector plane = shooterModel.getZAxis();
             Entity dest = null;
             // Starting at the range limit means only cars under 3000 units can become dest, and
             // the nearest one wins.
