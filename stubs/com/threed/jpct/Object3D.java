@@ -25,7 +25,7 @@ public class Object3D {
 	private float sortOffset;
 	private String texture;
 	private Object userObject;
-	private v renderHook;
+	private IRenderHook renderHook;
 	private an animations;
 	private OcTree ocTree;
 
@@ -117,7 +117,7 @@ public class Object3D {
 		return userObject;
 	}
 
-	public final void a(v hook) {
+	public final void a(IRenderHook hook) {
 		renderHook = hook;
 	}
 

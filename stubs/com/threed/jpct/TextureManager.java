@@ -1,8 +1,50 @@
-// Stand-in for jPCT-AE's TextureManager (draws nothing): the same registry as ak, under its other
-// name; TextureManager.a() is ak.a().
+// Stand-in for jPCT-AE's texture manager (draws nothing): a registry of textures by name.
 package com.threed.jpct;
 
-public class TextureManager extends ak {
-	private TextureManager() {
+import java.util.HashMap;
+
+public class TextureManager {
+	private static TextureManager instance;
+	private final HashMap<String, Texture> textures = new HashMap<String, Texture>();
+
+	TextureManager() {
+	}
+
+	public static synchronized TextureManager a() {
+		if (instance == null) {
+			instance = new TextureManager();
+		}
+		return instance;
+	}
+
+	/** Frees the texture's copy in graphics memory: none is kept here. */
+	public static void a(FrameBuffer fb, Texture texture) {
+	}
+
+	/** Uploads the registered textures: nothing to upload here. */
+	public final void a(FrameBuffer fb) {
+	}
+
+	public final void a(String name, Texture texture) {
+		textures.put(name, texture);
+	}
+
+	/** Replaces the texture of that name. */
+	public final void b(String name, Texture texture) {
+		textures.put(name, texture);
+	}
+
+	public final boolean b(String name) {
+		return textures.containsKey(name);
+	}
+
+	/** The texture of that name, or null. */
+	public final Texture d(String name) {
+		return textures.get(name);
+	}
+
+	/** Drops every texture. */
+	public final void c() {
+		textures.clear();
 	}
 }

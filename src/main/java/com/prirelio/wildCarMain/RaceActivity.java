@@ -37,7 +37,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerDataManager;
 import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.belletra.jsbc.view2d.streng.CarStreng;
-import com.threed.jpct.q;
+import com.threed.jpct.GLSLShader;
 
 /**
  * main controller class for game
@@ -71,7 +71,7 @@ public class RaceActivity extends GameActivity {
 			setContentView(R.layout.match_activity);
 			GameViewManager.createSingleton(this);
 
-			q.a(new ShaderLoader(getAssets()));
+			GLSLShader.a(new ShaderLoader(getAssets()));
 			preloadResources();
 
 		}

@@ -20,10 +20,10 @@ import com.belletra.f3d.resource.Res;
 import com.belletra.f3d.util.TouchData;
 import com.belletra.f3d.util.WindowController;
 import com.threed.jpct.World;
-import com.threed.jpct.ai;
-import com.threed.jpct.ak;
-import com.threed.jpct.i;
-import com.threed.jpct.q;
+import com.threed.jpct.ShaderLocator;
+import com.threed.jpct.TextureManager;
+import com.threed.jpct.Config;
+import com.threed.jpct.GLSLShader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,9 +51,9 @@ public final class GameRegistry {
 	 */
 	public static Game createGame(String gameName, Context context, Handler handler, ConfigComponent config, GameScreen base) {
 		games.clear();
-		ak.a().c();
-		i.x = true;
-		q.a(new ai(context.getResources(), R.raw.shaders));
+		TextureManager.a().c();
+		Config.x = true;
+		GLSLShader.a(new ShaderLocator(context.getResources(), R.raw.shaders));
 
 		if (games.containsKey(gameName)) {
 			throw new RuntimeException("错误：已经有同名的Game3D了: " + gameName);

@@ -19,7 +19,7 @@ import com.belletra.f3d.scene.BaseScene;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Texture;
 import com.threed.jpct.World;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 
 import junit.framework.Assert;
 
@@ -221,9 +221,9 @@ public final class DefaultSceneManager implements SceneManager, TouchHandler, Ga
 				String clothName = (String) messageData[2];
 				boolean shared = ((Boolean) messageData[3]).booleanValue();
 				Log.d("Scene3D dress", (new StringBuilder("dress cloth: ")).append(clothName).toString());
-				ak renderer = ak.a();
+				TextureManager renderer = TextureManager.a();
 				Texture oldTexture = renderer.d(objectName);
-				ak.a(gameContext.getFrameBuffer(), oldTexture);
+				TextureManager.a(gameContext.getFrameBuffer(), oldTexture);
 
 				Texture cloth = Res.textureCache.loadFromPath(clothName, shared);
 				renderer.b(objectName, cloth);

@@ -46,7 +46,7 @@ public final class Animated3DCache extends ResourceCache{
 		AnimatedGroup bones = null;
 		try {
 			// Both read failures are rethrown as unchecked exceptions.
-			bones = raft.jpct.bones.a_2.a(is);
+			bones = raft.jpct.bones.BonesIO.a(is);
 
 			for (Animated3D model : bones) {
 				model.g();

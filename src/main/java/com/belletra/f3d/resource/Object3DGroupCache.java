@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belletra.f3d.debug.Logger;
 import com.threed.jpct.Object3D;
-import com.threed.jpct.ac;
+import com.threed.jpct.Loader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public final class Object3DGroupCache extends ResourceCache {
 	 * between Res.init() and Res.release().
 	 */
 	private static Object3D[] readObjects(InputStream is) {
-		Object3D[] objects = ac.c(is);
+		Object3D[] objects = Loader.c(is);
 
 		for (int i = 0; i < objects.length; i++) {
 			Object3D o = objects[i];

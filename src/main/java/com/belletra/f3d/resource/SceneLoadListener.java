@@ -5,7 +5,7 @@ import com.belletra.f3d.debug.Debug2;
 import com.belletra.f3d.debug.Logger;
 import com.belletra.f3d.scene.BaseScene;
 import com.threed.jpct.Object3D;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public final class SceneLoadListener implements LoadListener {
 					loadedCount = 0;
 
 					// 每加载一批纹理后预热一次
-					ak.a().a(scene.getContext().getFrameBuffer());
+					TextureManager.a().a(scene.getContext().getFrameBuffer());
 				}
 
 				break;

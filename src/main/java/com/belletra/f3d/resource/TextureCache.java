@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.debug.Logger;
 import com.threed.jpct.Texture;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public final class TextureCache extends ResourceCache {
 		LoadType loadType = rp.loadType;
 		
 		Texture texture = decodeTexture(path, loadType, alpha);
-		ak tm = ak.a();
+		TextureManager tm = TextureManager.a();
 		
 		if (tm.b(name)) {
 			tm.b(name, texture);
@@ -59,16 +59,16 @@ public final class TextureCache extends ResourceCache {
 	
 	@Override
 	public Object get(String name) {
-		return ak.a().d(name);
+		return TextureManager.a().d(name);
 	}
 	
 	@Override
 	public boolean contains(String name) {
-		return ak.a().b(name);
+		return TextureManager.a().b(name);
 	}
 	
 	@Override
 	public void clear() {
-		ak.a().c();
+		TextureManager.a().c();
 	}
 }

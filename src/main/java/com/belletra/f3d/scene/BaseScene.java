@@ -9,7 +9,7 @@ import com.belletra.f3d.resource.Res;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -170,7 +170,7 @@ public abstract class BaseScene
 		}
 		for (int i = 0; i < textures.size(); i++)
 		{
-			ak.a(frameBuffer, ak.a().d((String) textures.get(i)));
+			TextureManager.a(frameBuffer, TextureManager.a().d((String) textures.get(i)));
 		}
 		models.clear();
 		textures.clear();

@@ -2,12 +2,12 @@ package com.belletra.f3d.util;
 
 import android.opengl.GLES20;
 
-import com.threed.jpct.v;
+import com.threed.jpct.IRenderHook;
 
 /**
  * Keeps its SkyBackground as a reference; no method here reads it.
  */
-final class DepthMaskCallback implements v
+final class DepthMaskCallback implements IRenderHook
 {
 	final SkyBackground owner;
 

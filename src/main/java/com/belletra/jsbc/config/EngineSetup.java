@@ -6,18 +6,18 @@ import com.belletra.f3d.component.GameConfig;
 import com.belletra.f3d.component.ConfigComponent;
 import com.belletra.f3d.resource.LoadType;
 import com.threed.jpct.Texture;
-import com.threed.jpct.i;
+import com.threed.jpct.Config;
 
 public final class EngineSetup implements ConfigComponent {
 
     @Override
     public final void configure() {
-        i.T = true;
-        i.w = 1.0f / 255.0f;
-        i.v = 0f;
-        i.n = 7000.0f;
-        i.O = true;
-        i.x = true;
+        Config.T = true;
+        Config.w = 1.0f / 255.0f;
+        Config.v = 0f;
+        Config.n = 7000.0f;
+        Config.O = true;
+        Config.x = true;
 
         Texture.b();
         Texture.a();

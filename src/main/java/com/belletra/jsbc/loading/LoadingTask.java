@@ -25,8 +25,8 @@ import com.belletra.jsbc.view2d.dialog.LoadingViewFactory;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
-import com.threed.jpct.ah;
-import com.threed.jpct.ak;
+import com.threed.jpct.Primitives;
+import com.threed.jpct.TextureManager;
 
 /**
  * 进入游戏，完成资源加载
@@ -128,13 +128,13 @@ public final class LoadingTask extends LoadTask {
         Res.sceneLoader.load("preload/preload.xml");
         //加载爆炸贴图-----
  		Texture fire = new Texture(new RGBColor(0,0,0,100));
- 		ak.a().a("fire", fire);
+ 		TextureManager.a().a("fire", fire);
 
  		// The steps 3, 5 and 8 are raw bar values, so how full the bar looks depends on its max.
  		publishProgress("3");
  		
  		//加载爆炸模型 并放入缓存
- 		Object3D baozha = ah.a(10.0F);
+ 		Object3D baozha = Primitives.a(10.0F);
  		Res.object3DCache.put("baozha", baozha);
 
  		publishProgress("5");

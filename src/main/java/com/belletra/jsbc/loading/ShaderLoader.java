@@ -2,8 +2,8 @@ package com.belletra.jsbc.loading;
 
 import android.content.res.AssetManager;
 
-import com.threed.jpct.ac;
-import com.threed.jpct.ai;
+import com.threed.jpct.Loader;
+import com.threed.jpct.ShaderLocator;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * shader文件加载
  */
-public final class ShaderLoader extends ai {
+public final class ShaderLoader extends ShaderLocator {
     private AssetManager assets;
 
     public ShaderLoader(AssetManager assets) {
@@ -31,7 +31,7 @@ public final class ShaderLoader extends ai {
         }
         InputStream is = assets.open("shader" + src,
                 AssetManager.ACCESS_BUFFER);
-        String result = ac.a(is);
+        String result = Loader.a(is);
         is.close();
 
         return result;

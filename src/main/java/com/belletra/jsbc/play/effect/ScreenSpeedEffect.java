@@ -12,7 +12,7 @@ import com.belletra.jsbc.screen.ScreenInfo;
 import com.belletra.jsbc.view2d.game.GoldPositionConfig;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Texture;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 
 /**
  * 界面速度特效
@@ -42,7 +42,7 @@ public final class ScreenSpeedEffect {
     public ScreenSpeedEffect(Entity car) {
 
         TextureCache textures = Res.textureCache;
-        goTexture = ak.a().d("go");
+        goTexture = TextureManager.a().d("go");
         this.effect = (EffectComponent) car.getComponent(ComponentType.EFFECT);
         this.buff = (BuffComponent) car.getComponent(ComponentType.BUFF);
     }

@@ -11,7 +11,7 @@ import com.belletra.jsbc.play.BuffComponent;
 import com.belletra.jsbc.play.EffectComponent;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
-import com.threed.jpct.ah;
+import com.threed.jpct.Primitives;
 
 /**
  * 处理金币比赛中的道具事件
@@ -85,7 +85,7 @@ public final class GoldEventSystem extends GameComponent {
             effectBall.a(visible);
         } else {
             Logger.log("Woo3d", "create effect ball");
-            effectBall = ah.a(20.0f);
+            effectBall = Primitives.a(20.0f);
             effectBall.b(125);
             getGameContext().getWorld().b(effectBall);
             effectBall.e(model3D.getZAxis());

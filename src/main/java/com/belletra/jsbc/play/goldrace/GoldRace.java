@@ -6,7 +6,7 @@ import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.SceneLoader;
 import com.belletra.jsbc.play.normalrace.BuffSystem;
 import com.belletra.jsbc.view2d.init2d.PlayerData;
-import com.threed.jpct.i;
+import com.threed.jpct.Config;
 
 /**
  * 金币比赛
@@ -74,8 +74,8 @@ public final class GoldRace extends Race {
         super.onEnter(fromScene);
         // The old i.n is saved so release can restore it. 2500 equals the spacing between the two
         // gold groups.
-        savedFogDistance = i.n;
-        i.n = 2500.0f;
+        savedFogDistance = Config.n;
+        Config.n = 2500.0f;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class GoldRace extends Race {
         startBigGoldPending = false;
         goldMultiplier = 1;
 
-        i.n = savedFogDistance;
+        Config.n = savedFogDistance;
     }
 
     @Override

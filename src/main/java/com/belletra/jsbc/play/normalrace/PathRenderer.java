@@ -17,8 +17,8 @@ import com.threed.jpct.Polyline;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
-import com.threed.jpct.ah;
-import com.threed.jpct.ak;
+import com.threed.jpct.Primitives;
+import com.threed.jpct.TextureManager;
 
 /**
  * Debug overlay. In debug builds it places a marker at each racer and a polyline through them.
@@ -53,16 +53,16 @@ public final class PathRenderer extends GameComponent {
         if (Config.isDebug()) {
             // draw waypoints
             Debug2.startTimer("create waypoints");
-            Object3D centroid = ah.a();
+            Object3D centroid = Primitives.a();
             // Each vertex is filled in waypoints order, so the polyline follows the waypoints array
             // rather than track order.
             SimpleVector[] verts = new SimpleVector[raceData.waypoints.length];
             for (int i = 0; i < raceData.waypoints.length; i++)
             {
                 Object3D marker = centroid.F();
-                ak.a()
+                TextureManager.a()
                         .d("sky").b(false);
-                ak.a()
+                TextureManager.a()
                         .d("sky").a(false);
                 marker.b("sky");
                 marker.b(false);

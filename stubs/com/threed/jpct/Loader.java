@@ -15,8 +15,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-public final class ac {
-	private ac() {
+public final class Loader {
+	private Loader() {
 	}
 
 	/** The whole stream as text. */

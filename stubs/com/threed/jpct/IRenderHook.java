@@ -2,7 +2,7 @@
 // is drawn, the stand-in never calls it.
 package com.threed.jpct;
 
-public interface v {
+public interface IRenderHook {
 	void a();
 
 	void b();

@@ -2,13 +2,13 @@
 // asks it for no shader.
 package com.threed.jpct;
 
-public final class q {
-	static ai locator;
+public final class GLSLShader {
+	static ShaderLocator locator;
 
-	private q() {
+	private GLSLShader() {
 	}
 
-	public static void a(ai shaderLocator) {
+	public static void a(ShaderLocator shaderLocator) {
 		locator = shaderLocator;
 	}
 }

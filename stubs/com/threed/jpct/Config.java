@@ -1,7 +1,7 @@
 // Stand-in for jPCT-AE's engine settings (draws nothing): static values the project sets and reads.
 package com.threed.jpct;
 
-public final class i {
+public final class Config {
 	public static boolean T, O, x;
 	public static float w = 1f, v;
 	/** The far distance (the project saves and restores it around the gold race). */
@@ -9,6 +9,6 @@ public final class i {
 	/** Shift of the view centre, as a share of the buffer size (read by aa). */
 	static float o, p;
 
-	private i() {
+	private Config() {
 	}
 }

@@ -1,6 +1,6 @@
 package com.threed.jpct;
 
-public final class aa {
+public final class Interact2D {
 	private static Matrix a = new Matrix();
 
 	/**
@@ -20,9 +20,9 @@ public final class aa {
 	}
 
 	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y) {
-		SimpleVector v = aa.a(camera, frameBuffer, x, y, 1f, SimpleVector.a());
+		SimpleVector v = Interact2D.a(camera, frameBuffer, x, y, 1f, SimpleVector.a());
 
-		aa.a.a();
+		Interact2D.a.a();
 		v.b(camera.backMatrix.c(a));
 		return v;
 	}
@@ -34,8 +34,8 @@ public final class aa {
 	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y, float length, SimpleVector in) {
 		camera.a(frameBuffer.width, frameBuffer.height);
 
-		float middleX = frameBuffer.middleX + ((frameBuffer.middleX * 2) * i.o);
-		float middleY = frameBuffer.middleY + ((frameBuffer.middleY * 2) * i.p);
+		float middleX = frameBuffer.middleX + ((frameBuffer.middleX * 2) * Config.o);
+		float middleY = frameBuffer.middleY + ((frameBuffer.middleY * 2) * Config.p);
 
 		in.set(((x - middleX) * length) / camera.scaleX, ((y - middleY) * length) / camera.scaleY, length);
 		return in;

@@ -8,14 +8,14 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class ai {
+public class ShaderLocator {
 	private Resources resources;
 	private int rawId;
 
-	public ai() {
+	public ShaderLocator() {
 	}
 
-	public ai(Resources resources, int rawId) {
+	public ShaderLocator(Resources resources, int rawId) {
 		this.resources = resources;
 		this.rawId = rawId;
 	}
@@ -25,7 +25,7 @@ public class ai {
 		try {
 			for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
 				if (("/" + e.getName()).equals(name) || e.getName().equals(name)) {
-					return ac.a(zip);
+					return Loader.a(zip);
 				}
 			}
 		} finally {

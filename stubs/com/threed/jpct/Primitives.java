@@ -1,8 +1,8 @@
 // Stand-in for jPCT-AE's primitive shapes (draws nothing): every shape is a box here.
 package com.threed.jpct;
 
-public final class ah {
-	private ah() {
+public final class Primitives {
+	private Primitives() {
 	}
 
 	/** A shape of the given size: a box from -size to size on each axis. */

@@ -1,6 +1,6 @@
 package com.threed.jpct;
 
-public final class ab {
+public final class Light {
 	private int a = -1;
 	private boolean b = false;
 	private World c = null;
@@ -9,7 +9,7 @@ public final class ab {
 	/**
 	 * The id returned here is used by every later call.
 	 */
-	public ab(World world) {
+	public Light(World world) {
 		this.c = world;
 		this.a = world.a(new SimpleVector());
 		this.b = true;

@@ -7,14 +7,14 @@ import com.threed.jpct.Object3D;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class a_2 {
-	private a_2() {
+public final class BonesIO {
+	private BonesIO() {
 	}
 
 	public static AnimatedGroup a(InputStream is) throws IOException, ClassNotFoundException {
 		Object3D[] objects;
 		try {
-			objects = com.threed.jpct.ac.c(is);
+			objects = com.threed.jpct.Loader.c(is);
 		} catch (RuntimeException e) {
 			throw new IOException(e.getMessage());
 		}
