@@ -69,7 +69,7 @@ public final class Loader {
 					if (w.length != 2) {
 						throw new IOException("object takes one name");
 					}
-					o.a(w[1]);
+					o.setName(w[1]);
 				} else if (w[0].equals("at")) {
 					float[] f = numbers(w, 3);
 					o.translation.set(f[0], f[1], f[2]);

@@ -46,78 +46,78 @@ public class Object3D {
 	}
 
 	/** An empty object, used as a parent to move others together. */
-	public static Object3D a() {
+	public static Object3D createDummyObj() {
 		return new Object3D(new Mesh());
 	}
 
 	/** A new object whose mesh holds both meshes (object space, as they are). */
-	public static Object3D a(Object3D first, Object3D second) {
+	public static Object3D mergeObjects(Object3D first, Object3D second) {
 		Object3D o = new Object3D(first, false);
 		o.mesh.append(second.mesh);
 		return o;
 	}
 
 	/** Copy sharing the mesh (see p()). */
-	public final Object3D F() {
+	public final Object3D cloneObject() {
 		return new Object3D(this, true);
 	}
 
-	public final Mesh D() {
+	public final Mesh getMesh() {
 		return mesh;
 	}
 
-	public final Polygons E() {
+	public final Polygons getPolygonManager() {
 		return new Polygons(this);
 	}
 
 	// ---- names, looks and bookkeeping ----
 
-	public final void a(String name) {
+	public final void setName(String name) {
 		this.name = name;
 	}
 
-	public final String j() {
+	public final String getName() {
 		return name;
 	}
 
-	public final void a(boolean visible) {
+	public final void setVisibility(boolean visible) {
 		this.visible = visible;
 	}
 
-	public final boolean f() {
+	public final boolean getVisibility() {
 		return visible;
 	}
 
-	public final void b(String textureName) {
+	public final void setTexture(String textureName) {
 		texture = textureName;
 	}
 
-	public final void b(boolean culling) {
+	public final void setCulling(boolean culling) {
 		this.culling = culling;
 	}
 
-	public final void b(int transparency) {
+	public final void setTransparency(int transparency) {
 		this.transparency = transparency;
 	}
 
-	public final void a(float sortOffset) {
+	public final void setSortOffset(float sortOffset) {
 		this.sortOffset = sortOffset;
 	}
 
 	/** Collision mode: bit 1 = others collide with this, bit 2 = this checks itself. */
-	public final void a(int mode) {
+	public final void setCollisionMode(int mode) {
 		collisionMode = mode;
 	}
 
-	public final void a(Object userObject) {
+	public final void setUserObject(Object userObject) {
 		this.userObject = userObject;
 	}
 
-	public final Object b() {
+	public final Object getUserObject() {
 		return userObject;
 	}
 
-	public final void a(IRenderHook hook) {
+	public final void setRenderHook(IRenderHook hook) {
 		renderHook = hook;
 	}
 
@@ -125,20 +125,20 @@ public class Object3D {
 		this.animations = animations;
 	}
 
-	public final void a(OcTree tree) {
+	public final void setOcTree(OcTree tree) {
 		ocTree = tree;
 	}
 
-	public final OcTree J() {
+	public final OcTree getOcTree() {
 		return ocTree;
 	}
 
 	/** Marks the object static (q) or moving (r); the transformation is worked out anew either way. */
-	public final void q() {
+	public final void enableLazyTransformations() {
 		lazy = true;
 	}
 
-	public final void r() {
+	public final void disableLazyTransformations() {
 		lazy = false;
 	}
 
@@ -152,94 +152,94 @@ public class Object3D {
 	public final void e() {
 	}
 
-	public final void n() {
+	public final void rotateMesh() {
 	}
 
 	// ---- parents ----
 
-	public final void e(Object3D parent) {
+	public final void addParent(Object3D parent) {
 		if (!parents.contains(parent)) {
 			parents.add(parent);
 		}
 	}
 
-	public final void d(Object3D parent) {
+	public final void removeParent(Object3D parent) {
 		parents.remove(parent);
 	}
 
-	public final void c(Object3D child) {
-		child.e(this);
+	public final void addChild(Object3D child) {
+		child.addParent(this);
 	}
 
 	// ---- transformation ----
 
-	public final void a(float x, float y, float z) {
+	public final void translate(float x, float y, float z) {
 		translation.set(translation.x + x, translation.y + y, translation.z + z);
 	}
 
-	public final void a(SimpleVector v) {
+	public final void translate(SimpleVector v) {
 		translation.i(v);
 	}
 
 	/** Clears the translation. */
-	public final void C() {
+	public final void clearTranslation() {
 		translation.set(0, 0, 0);
 	}
 
 	/** The translation (a copy). */
-	public final SimpleVector t() {
+	public final SimpleVector getTranslation() {
 		return new SimpleVector(translation);
 	}
 
-	public final void f(SimpleVector origin) {
+	public final void setOrigin(SimpleVector origin) {
 		this.origin.set(origin);
 	}
 
-	public final SimpleVector u() {
+	public final SimpleVector getOrigin() {
 		return new SimpleVector(origin);
 	}
 
-	public final void e(SimpleVector pivot) {
+	public final void setRotationPivot(SimpleVector pivot) {
 		this.pivot.set(pivot);
 	}
 
 	/** Clears the rotation. */
-	public final void B() {
+	public final void clearRotation() {
 		rotation.a();
 	}
 
 	/** Rotates about the Y axis. */
-	public final void b(float angle) {
+	public final void rotateY(float angle) {
 		rotation.mul(Matrix.rotation(1, angle));
 	}
 
 	/** Rotates about the Z axis. */
-	public final void c(float angle) {
+	public final void rotateZ(float angle) {
 		rotation.mul(Matrix.rotation(2, angle));
 	}
 
-	public final void a(SimpleVector axis, float angle) {
+	public final void rotateAxis(SimpleVector axis, float angle) {
 		rotation.mul(Matrix.rotation(axis.b(), angle));
 	}
 
-	public final void a(Matrix m) {
+	public final void setRotationMatrix(Matrix m) {
 		rotation.d(m);
 	}
 
 	/** The rotation matrix itself. */
-	public final Matrix z() {
+	public final Matrix getRotationMatrix() {
 		return rotation;
 	}
 
 	/** A matrix moving by origin + translation. */
-	public final Matrix A() {
+	public final Matrix getTranslationMatrix() {
 		Matrix m = new Matrix();
 		m.setRow(3, position());
 		return m;
 	}
 
 	/** Turns the object to look along dir, its Y axis as near to up as the two allow. */
-	public final void a(SimpleVector dir, SimpleVector up) {
+	public final void setOrientation(SimpleVector dir, SimpleVector up) {
 		SimpleVector zAxis = dir.b();
 		SimpleVector xAxis = up.d(zAxis).b();
 		if (zAxis.c() == 0 || xAxis.c() == 0) {
@@ -249,7 +249,7 @@ public class Object3D {
 	}
 
 	/** Takes over the rotation of o. */
-	public final void f(Object3D o) {
+	public final void align(Object3D o) {
 		rotation.d(o.rotation);
 	}
 
@@ -265,20 +265,20 @@ public class Object3D {
 		scale = o.scale;
 	}
 
-	public final void d(float scale) {
+	public final void scale(float scale) {
 		this.scale = scale;
 	}
 
-	public final void e(float scale) {
+	public final void setScale(float scale) {
 		this.scale = scale;
 	}
 
-	public final float s() {
+	public final float getScale() {
 		return scale;
 	}
 
 	/** Moves the mesh itself by the translation (the mesh may be shared with copies). */
-	public final void p() {
+	public final void translateMesh() {
 		mesh.translate(translation);
 	}
 
@@ -310,7 +310,7 @@ public class Object3D {
 	}
 
 	/** Position: origin + translation, moved by the parents. */
-	public final SimpleVector I() {
+	public final SimpleVector getTransformedCenter() {
 		SimpleVector p = position();
 		if (!parents.isEmpty()) {
 			p.b(parents.get(0).worldMatrix());
@@ -328,30 +328,30 @@ public class Object3D {
 		return a.b();
 	}
 
-	public final SimpleVector v() {
+	public final SimpleVector getXAxis() {
 		return axis(0);
 	}
 
-	public final SimpleVector w() {
+	public final SimpleVector getYAxis() {
 		return axis(1);
 	}
 
-	public final SimpleVector x() {
+	public final SimpleVector getZAxis() {
 		return axis(2);
 	}
 
-	public final SimpleVector b(SimpleVector dst) {
+	public final SimpleVector getYAxis(SimpleVector dst) {
 		dst.set(axis(1));
 		return dst;
 	}
 
-	public final SimpleVector c(SimpleVector dst) {
+	public final SimpleVector getZAxis(SimpleVector dst) {
 		dst.set(axis(2));
 		return dst;
 	}
 
 	/** World-space centre of the bounding box, written into dst. */
-	public final SimpleVector d(SimpleVector dst) {
+	public final SimpleVector getTransformedCenter(SimpleVector dst) {
 		float[] b = mesh.h();
 		dst.set((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2);
 		dst.b(worldMatrix());
@@ -377,11 +377,11 @@ public class Object3D {
 
 	// ---- collision ----
 
-	public final void a(CollisionListener l) {
+	public final void addCollisionListener(CollisionListener l) {
 		listeners.add(l);
 	}
 
-	public final void b(CollisionListener l) {
+	public final void removeCollisionListener(CollisionListener l) {
 		listeners.remove(l);
 	}
 
@@ -396,7 +396,7 @@ public class Object3D {
 		if (world == null) {
 			return result;
 		}
-		SimpleVector c = d(new SimpleVector());
+		SimpleVector c = getTransformedCenter(new SimpleVector());
 		for (Object3D o : new ArrayList<Object3D>(world.objects)) {
 			if (o == this || !o.visible || (o.collisionMode & 1) == 0) {
 				continue;

@@ -47,7 +47,7 @@ public class World {
 	/** The object of that name, or null. */
 	public final Object3D a(String name) {
 		for (Object3D o : objects) {
-			if (o.j().equals(name)) {
+			if (o.getName().equals(name)) {
 				return o;
 			}
 		}

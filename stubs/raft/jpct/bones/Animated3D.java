@@ -12,7 +12,7 @@ public class Animated3D extends Object3D {
 	Animated3D(Object3D source) {
 		super(source, true);
 		a(source);
-		a(source.j());
+		setName(source.getName());
 	}
 
 	/** Skin animation: index 0..1 within sequence. */

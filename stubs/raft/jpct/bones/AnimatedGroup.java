@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 public class AnimatedGroup implements Iterable<Animated3D> {
 	private final ArrayList<Animated3D> members = new ArrayList<Animated3D>();
-	private final Object3D root = Object3D.a();
+	private final Object3D root = Object3D.createDummyObj();
 
 	final void add(Animated3D a) {
 		members.add(a);

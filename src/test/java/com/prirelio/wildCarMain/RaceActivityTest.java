@@ -139,7 +139,7 @@ public class RaceActivityTest {
 
 		// each crossing of the start line counts one lap; a lap ahead of the NPCs is first place
 		CheckpointScore score = (CheckpointScore) race.getPlayerEntity().getComponent(ComponentType.SCORE);
-		float line = ((Object3D) Res.object3DCache.get("start")).I().z;
+		float line = ((Object3D) Res.object3DCache.get("start")).getTransformedCenter().z;
 		int laps = race.getNormalRaceData().laps;
 		while (score.getLap() < laps) {
 			int lap = score.getLap();
@@ -260,7 +260,7 @@ public class RaceActivityTest {
 		List<Object3D> objects = Collections.list(world.d());
 		assertFalse(objects.contains(player));
 		assertFalse(objects.contains(npc));
-		float[] road = ((Object3D) Res.object3DCache.get("road")).D().h();
+		float[] road = ((Object3D) Res.object3DCache.get("road")).getMesh().h();
 		assertEquals(320, road[1] - road[0], 0f);
 
 		driver.countdown();

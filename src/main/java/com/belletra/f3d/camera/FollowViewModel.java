@@ -39,7 +39,7 @@ public final class FollowViewModel extends ViewModel
 	final void update(long time)
 	{
 		// attach() must have run first; until then object3d, targetEntity and lastMatrix are null.
-		SimpleVector vector = object3d.d(tmpVector);
+		SimpleVector vector = object3d.getTransformedCenter(tmpVector);
 
 		tmpOffset.set(
 				0.0F,
@@ -76,9 +76,9 @@ public final class FollowViewModel extends ViewModel
 		smoothedY = vector.y;
 		camera.c(vector);
 		SimpleVector simplevector2 = object3d
-				.I();
+				.getTransformedCenter();
 		SimpleVector simplevector3 = object3d
-				.c(tmpVector);
+				.getZAxis(tmpVector);
 		simplevector3.b(rotationOffset);
 		simplevector2.i(simplevector3);
 		camera.b(simplevector2);

@@ -21,7 +21,7 @@ public final class RotateObjectViewModel extends ViewModel
 		if (touchDeltaX != 0.0F && target != null)
 		{
 			// The previous angle is undone first, so the limits clamp the absolute rotation.
-			target.b(-angle);
+			target.rotateY(-angle);
 			angle += touchDeltaX * scale * 0.01F
 					/ PlatformAdapter.getInstance()
 							.getDensity();
@@ -47,7 +47,7 @@ public final class RotateObjectViewModel extends ViewModel
 							.append(angle)
 							.toString());
 
-			target.b(angle);
+			target.rotateY(angle);
 			resetTouchDelta();
 		}
 	}
@@ -57,7 +57,7 @@ public final class RotateObjectViewModel extends ViewModel
 		// The angle is reset only when a target is present.
 		if (target != null)
 		{
-			target.B();
+			target.clearRotation();
 			target = null;
 			angle = 0.0F;
 		}

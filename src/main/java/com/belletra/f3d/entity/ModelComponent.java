@@ -38,15 +38,15 @@ public final class ModelComponent extends Component {
 	private HashMap properties = new HashMap(4);
 	
 	public final SimpleVector getZAxis(SimpleVector destination) {
-		return model.c(destination);
+		return model.getZAxis(destination);
 	}
 	
 	public final void clearRotation() {
-		model.B();
+		model.clearRotation();
 	}
 	
 	public final void rotateY(float angle) {
-		model.b(angle);
+		model.rotateY(angle);
 	}
 	
 	/**
@@ -57,30 +57,30 @@ public final class ModelComponent extends Component {
 		this.model = model;
 		// Each extent is the difference of two bounding-box entries, e.g. entries -1 and 1 give a
 		// width of 2.
-		float[] bbox = model.D().h();
+		float[] bbox = model.getMesh().h();
 		this.width = bbox[1] - bbox[0];
 		this.height = bbox[3] - bbox[2];
 		this.depth = bbox[5] - bbox[4];
-		Logger.log("Woo3d", "object3d " + model.j() + ", width: " + width);
-		Logger.log("Woo3d", "object3d " + model.j() + ", height: " + height);
-		Logger.log("Woo3d", "object3d " + model.j() + ", length: " + depth);
+		Logger.log("Woo3d", "object3d " + model.getName() + ", width: " + width);
+		Logger.log("Woo3d", "object3d " + model.getName() + ", height: " + height);
+		Logger.log("Woo3d", "object3d " + model.getName() + ", length: " + depth);
 		
 		// translation and transformed are only set here, so getWorldPosition fails its null checks
 		// until setModel has run.
-		this.translation = model.I();
+		this.translation = model.getTransformedCenter();
 		this.transformed = new SimpleVector();
 	}
 	
 	public final void setOrientation(SimpleVector direction, SimpleVector up) {
-		model.a(direction, up);
+		model.setOrientation(direction, up);
 	}
 	
 	public final void clearTranslation() {
-		model.C();
+		model.clearTranslation();
 	}
 	
 	public final void translate(SimpleVector vector) {
-		model.a(vector);
+		model.translate(vector);
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public final class ModelComponent extends Component {
 	}
 	
 	public final SimpleVector getYAxis(SimpleVector vector) {
-		return model.b(vector);
+		return model.getYAxis(vector);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public final class ModelComponent extends Component {
 	 * @return Z轴方向
 	 */
 	public final SimpleVector getZAxis() {
-		return model.x();
+		return model.getZAxis();
 	}
 	
 	/**
@@ -119,8 +119,8 @@ public final class ModelComponent extends Component {
 		// Returns the same reused vector on every call; callers that keep the result across calls
 		// must copy it.
 		transformed.set(translation);
-		transformed.b(model.z());
-		transformed.b(model.A());
+		transformed.b(model.getRotationMatrix());
+		transformed.b(model.getTranslationMatrix());
 		return transformed;
 	}
 	
@@ -131,8 +131,8 @@ public final class ModelComponent extends Component {
 	public final void reset() {
 		super.reset();
 		
-		model.B();
-		model.C();
+		model.clearRotation();
+		model.clearTranslation();
 		
 		// position is a field of this component rather than of the model, so it is zeroed
 		// separately.
@@ -144,7 +144,7 @@ public final class ModelComponent extends Component {
 	 * @return Y轴方向
 	 */
 	public final SimpleVector getYAxis() {
-		return model.w();
+		return model.getYAxis();
 	}
 
 }

@@ -51,7 +51,7 @@ public final class Animated3DCache extends ResourceCache{
 			for (Animated3D model : bones) {
 				model.g();
 				model.e();
-				bones.a().c(model);
+				bones.a().addChild(model);
 			}
 
 		} catch (IOException e) {

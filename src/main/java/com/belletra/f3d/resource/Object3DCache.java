@@ -62,7 +62,7 @@ public final class Object3DCache extends ResourceCache {
 			throw new RuntimeException("已经有一个同名的Object3D被加载： " + name);
 		}
 		Object3D o3d = loadObject3D(path, loadType);
-		o3d.a(name);
+		o3d.setName(name);
 		put(name, o3d);
 
 		return o3d;

@@ -30,7 +30,7 @@ public final class Object3DGroupCache extends ResourceCache {
 			o.o();
 			o.g();
 			o.e();
-			o.D().d();
+			o.getMesh().d();
 			if (Res.animationManager != null) {
 				o.a(Res.animationManager);
 			}

@@ -184,46 +184,46 @@ public final class SceneLoader extends ResourceCache {
 	 */
 	private static void applyObjectSettings(Object3D o, boolean visible, String collision, String texture, boolean alpha, boolean _static,
 			boolean backCulling, int sortOffset, int transPercent) {
-		o.a(visible);
+		o.setVisibility(visible);
 
 		// 碰撞检测模式：0 不检测，1 检测其他对象，2 检测自身，3 两者都检测
 		if (collision.equals("none")) {
-			o.a(0);
+			o.setCollisionMode(0);
 		} else if (collision.equals("checkSelf")) {
-			o.a(2);
+			o.setCollisionMode(2);
 		} else if (collision.equals("checkOther")) {
-			o.a(1);
+			o.setCollisionMode(1);
 		} else if (collision.equals("checkBoth")) {
-			o.a(3);
+			o.setCollisionMode(3);
 		} else {
 			throw new RuntimeException("bad collision param: " + collision);
 		}
 
 		// With no texture attribute, the name "--dummy--" is passed instead.
 		if (texture != null) {
-			o.b(texture);
+			o.setTexture(texture);
 		} else {
-			o.b("--dummy--");
+			o.setTexture("--dummy--");
 		}
 
 		if (alpha) {
-			o.b(255);
+			o.setTransparency(255);
 		} else {
-			o.b(-1);
+			o.setTransparency(-1);
 		}
 
 		if (_static) {
-			o.q();
+			o.enableLazyTransformations();
 		} else {
-			o.r();
+			o.disableLazyTransformations();
 		}
 
-		o.b(backCulling);
-		o.a((float) sortOffset);
+		o.setCulling(backCulling);
+		o.setSortOffset((float) sortOffset);
 
 		// Set only when the attribute was given.
 		if (transPercent != -1) {
-			o.b(transPercent);
+			o.setTransparency(transPercent);
 		}
 	}
 

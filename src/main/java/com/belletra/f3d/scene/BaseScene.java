@@ -146,7 +146,7 @@ public abstract class BaseScene
 	 */
 	public final void addPersistentModel(Object3D o)
 	{
-		models.add(o.j());
+		models.add(o.getName());
 	}
 
 	public final void addTexture(String name)

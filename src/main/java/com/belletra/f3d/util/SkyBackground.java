@@ -28,14 +28,14 @@ public class SkyBackground
 	public final void setSky(Object3D sky)
 	{
 		this.sky = sky;
-		this.sky.b(false);
-		if (this.world.a(this.sky.j()) == null) {
+		this.sky.setCulling(false);
+		if (this.world.a(this.sky.getName()) == null) {
 			Logger.log("Woo3d", "add sky to world");
-			Logger.log("Woo3d", "sky position: " + sky.I());
-			Logger.log("Woo3d", "sky origin: " + sky.u());
+			Logger.log("Woo3d", "sky position: " + sky.getTransformedCenter());
+			Logger.log("Woo3d", "sky origin: " + sky.getOrigin());
 			world.b(sky);
 		}
-		this.sky.a(new DepthMaskCallback(this));
+		this.sky.setRenderHook(new DepthMaskCallback(this));
 	}
 
 	public final void setSkyTranslation(SimpleVector v)

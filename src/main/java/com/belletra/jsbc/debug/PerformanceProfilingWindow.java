@@ -53,9 +53,9 @@ public class PerformanceProfilingWindow extends DebugWindow {
 		Enumeration<Object3D> iterator = world.d();
 		while (iterator.hasMoreElements()) {
 			Object3D object = iterator.nextElement();
-			if (object.f()) {
-				triangles += object.D().g();
-				vertices += object.D().f();
+			if (object.getVisibility()) {
+				triangles += object.getMesh().g();
+				vertices += object.getMesh().f();
 				++visibleObjects;
 			}
 		}

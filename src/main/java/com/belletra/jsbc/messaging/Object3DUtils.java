@@ -19,7 +19,7 @@ public final class Object3DUtils {
 	 * @return 新的 3D 对象
 	 */
 	public static Object3D copyWithTransform(Object3D src) {
-		Object3D dst = src.F();
+		Object3D dst = src.cloneObject();
 		dst.a(src);
 		dst.g(src);
 		return dst;
@@ -39,13 +39,13 @@ public final class Object3DUtils {
 	}
 
 	public static float getScaledDepth(Object3D model) {
-		float[] bounds = model.D().h();
+		float[] bounds = model.getMesh().h();
 		// Bounds entries 4 and 5 are the depth limits. For example, depth from -2 to 3 with scale
 		// 2 returns 10.
 		float modelSize = bounds[5] - bounds[4]; // Depth
 
 		// model.s()表示当前模型的Scaling 缩放系数
-		float scaledSize = modelSize * model.s();
+		float scaledSize = modelSize * model.getScale();
 
 		return scaledSize;
 	}

@@ -25,7 +25,7 @@ public class BarCollisionSystem extends GameComponent implements
 		Object3D[] barModel = mRaceData.getBarModels();
 		for (int i = 0; i < barModel.length; i++) {
 
-			barModel[i].a(this);
+			barModel[i].addCollisionListener(this);
 		}
 
 		// Only the "sea" track gets a toggle listener, yet detach clears the listener on every
@@ -43,7 +43,7 @@ public class BarCollisionSystem extends GameComponent implements
 		int[] objIds = info.c();
 		int objId = objIds[0];
 		Object3D obj = info.b()[0];
-		SimpleVector normal = obj.E().a(objId);
+		SimpleVector normal = obj.getPolygonManager().a(objId);
 		SimpleVector contact = info.d();
 
 		mPlayerCollision.hitNormal.set(normal);
@@ -68,7 +68,7 @@ public class BarCollisionSystem extends GameComponent implements
 		mPlayerMovementSystem.setListener((MoveListener) null);
 		Object3D[] barModel = mRaceData.getBarModels();
 		for (int i = 0; i < barModel.length; i++) {
-			barModel[i].b(this);
+			barModel[i].removeCollisionListener(this);
 		}
 	}
 }

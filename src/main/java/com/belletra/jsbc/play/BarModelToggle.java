@@ -23,12 +23,12 @@ final class BarModelToggle implements MoveListener {
 	public final void onAfterMove() {
 		if (!GameConfig.isBarVisible()) {
 			// Only the first model in the array is toggled.
-			models[0].a(false);
+			models[0].setVisibility(false);
 		}
 	}
 
 	@Override
 	public final void onBeforeMove() {
-		models[0].a(true);
+		models[0].setVisibility(true);
 	}
 }

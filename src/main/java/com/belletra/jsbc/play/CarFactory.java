@@ -61,7 +61,7 @@ public final class CarFactory {
 				setupCarModel(entity, carInfo, gameContext.getWorld()); // 一定要在其他ComponentXXX添加之前，因为需要获得Model属性
 				ModelComponent modelComponent = 
 						(ModelComponent) entity.getComponent(ComponentType.MODEL3D);
-				modelComponent.getModel().a(1);
+				modelComponent.getModel().setCollisionMode(1);
 				entity.addComponent(createRaceController(normalRaceData));
 				buff = new BuffComponent();
 				buff.setSpeed(carInfo.handling);
@@ -120,26 +120,26 @@ public final class CarFactory {
 		String textureId = carInfo.description;
 		SimpleVector playerOffset = carInfo.offset;
 		
-		Object3D loadedModel = ((Object3D) Res.object3DCache.get(gameModelName)).F();
-		loadedModel.b(textureId);
-		loadedModel.a(2);
-		loadedModel.b(false);
+		Object3D loadedModel = ((Object3D) Res.object3DCache.get(gameModelName)).cloneObject();
+		loadedModel.setTexture(textureId);
+		loadedModel.setCollisionMode(2);
+		loadedModel.setCulling(false);
 		
 		ModelComponent modelComponent = new ModelComponent();
         modelComponent.setModel(loadedModel);
         Object3D model = modelComponent.getModel();
-        Logger.log("road", "car src pos: "+model.I());
+        Logger.log("road", "car src pos: "+model.getTransformedCenter());
         // Without an offset the model keeps its cached position. With one, y is replaced by half
         // the model height plus 0.5, so a height of 4 gives y = 2.5, and x is moved by 26.
         if (playerOffset != null) 
         {
-        	model.f(new SimpleVector());
+        	model.setOrigin(new SimpleVector());
         	//位置更新
-        	SimpleVector translation = playerOffset.f(model.I());
+        	SimpleVector translation = playerOffset.f(model.getTransformedCenter());
 			translation.y = modelComponent.height * (0.5f) + (0) + 0.5f;
 			translation.x += 26;
-			model.f(translation);
-	        Logger.log("road", "car dst pos: "+model.I());
+			model.setOrigin(translation);
+	        Logger.log("road", "car dst pos: "+model.getTransformedCenter());
         }
         carEntity.addComponent(modelComponent);
         
@@ -166,17 +166,17 @@ public final class CarFactory {
 		Object3D carObject = modelComponent.getModel();
     	// The shadow is a separate object added to the world beside the car. It is not a component
     	// of the entity.
-    	Object3D copyObject = ((Object3D) Res.object3DCache.get("car_shadow")).F();
+    	Object3D copyObject = ((Object3D) Res.object3DCache.get("car_shadow")).cloneObject();
     	Debug2.checkNotNull(copyObject);
-    	Logger.log("Woo3d", "shadow center1: " + copyObject.I());
-    	copyObject.a(carObject.I());
-    	copyObject.e(carObject);
-        copyObject.b(false);
-        copyObject.a(0.0f, 0.8f, 3.0f);
-        copyObject.d(1.3f);
+    	Logger.log("Woo3d", "shadow center1: " + copyObject.getTransformedCenter());
+    	copyObject.translate(carObject.getTransformedCenter());
+    	copyObject.addParent(carObject);
+        copyObject.setCulling(false);
+        copyObject.translate(0.0f, 0.8f, 3.0f);
+        copyObject.scale(1.3f);
         world.b(copyObject);
-    	Logger.log("Woo3d", "shadow center2: "+copyObject.I());
-		Logger.log("Woo3d", "car center: "+carObject.I());
+    	Logger.log("Woo3d", "shadow center2: "+copyObject.getTransformedCenter());
+		Logger.log("Woo3d", "car center: "+carObject.getTransformedCenter());
 		carEntity.addComponent(new EffectComponent());
 	}
 }

@@ -179,7 +179,7 @@ public final class SteeringComponent extends GameComponent {
 				mMoveVector.i(smooth);
 			}
 
-			model.q();
+			model.enableLazyTransformations();
 
 			// 碰撞检测
 			if (mComCollision.enabled) {
@@ -294,7 +294,7 @@ public final class SteeringComponent extends GameComponent {
 				}
 			}
 
-			model.r();
+			model.disableLazyTransformations();
 			// 移动
 			mComMove.move(mMoveVector);
 			// 更新当前位置

@@ -60,7 +60,7 @@ public final class WayPointComponent extends Component {
 	 * 跳过已经到达的点
 	 */
 	public final void skipReached() {
-		SimpleVector position = model.I();
+		SimpleVector position = model.getTransformedCenter();
 		// Several points can be passed in one call; at least one point must be 360 units or more
 		// away, or the loop never ends.
 		for (;;) {

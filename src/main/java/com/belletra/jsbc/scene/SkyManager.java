@@ -23,9 +23,9 @@ public final class SkyManager extends SkyBackground {
 
 	private SkyManager() {
 		Object3D sky = Res.object3DCache.getObject3D("sky/models/sky.ser");
-		sky.B();
-		sky.C();
-		sky.a(0.0F, 2.5F, 0.0F);
+		sky.clearRotation();
+		sky.clearTranslation();
+		sky.translate(0.0F, 2.5F, 0.0F);
 
 		setSky(sky);
 		setSkyTranslation(new SimpleVector());
@@ -79,7 +79,7 @@ public final class SkyManager extends SkyBackground {
 		TextureManager.a().d("sky").a(false);
 		Debug2.checkNotNull(getSky());
 		// The model is bound to the fixed name "sky", so every sky name shares one texture slot.
-		getSky().b("sky");
+		getSky().setTexture("sky");
 		currentSkyName = texName; // 更新当前天空类型
 	}
 

@@ -48,29 +48,29 @@ public final class CarLights {
 
             Debug2.checkNotNull(lights[i]);
 
-            SimpleVector v = car.u();
-            lights[i].b(255);
+            SimpleVector v = car.getOrigin();
+            lights[i].setTransparency(255);
 
-            lights[i].a(v);
+            lights[i].translate(v);
 
-            lights[i].d(1.5f);
+            lights[i].scale(1.5f);
 
-            lights[i].a(false);
-            lights[i].e(car);
+            lights[i].setVisibility(false);
+            lights[i].addParent(car);
 
-            lights[i].b(false);
+            lights[i].setCulling(false);
             w.b(lights[i]);
 
             Logger.log("light", "light" + i + " pos: "
-                    + lights[i].I());
+                    + lights[i].getTransformedCenter());
         }
     }
 
     public final void detachLights() {
         for (int i = 0; i < lights.length; i++) {
-            lights[i].d(car);
-            lights[i].C();
-            lights[i].B();
+            lights[i].removeParent(car);
+            lights[i].clearTranslation();
+            lights[i].clearRotation();
         }
     }
 
@@ -84,8 +84,8 @@ public final class CarLights {
                 state = 2;
                 timer = 400;
                 for (int i = 0; i < lights.length; i++) {
-                    lights[i].e(2.5f);
-                    lights[i].b(200);
+                    lights[i].setScale(2.5f);
+                    lights[i].setTransparency(200);
                 }
             }
         } else if (state == 2) {
@@ -93,8 +93,8 @@ public final class CarLights {
             if (timer <= 0) {
                 state = 0;
                 for (int i = 0; i < lights.length; i++) {
-                    lights[i].a(false);
-                    lights[i].e(1.5f);
+                    lights[i].setVisibility(false);
+                    lights[i].setScale(1.5f);
                 }
             }
         }
@@ -104,9 +104,9 @@ public final class CarLights {
             if (state == 0) {
                 state = 1;
                 for (int i = 0; i < lights.length; i++) {
-                    lights[i].e(1.5f);
-                    lights[i].b(255);
-                    lights[i].a(true);
+                    lights[i].setScale(1.5f);
+                    lights[i].setTransparency(255);
+                    lights[i].setVisibility(true);
                 }
                 timer = 100;
             }
@@ -119,9 +119,9 @@ public final class CarLights {
      */
     public final void hideLights() {
         for (int i = 0; i < lights.length; i++) {
-            lights[i].e(1.5f);
-            lights[i].b(255);
-            lights[i].a(false);
+            lights[i].setScale(1.5f);
+            lights[i].setTransparency(255);
+            lights[i].setVisibility(false);
         }
     }
 }

@@ -30,18 +30,18 @@ public final class ExplosionEffect {
         for (int i = 0; i < len; i++) {
             this.effects[i] = (EffectComponent) npcs[i]
                     .getComponent(ComponentType.EFFECT);
-            this.fireModels[i] = ((Object3D) Res.object3DCache.get("baozha")).F();
-            this.fireModels[i].a(false);
-            this.fireModels[i].b("fire");
-            this.fireModels[i].b(false);
-            this.fireModels[i].b(300);
+            this.fireModels[i] = ((Object3D) Res.object3DCache.get("baozha")).cloneObject();
+            this.fireModels[i].setVisibility(false);
+            this.fireModels[i].setTexture("fire");
+            this.fireModels[i].setCulling(false);
+            this.fireModels[i].setTransparency(300);
             w.b(this.fireModels[i]);
         }
-        this.fireModel = ((Object3D) Res.object3DCache.get("baozha")).F();
-        this.fireModel.a(false);
-        this.fireModel.b("fire");
-        this.fireModel.b(false);
-        this.fireModel.b(300);
+        this.fireModel = ((Object3D) Res.object3DCache.get("baozha")).cloneObject();
+        this.fireModel.setVisibility(false);
+        this.fireModel.setTexture("fire");
+        this.fireModel.setCulling(false);
+        this.fireModel.setTransparency(300);
         w.b(this.fireModel);
     }
 
@@ -52,19 +52,19 @@ public final class ExplosionEffect {
     private static void updateFire(Object3D fire, EffectComponent effect,
             long delta) {
         // scale the fire
-        float s = fire.s();
+        float s = fire.getScale();
         // Past 5 the fire clears showSmoke, so update stops driving it. It is set back to 1 so the
         // next fire starts from there.
         if (s > 5) {
             effect.showSmoke = false;
-            fire.a(false);
-            fire.e(1);
+            fire.setVisibility(false);
+            fire.setScale(1);
         } else {
-            fire.e(s + delta / 33f * 0.4f);
+            fire.setScale(s + delta / 33f * 0.4f);
             ModelComponent cm = (ModelComponent) effect
                     .getComponent(ComponentType.MODEL3D);
             // Follows the car's model position while the fire is growing.
-            fire.f(cm.getWorldPosition());
+            fire.setOrigin(cm.getWorldPosition());
         }
     }
 
@@ -74,11 +74,11 @@ public final class ExplosionEffect {
     public final void stop() {
         // terminate car flames
         effect.showSmoke = false;
-        fireModel.a(false);
+        fireModel.setVisibility(false);
         // terminate npc flames
         for (int i = 0; i < effects.length; i++) {
             effects[i].showSmoke = false;
-            fireModels[i].a(false);
+            fireModels[i].setVisibility(false);
         }
     }
 
@@ -87,14 +87,14 @@ public final class ExplosionEffect {
         // check if the car is on fire
         if (effect.showSmoke) {
             // show fire for car
-            fireModel.a(true);
+            fireModel.setVisibility(true);
             updateFire(fireModel, effect, delta);
         }
         // update fire's for NPC cars
         for (int i = 0; i < effects.length; i++) {
             if (effects[i].showSmoke) {
                 // show fire for npc car
-                fireModels[i].a(true);
+                fireModels[i].setVisibility(true);
                 updateFire(fireModels[i], effects[i], delta);
             }
         }

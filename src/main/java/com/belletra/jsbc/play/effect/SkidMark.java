@@ -10,10 +10,10 @@ final class SkidMark {
 
     public SkidMark() {
         skidmark = (Object3D) Res.object3DCache.get("car_skidmark");
-        skidmark = skidmark.F();
-        skidmark.b(255);
-        skidmark.a(false);
-        skidmark.b(255);
+        skidmark = skidmark.cloneObject();
+        skidmark.setTransparency(255);
+        skidmark.setVisibility(false);
+        skidmark.setTransparency(255);
     }
 
     /**
@@ -21,10 +21,10 @@ final class SkidMark {
      * v(), plus -2.5 along the one from w().
      */
     public final void place(int side, Object3D car, SimpleVector pos) {
-        skidmark.f(car);
+        skidmark.align(car);
 
-        SimpleVector up = skidmark.w();
-        SimpleVector right = skidmark.v();
+        SimpleVector up = skidmark.getYAxis();
+        SimpleVector right = skidmark.getXAxis();
 
         // offset the mark to the given side and slightly down
         right.b(9.0f * side);
@@ -33,9 +33,9 @@ final class SkidMark {
         SimpleVector v = new SimpleVector(pos);
         v.i(right);
         v.i(up);
-        v.j(skidmark.I());
+        v.j(skidmark.getTransformedCenter());
 
-        skidmark.a(v);
-        skidmark.a(true);
+        skidmark.translate(v);
+        skidmark.setVisibility(true);
     }
 }

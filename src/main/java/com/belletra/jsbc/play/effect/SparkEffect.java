@@ -44,7 +44,7 @@ public final class SparkEffect {
 
         sparkModel = (Object3D) Res.object3DCache.get("car_spark");
         Debug2.checkNotNull(sparkModel);
-        sparkModel.b(255);
+        sparkModel.setTransparency(255);
 
         sparks = new Object3D[maxSparks];
         sparkTimers = new int[maxSparks];
@@ -52,10 +52,10 @@ public final class SparkEffect {
         activeCount = 0;
         for (int i = 0; i < maxSparks; i++) {
 
-            sparks[i] = sparkModel.F();
+            sparks[i] = sparkModel.cloneObject();
             w.b(sparks[i]);
-            sparks[i].a(false);
-            sparks[i].b(false);
+            sparks[i].setVisibility(false);
+            sparks[i].setCulling(false);
             sparkTimers[i] = -1;
         }
     }
@@ -75,7 +75,7 @@ public final class SparkEffect {
                     sparkTimers[i] -= delta;
 
                     if (sparkTimers[i] <= 0) {
-                        sparks[i].a(false);
+                        sparks[i].setVisibility(false);
                         activeCount--;
                     }
                 }
@@ -106,9 +106,9 @@ public final class SparkEffect {
 
                     // orient the spark
                     Object3D spark = sparks[index];
-                    spark.B();
-                    point.j(spark.I());
-                    spark.a(point);
+                    spark.clearRotation();
+                    point.j(spark.getTransformedCenter());
+                    spark.translate(point);
 
                     normal.c(orientation);
                     if (collision.active) {
@@ -118,18 +118,18 @@ public final class SparkEffect {
                     } else {
                         orientation.c(-((float) Math.PI / 2.0f));
                     }
-                    spark.a(orientation);
+                    spark.setRotationMatrix(orientation);
 
                     // tilt the spark on the second map
                     if (PlayerData.mapIndex == 1) {
                         // 0.524646 radians is about 30.06 degrees, applied only when mapIndex is
                         // 1.
-                        spark.a(spark.v(), 0.524646f);
+                        spark.rotateAxis(spark.getXAxis(), 0.524646f);
                     }
 
                     // switch the spark on
                     sparkTimers[index] = lifetime;
-                    spark.a(true);
+                    spark.setVisibility(true);
 
                 }
             }

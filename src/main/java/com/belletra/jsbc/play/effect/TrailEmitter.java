@@ -56,17 +56,17 @@ final class TrailEmitter {
 
         // create the exhaust meshes
         for (int i = 0; i < (exhaustCount * 2); i += 2) {
-            exhausts[i] = exhaust.F();
+            exhausts[i] = exhaust.cloneObject();
             // Both entries of a pair get the same name, "exhaust01" to "exhaust03".
-            exhausts[i].b("exhaust0" + ((i / 2) + 1));
-            exhausts[i].a(false);
-            exhausts[i].b(255);
+            exhausts[i].setTexture("exhaust0" + ((i / 2) + 1));
+            exhausts[i].setVisibility(false);
+            exhausts[i].setTransparency(255);
             w.b(exhausts[i]);
 
-            exhausts[i + 1] = exhaust.F();
-            exhausts[i + 1].b("exhaust0" + ((i / 2) + 1));
-            exhausts[i + 1].a(false);
-            exhausts[i + 1].b(255);
+            exhausts[i + 1] = exhaust.cloneObject();
+            exhausts[i + 1].setTexture("exhaust0" + ((i / 2) + 1));
+            exhausts[i + 1].setVisibility(false);
+            exhausts[i + 1].setTransparency(255);
             w.b(exhausts[i + 1]);
         }
 
@@ -76,8 +76,8 @@ final class TrailEmitter {
     // make exhausts invisible
     private void hideExhausts() {
         for (int i = 0; i < (exhaustCount); i++) {
-            exhausts[i * 2].a(false);
-            exhausts[i * 2 + 1].a(false);
+            exhausts[i * 2].setVisibility(false);
+            exhausts[i * 2 + 1].setVisibility(false);
         }
     }
 
@@ -88,7 +88,7 @@ final class TrailEmitter {
         this.state = STATE_READY;
         // hide the skid marks
         for (int i = 0; i < skidMarkCount; i++) {
-            skidMarks[i].skidmark.a(false);
+            skidMarks[i].skidmark.setVisibility(false);
         }
         // hide the exhausts
         hideExhausts();
@@ -108,8 +108,8 @@ final class TrailEmitter {
 
         } else {
             // update the skid mark
-            SimpleVector carPosition = car.I();
-            SimpleVector currentPosition = car.x();
+            SimpleVector carPosition = car.getTransformedCenter();
+            SimpleVector currentPosition = car.getZAxis();
 
             // The tracked point comes from I() combined with x() after b(35), not from I() alone.
             currentPosition.b(35);
@@ -166,10 +166,10 @@ final class TrailEmitter {
 
                         // progress the exhaust emitters
                         Object3D exhaust = exhausts[exhaustIndex * 2];
-                        exhaust.f(car);
+                        exhaust.align(car);
 
-                        SimpleVector up = exhaust.w();
-                        SimpleVector right = exhaust.v();
+                        SimpleVector up = exhaust.getYAxis();
+                        SimpleVector right = exhaust.getXAxis();
 
                         // offset to one side and slightly down
                         right.b(9);
@@ -178,16 +178,16 @@ final class TrailEmitter {
                         SimpleVector v = new SimpleVector(spacer);
                         v.i(right);
                         v.i(up);
-                        v.j(exhaust.I());
+                        v.j(exhaust.getTransformedCenter());
 
-                        exhaust.a(v);
-                        exhaust.a(true);
+                        exhaust.translate(v);
+                        exhaust.setVisibility(true);
 
                         exhaust = exhausts[exhaustIndex * 2 + 1];
-                        exhaust.f(car);
+                        exhaust.align(car);
 
-                        up = exhaust.w();
-                        right = exhaust.v();
+                        up = exhaust.getYAxis();
+                        right = exhaust.getXAxis();
 
                         // offset to the other side and slightly down
                         right.b(-9);
@@ -196,10 +196,10 @@ final class TrailEmitter {
                         v = new SimpleVector(spacer);
                         v.i(right);
                         v.i(up);
-                        v.j(exhaust.I());
+                        v.j(exhaust.getTransformedCenter());
 
-                        exhaust.a(v);
-                        exhaust.a(true);
+                        exhaust.translate(v);
+                        exhaust.setVisibility(true);
 
                         exhaustIndex++;
                         exhaustIndex %= exhaustCount;

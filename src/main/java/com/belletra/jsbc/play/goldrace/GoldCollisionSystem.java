@@ -32,11 +32,11 @@ public class GoldCollisionSystem extends GameComponent implements CollisionListe
 
     // 吃金币, 所有吃金币的地方都要调用这个
     public final void collectGold(Object3D obj) {
-        obj.a(false);
+        obj.setVisibility(false);
 
         mPlayerCollision.sliding = true;
         // The cast and unboxing throw if b() does not return a non-null Integer.
-        int value = (Integer) obj.b();
+        int value = (Integer) obj.getUserObject();
 
         // Pay first, then count. payGold uses the rate from the last interval, and countGold feeds
         // the next rate.

@@ -52,24 +52,24 @@ public final class GoldEventSystem extends GameComponent {
         SimpleVector pos = model3D.getWorldPosition();
         for (int i = 0; i < items.length; i++) {
             Object3D obj = items[i].getModel();
-            if (obj.f()
-                    && Math.abs(obj.I().z - pos.z) < 300.0f) {
+            if (obj.getVisibility()
+                    && Math.abs(obj.getTransformedCenter().z - pos.z) < 300.0f) {
                 collisionSystem.collectGold(obj);
             }
         }
         items = region.getSmallGolds();
         for (int i = 0; i < items.length; i++) {
             Object3D obj = items[i].getModel();
-            if (obj.f()
-                    && Math.abs(obj.I().z - pos.z) < 300.0f) {
+            if (obj.getVisibility()
+                    && Math.abs(obj.getTransformedCenter().z - pos.z) < 300.0f) {
                 collisionSystem.collectGold(obj);
             }
         }
         // The picked coin may be null and is only checked when present.
         if (region.getPickedGold() != null) {
             Object3D obj = region.getPickedGold().getModel();
-            if (obj.f()
-                    && Math.abs(obj.I().z - pos.z) < 300.0f) {
+            if (obj.getVisibility()
+                    && Math.abs(obj.getTransformedCenter().z - pos.z) < 300.0f) {
                 collisionSystem.collectGold(obj);
             }
         }
@@ -82,19 +82,19 @@ public final class GoldEventSystem extends GameComponent {
         Logger.log("Woo3d", "show effect ball:  " + visible);
         // The ball is created on first use only. Later calls just toggle it.
         if (effectBall != null) {
-            effectBall.a(visible);
+            effectBall.setVisibility(visible);
         } else {
             Logger.log("Woo3d", "create effect ball");
             effectBall = Primitives.a(20.0f);
-            effectBall.b(125);
+            effectBall.setTransparency(125);
             getGameContext().getWorld().b(effectBall);
-            effectBall.e(model3D.getZAxis());
+            effectBall.setRotationPivot(model3D.getZAxis());
             // the car's translation, put back after the ball is placed
-            SimpleVector offset = model3D.getModel().t();
+            SimpleVector offset = model3D.getModel().getTranslation();
             model3D.clearTranslation();
-            effectBall.a(model3D.getWorldPosition());
+            effectBall.translate(model3D.getWorldPosition());
             model3D.translate(offset);
-            effectBall.a(visible);
+            effectBall.setVisibility(visible);
         }
     }
 
@@ -150,10 +150,10 @@ public final class GoldEventSystem extends GameComponent {
 
             // The value from s() grows 0.1 per 40 ms of delta (a delta of 16 adds 0.04). Above 4.0
             // the B() branch runs instead.
-            if (effectBall.s() > 4.0f) {
-                effectBall.B();
+            if (effectBall.getScale() > 4.0f) {
+                effectBall.clearRotation();
             } else {
-                effectBall.e(effectBall.s() + 0.1f * delta
+                effectBall.setScale(effectBall.getScale() + 0.1f * delta
                         / 40.0f);
             }
             remainingTime -= delta;
@@ -174,7 +174,7 @@ public final class GoldEventSystem extends GameComponent {
         active = false;
         remainingTime = 0;
         if (effectBall != null) {
-            effectBall.a(false);
+            effectBall.setVisibility(false);
         }
     }
 }

@@ -19,22 +19,22 @@ public final class GoldItem {
     private GoldItem(Object3D _model, int _value) {
         model = _model;
         value = _value;
-        model.a(Integer.valueOf(_value));
+        model.setUserObject(Integer.valueOf(_value));
 
         // The lift is halfHeight()/2 + 0.5. With halfHeight() at 28 that is 14.5.
-        model.a(0, halfHeight() / 2 + 1 * 0.5f, 0);
+        model.translate(0, halfHeight() / 2 + 1 * 0.5f, 0);
     }
 
     public static GoldItem create(int value) {
         Object3D obj = Object3DUtils.copyWithTransform((Object3D) Res.object3DCache.get("gold"));
-        obj.d(1.0f);
+        obj.scale(1.0f);
         return new GoldItem(obj, value);
     }
 
     private float halfHeight() {
-        float[] size = model.D().h();
+        float[] size = model.getMesh().h();
         float spanY = size[3] - size[2];
-        return spanY * model.s();
+        return spanY * model.getScale();
     }
 
     public final Object3D getModel() {
@@ -42,23 +42,23 @@ public final class GoldItem {
     }
 
     public final void setScale(float scale) {
-        model.d(scale);
+        model.scale(scale);
         // Subtract t().y first so the new lift replaces the old one instead of stacking on
         // repeated calls.
-        model.a(0, -model.t().y, 0);
-        model.a(0, halfHeight() / 2 + 1 * 0.5f, 0);
+        model.translate(0, -model.getTranslation().y, 0);
+        model.translate(0, halfHeight() / 2 + 1 * 0.5f, 0);
     }
 
     public final void moveBy(int dx, float dz) {
-        model.a(dx, 0, dz);
+        model.translate(dx, 0, dz);
     }
 
     public final void setParent(Object3D parentObj) {
-        model.e(parentObj);
+        model.addParent(parentObj);
     }
 
     public final void detach(World _world, CollisionListener listener) {
-        model.b(listener);
+        model.removeCollisionListener(listener);
         _world.a(model);
         // After detach the model is null and every other method here throws, so the item cannot be
         // reused.
@@ -69,16 +69,16 @@ public final class GoldItem {
     public final void reset() {
         // reset restores 100, the value GoldLine creates coins with. resetValues uses 1000.
         setValue(100);
-        model.B();
-        model.C();
-        model.a(false);
-        model.a(0, halfHeight() / 2 + 1 * 0.5f, 0);
+        model.clearRotation();
+        model.clearTranslation();
+        model.setVisibility(false);
+        model.translate(0, halfHeight() / 2 + 1 * 0.5f, 0);
     }
 
     public final void setValue(int value) {
         this.value = value;
         // The value is also handed to the model because collectGold reads it back from there, not
         // from this field.
-        model.a(Integer.valueOf(value));
+        model.setUserObject(Integer.valueOf(value));
     }
 }

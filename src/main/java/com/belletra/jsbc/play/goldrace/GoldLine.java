@@ -19,8 +19,8 @@ public final class GoldLine {
         items = new GoldItem[15];
 
         Object3D rawgold = (Object3D) Res.object3DCache.get("gold");
-        Logger.log("Woo3d", "gold position: " + rawgold.I());
-        root = Object3D.a();
+        Logger.log("Woo3d", "gold position: " + rawgold.getTransformedCenter());
+        root = Object3D.createDummyObj();
 
         int i = 0;
         while (i < items.length) {
@@ -35,13 +35,13 @@ public final class GoldLine {
 
     public final void clearAll() {
         for (GoldItem item : items) {
-            item.getModel().B();
+            item.getModel().clearRotation();
         }
     }
 
     public final void addListener(CollisionListener listener) {
         for (GoldItem item : items) {
-            item.getModel().a(listener);
+            item.getModel().addCollisionListener(listener);
         }
     }
 
@@ -67,11 +67,11 @@ public final class GoldLine {
     }
 
     public final void translate(float dx, float dz) {
-        root.a(dx, 0, dz);
+        root.translate(dx, 0, dz);
     }
 
     public final void resetRoot() {
-        root.C();
+        root.clearTranslation();
     }
 
     public final GoldItem[] getItems() {
@@ -94,7 +94,7 @@ public final class GoldLine {
      */
     public final void setCollisionMode() {
         for (GoldItem item : items) {
-            item.getModel().a(1);
+            item.getModel().setCollisionMode(1);
         }
     }
 
@@ -112,14 +112,14 @@ public final class GoldLine {
             count = items.length;
         }
         while (i < count) {
-            items[i].getModel().a(true);
+            items[i].getModel().setVisibility(true);
             i++;
         }
     }
 
     public final void deactivateAll() {
         for (GoldItem item : items) {
-            item.getModel().a(false);
+            item.getModel().setVisibility(false);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class GoldLineAnimator extends GameComponent {
 	 * moves to 2000 and becomes group[1].
 	 */
 	private void swapModels(Object3D[] group) {
-		group[0].a(0, 0, goldData.roadGroupLen * 2);
+		group[0].translate(0, 0, goldData.roadGroupLen * 2);
 		Object3D tmp = group[0];
 		group[0] = group[1];
 		group[1] = tmp;
@@ -49,10 +49,10 @@ public final class GoldLineAnimator extends GameComponent {
 	 * Both halves go through C(), then the second is placed one group length ahead of the first.
 	 */
 	private void resetModels(Object3D[] g) {
-		g[0].C();
-		g[1].C();
+		g[0].clearTranslation();
+		g[1].clearTranslation();
 
-		g[1].a(0, 0, goldData.roadGroupLen);
+		g[1].translate(0, 0, goldData.roadGroupLen);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class GoldLineAnimator extends GameComponent {
 	 */
 	public void swapIfClose() {
 		float d = model.getWorldPosition().g(
-				goldData.roadGroups[1].I());
+				goldData.roadGroups[1].getTransformedCenter());
 
 		// Swaps when within a third of a length, for example within 300 for roadGroupLen 900.
 		// There is at most one swap per call.

@@ -42,11 +42,11 @@ public final class GoldRaceScene extends SceneLoader {
         Object3D loop = new Object3D(model, false);
         for (int i = 1; i < num; i++) {
             Object3D obj = Object3DUtils.copyWithTransform(model);
-            obj.a(0, 0, len);
-            obj.p();
-            loop = Object3D.a(loop, obj);
+            obj.translate(0, 0, len);
+            obj.translateMesh();
+            loop = Object3D.mergeObjects(loop, obj);
         }
-        loop.a(true);
+        loop.setVisibility(true);
         return loop;
     }
 
@@ -54,9 +54,9 @@ public final class GoldRaceScene extends SceneLoader {
         arr[0] = origin;
         arr[1] = Object3DUtils.copyWithTransform(arr[0]);
         // The second copy sits one full group length ahead, which is 36 road pieces.
-        arr[1].a(0, 0, offset);
-        arr[0].a(true);
-        arr[1].a(true);
+        arr[1].translate(0, 0, offset);
+        arr[0].setVisibility(true);
+        arr[1].setVisibility(true);
     }
 
     @Override
@@ -79,9 +79,9 @@ public final class GoldRaceScene extends SceneLoader {
         // The road piece depth sets all z spacing. One group is 36 pieces, so roadGroupLen = len ×
         // 36, and a len of 50 gives 1800.
         float len = Object3DUtils.getScaledDepth(origin);
-        float[] vertexRangeX = origin.D().h();
+        float[] vertexRangeX = origin.getMesh().h();
         // The scaled x extent of the road mesh is passed to each GoldRegion.
-        roadSegmentWidth = (vertexRangeX[1] - vertexRangeX[0]) * origin.s();
+        roadSegmentWidth = (vertexRangeX[1] - vertexRangeX[0]) * origin.getScale();
 
         Logger.log("Woo3d", "road len: " + len);
         roadModel = buildLoop(origin, len, 36);
@@ -97,7 +97,7 @@ public final class GoldRaceScene extends SceneLoader {
         Logger.log("Woo3d", "sea len: " + seaLen);
         // The sea uses its own depth and only 2 copies.
         seaModel = buildLoop(origin, seaLen, 2);
-        seaModel.a(0, 10, 0);
+        seaModel.translate(0, 10, 0);
 
         origin = (Object3D) Res.object3DCache.get("bridge");
         Logger.log("Woo3d", "bridge len: " + Object3DUtils.getScaledDepth(origin));
@@ -108,7 +108,7 @@ public final class GoldRaceScene extends SceneLoader {
         // There are 6 copies with a step of 6 road pieces, which matches the 36-piece group
         // length.
         lightModel = buildLoop(origin, len * 6.0f, 6);
-        lightModel.b(255);
+        lightModel.setTransparency(255);
 
         LoadingTask.updateProgress(80);
         roadGroups = new Object3D[2];
@@ -120,18 +120,18 @@ public final class GoldRaceScene extends SceneLoader {
 
         fillGroup(roadModel, roadGroups, roadGroupLen);
         fillGroup(bar1Model, barGroups1, roadGroupLen);
-        barGroups1[0].b(255);
-        barGroups1[1].b(255);
+        barGroups1[0].setTransparency(255);
+        barGroups1[1].setTransparency(255);
         fillGroup(bar2Model, barGroups2, roadGroupLen);
         fillGroup(lightModel, lightGroups, roadGroupLen);
         fillGroup(seaModel, seaGroups, roadGroupLen);
-        seaGroups[0].d(2);
-        seaGroups[1].d(2);
+        seaGroups[0].scale(2);
+        seaGroups[1].scale(2);
         fillGroup(bridgeModel, bridgeGroups, roadGroupLen);
 
         // This bar pair also gets a(1) and b(255). It is the only pair getBarModels returns.
-        barGroups1[0].a(1);
-        barGroups1[1].a(1);
+        barGroups1[0].setCollisionMode(1);
+        barGroups1[1].setCollisionMode(1);
         LoadingTask.updateProgress(99);
     }
 

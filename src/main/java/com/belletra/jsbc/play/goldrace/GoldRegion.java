@@ -48,7 +48,7 @@ public final class GoldRegion implements ContextAware {
         Logger.log("Woo3d", "create gold region, len: " + 2500f);
         this.width = width;
         length = 2500f;
-        rootObject = Object3D.a();
+        rootObject = Object3D.createDummyObj();
         random = new Random();
         this.context = context;
 
@@ -62,11 +62,11 @@ public final class GoldRegion implements ContextAware {
         bigGolds = new GoldItem[10];
         for (int i = 0; i < bigGolds.length; i++) {
             bigGolds[i] = GoldItem.create(1000);
-            bigGolds[i].getModel().a(false);
+            bigGolds[i].getModel().setVisibility(false);
             context.getWorld().b(bigGolds[i].getModel());
-            bigGolds[i].getModel().a(1);
-            bigGolds[i].getModel().a(collisionSystem);
-            bigGolds[i].getModel().e(rootObject);
+            bigGolds[i].getModel().setCollisionMode(1);
+            bigGolds[i].getModel().addCollisionListener(collisionSystem);
+            bigGolds[i].getModel().addParent(rootObject);
         }
     }
 
@@ -77,11 +77,11 @@ public final class GoldRegion implements ContextAware {
         smallGolds = new GoldItem[50];
         for (int i = 0; i < smallGolds.length; i++) {
             smallGolds[i] = GoldItem.create(100);
-            smallGolds[i].getModel().a(false);
+            smallGolds[i].getModel().setVisibility(false);
             context.getWorld().b(smallGolds[i].getModel());
-            smallGolds[i].getModel().a(1);
-            smallGolds[i].getModel().a(collisionSystem);
-            smallGolds[i].getModel().e(rootObject);
+            smallGolds[i].getModel().setCollisionMode(1);
+            smallGolds[i].getModel().addCollisionListener(collisionSystem);
+            smallGolds[i].getModel().addParent(rootObject);
         }
     }
 
@@ -99,7 +99,7 @@ public final class GoldRegion implements ContextAware {
             gl.addListener(collisionSystem);
             gl.setCollisionMode();
             goldLines[i] = gl;
-            goldLines[i].getRoot().e(rootObject);
+            goldLines[i].getRoot().addParent(rootObject);
         }
     }
 
@@ -121,7 +121,7 @@ public final class GoldRegion implements ContextAware {
                 if (v < 50) {
                     GoldItem gold = null;
                     for (int k = 0; k < smallGolds.length; ++k) {
-                        if (!smallGolds[k].getModel().f()) {
+                        if (!smallGolds[k].getModel().getVisibility()) {
                             gold = smallGolds[k];
                             break;
                         }
@@ -131,7 +131,7 @@ public final class GoldRegion implements ContextAware {
                     if (gold == null) {
                         return;
                     }
-                    gold.getModel().a(true);
+                    gold.getModel().setVisibility(true);
                     gold.moveBy(x, y);
 
                     // v / 7 is integer division before widening. v=49 gives 7, and v=20 gives 2,
@@ -152,7 +152,7 @@ public final class GoldRegion implements ContextAware {
      */
     private GoldItem findFreeBigGold() {
         for (int i = 0; i < bigGolds.length; i++) {
-            if (!bigGolds[i].getModel().f()) {
+            if (!bigGolds[i].getModel().getVisibility()) {
                 return bigGolds[i];
             }
         }
@@ -176,7 +176,7 @@ public final class GoldRegion implements ContextAware {
     }
 
     public void translate(float dx, float dy, float dz) {
-        rootObject.a(dx, dy, dz);
+        rootObject.translate(dx, dy, dz);
         // position keeps the running total of all translations. For example, (0,0,0) moved by
         // (5,0,10) twice gives (10,0,20).
         position.set(position.x + dx, position.y + dy, position.z + dz);
@@ -202,17 +202,17 @@ public final class GoldRegion implements ContextAware {
         goldLines[0].scaleAll();
         goldLines[0].activateAll();
         Logger.log("Woo3d", "gold line gold pos: "
-                + goldLines[0].getItems()[0].getModel().I());
+                + goldLines[0].getItems()[0].getModel().getTransformedCenter());
         spawnGolds();
         // At most one big gold per region. pickedGold is cleared only by reset(), so later calls
         // skip this until then.
         if (pickedGold == null && random.nextInt(100) + 1 <= goldChance) {
             pickedGold = findFreeBigGold();
-            pickedGold.getModel().a(true);
+            pickedGold.getModel().setVisibility(true);
             pickedGold.setScale(40f);
             // coinValue is 0 unless setCoinValue was called first.
             pickedGold.setValue(coinValue);
-            pickedGold.getModel().a(0, 0, 0);
+            pickedGold.getModel().translate(0, 0, 0);
         }
     }
 

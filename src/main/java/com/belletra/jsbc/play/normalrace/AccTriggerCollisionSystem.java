@@ -68,11 +68,11 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 		//配置碰撞列表
 		for (int i=0; i<mRaceData.accTriggers.length; i++) {
 			//配置相交检测
-			mRaceData.accTriggers[i].a(1);
+			mRaceData.accTriggers[i].setCollisionMode(1);
 			// Registered on every trigger here and removed in detach; keep the two loops over the
 			// same array.
-			mRaceData.accTriggers[i].a(this);
-			mAccTriggersPos[i] = mRaceData.accTriggers[i].I();
+			mRaceData.accTriggers[i].addCollisionListener(this);
+			mAccTriggersPos[i] = mRaceData.accTriggers[i].getTransformedCenter();
 		}
 	}
 
@@ -166,7 +166,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 		super.detach();
 		
 		for (int i=0; i<mRaceData.accTriggers.length; i++) {
-			mRaceData.accTriggers[i].b(this);
+			mRaceData.accTriggers[i].removeCollisionListener(this);
 		}
 	}
 

@@ -23,16 +23,16 @@ public final class ArrowIndicator extends GameComponent {
         for (int i = 0; i < targets.length; i++) {
             Logger.log("Woo3d", "create tip " + i);
 
-            Object3D obj = template.F();
-            obj.a(targets[i].I());
-            obj.a(true);
+            Object3D obj = template.cloneObject();
+            obj.translate(targets[i].getTransformedCenter());
+            obj.setVisibility(true);
             getGameContext().getWorld().b(obj);
-            obj.a(0f, 10f, 0f);
-            obj.a(-200000f);
-            obj.b(false);
-            obj.c((float) Math.PI);
-            obj.n();
-            obj.d(3f);
+            obj.translate(0f, 10f, 0f);
+            obj.setSortOffset(-200000f);
+            obj.setCulling(false);
+            obj.rotateZ((float) Math.PI);
+            obj.rotateMesh();
+            obj.scale(3f);
 
             tips[i] = obj;
         }
@@ -53,7 +53,7 @@ public final class ArrowIndicator extends GameComponent {
      * below 35. A 16 ms frame gives a step of 0.64. With no triggers, tips[0] throws.
      */
     public void animate(long deltaTimeMillis) {
-        float y = tips[0].I().y;
+        float y = tips[0].getTransformedCenter().y;
         if (bobbingUp && y > 65) {
             bobbingUp = false;
         } else if (!bobbingUp && y < 35) {
@@ -62,9 +62,9 @@ public final class ArrowIndicator extends GameComponent {
         
         for (int i = 0; i < tips.length; i++) {
             if (bobbingUp) {
-                tips[i].a(0f, deltaTimeMillis / 25f, 0f);
+                tips[i].translate(0f, deltaTimeMillis / 25f, 0f);
             } else {
-                tips[i].a(0f, -deltaTimeMillis / 25f, 0f);
+                tips[i].translate(0f, -deltaTimeMillis / 25f, 0f);
             }
         }
     }

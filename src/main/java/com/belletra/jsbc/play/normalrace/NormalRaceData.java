@@ -83,20 +83,20 @@ public final class NormalRaceData extends SceneLoader {
         super.loadResources(scene);
 
         // 获取跑道起点
-        startPosition = ((Object3D) Res.object3DCache.get("start")).I();
+        startPosition = ((Object3D) Res.object3DCache.get("start")).getTransformedCenter();
 
         // 计算跑道Z方向的最高点和最低点
         Debug2.startTimer("create checkpoint");
         /////// road控制器 /////
-        createRoad().D().a(new BoundsController(this, (byte) 0));
-        createRoad().D().a();
-        createRoad().D().b();
+        createRoad().getMesh().a(new BoundsController(this, (byte) 0));
+        createRoad().getMesh().a();
+        createRoad().getMesh().b();
 
         // startPosition is needed for the x comparison that follows.
         Debug2.checkNotNull(startPosition);
 
         // True when the start lies at a greater x than the x of the road's I() vector.
-        startInLeft = startPosition.x > createRoad().I().x;
+        startInLeft = startPosition.x > createRoad().getTransformedCenter().x;
         Logger.log("Woo3d", "isStartInLeft: " + startInLeft);
         Logger.log("Woo3d", "2 hp: " + topPoint);
         Logger.log("Woo3d", "2 lp: " + bottomPoint);
@@ -135,13 +135,13 @@ public final class NormalRaceData extends SceneLoader {
         Debug2.startTimer("create octree");
         Object3D[] bars = getBarModels();
         for (Object3D o3d : bars) {
-            o3d.a(1);
-            if (o3d.J() == null) {
+            o3d.setCollisionMode(1);
+            if (o3d.getOcTree() == null) {
                 OcTree oct = new OcTree(o3d);
                 oct.d();
                 oct.c();
-                o3d.a(oct);
-                Logger.log("Woo3d", "bar tris: " + o3d.D().g());
+                o3d.setOcTree(oct);
+                Logger.log("Woo3d", "bar tris: " + o3d.getMesh().g());
             }
         }
         Debug2.stopTimer("create octree");

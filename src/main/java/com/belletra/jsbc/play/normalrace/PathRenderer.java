@@ -59,22 +59,22 @@ public final class PathRenderer extends GameComponent {
             SimpleVector[] verts = new SimpleVector[raceData.waypoints.length];
             for (int i = 0; i < raceData.waypoints.length; i++)
             {
-                Object3D marker = centroid.F();
+                Object3D marker = centroid.cloneObject();
                 TextureManager.a()
                         .d("sky").b(false);
                 TextureManager.a()
                         .d("sky").a(false);
-                marker.b("sky");
-                marker.b(false);
-                marker.a(true);
+                marker.setTexture("sky");
+                marker.setCulling(false);
+                marker.setVisibility(true);
 
-                marker.a(raceData.waypoints[i].getPosition());
+                marker.translate(raceData.waypoints[i].getPosition());
 
                 getGameContext().getWorld().b(marker);
                 verts[i] = raceData.waypoints[i].getPosition();
 
                 Logger.log("way", "way: " + raceData.waypoints[i]);
-                Logger.log("way", "obj: " + marker.I());
+                Logger.log("way", "obj: " + marker.getTransformedCenter());
             }
             waypointLine = new Polyline(verts, RGBColor.c);
             waypointLine.h();
@@ -146,7 +146,7 @@ public final class PathRenderer extends GameComponent {
             Logger.log("way","showPoline: "+wp);
 
             World world = model.getContext().getWorld();
-            SimpleVector end = new SimpleVector(model.getModel().I());
+            SimpleVector end = new SimpleVector(model.getModel().getTransformedCenter());
 
             SimpleVector[] verts = new SimpleVector[]{end, wp};
             if (pathLine != null) {

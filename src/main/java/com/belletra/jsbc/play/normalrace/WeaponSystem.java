@@ -168,8 +168,8 @@ public final class WeaponSystem extends GameComponent {
 
             ModelComponent projModel = new ModelComponent();
             projModel.setModel(Object3DUtils.copyWithTransform((Object3D) Res.object3DCache.get("mine")));
-            projModel.getModel().d(3f);
-            projModel.getModel().n();
+            projModel.getModel().scale(3f);
+            projModel.getModel().rotateMesh();
             projectile.addComponent(projModel);
 
             MoveComponent move = new MoveComponent();
@@ -185,7 +185,7 @@ public final class WeaponSystem extends GameComponent {
 
             ModelComponent projModel = new ModelComponent();
             projModel.setModel(Object3DUtils.copyWithTransform((Object3D) Res.object3DCache.get("missile")));
-            projModel.getModel().d(2f);
+            projModel.getModel().scale(2f);
             projectile.addComponent(projModel);
 
             MoveComponent move = new MoveComponent();
@@ -202,7 +202,7 @@ public final class WeaponSystem extends GameComponent {
         SimpleVector beginPos = projModel.getWorldPosition();
         ModelComponent shooterModel = (ModelComponent) shooter.getComponent(ComponentType.MODEL3D);
         beginPos = shooterModel.getWorldPosition().f(beginPos);
-        projModel.getModel().f(beginPos);
+        projModel.getModel().setOrigin(beginPos);
 
         // inherit velocity
         move = (MoveComponent) shooter.getComponent(ComponentType.MOVE);
@@ -352,7 +352,7 @@ public final class WeaponSystem extends GameComponent {
 
                 SimpleVector targetPos = target.getWorldPosition();
                 move.moveTowards(targetPos, deltaTimeMillis);
-                model.getModel().c(1f/6f);
+                model.getModel().rotateZ(1f/6f);
 
                 boolean hit = model.getWorldPosition().g(targetPos) < 20f;
                 if (hit) {

@@ -60,7 +60,7 @@ public class GoldRaceRulesTest {
 		// in the first 5 s a coin pays its face value, once
 		Object3D coin = GoldItem.create(400).getModel();
 		coins.collectGold(coin);
-		assertFalse(coin.f());
+		assertFalse(coin.getVisibility());
 		coins.collectGold(GoldItem.create(700).getModel());
 		assertEquals(1100, prize.time);
 

@@ -146,13 +146,13 @@ public class NormalRaceRulesTest {
 			toTheLead(race, player);
 			Object3D first = fire(driver, world, item);
 			Object3D second = fire(driver, world, item);
-			SimpleVector at = second.I();
+			SimpleVector at = second.getTransformedCenter();
 			for (int frame = 0; frame < 40 && Collections.list(world.d()).contains(first); frame++) {
-				at = second.I();
+				at = second.getTransformedCenter();
 				driver.frames(1);
 			}
 			assertFalse(Collections.list(world.d()).contains(first));
-			assertTrue(at.g(second.I()) > 1);
+			assertTrue(at.g(second.getTransformedCenter()) > 1);
 		}
 
 		driver.activity.finish();
