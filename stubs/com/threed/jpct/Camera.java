@@ -30,14 +30,14 @@ public class Camera {
 
 	/** Turns the camera to look at target, its Y axis kept as near to world up as it allows. */
 	public final void b(SimpleVector target) {
-		SimpleVector dir = target.f(position).b();
+		SimpleVector dir = target.calcSub(position).normalize();
 		SimpleVector up = Math.abs(dir.y) > 0.999f ? new SimpleVector(0, 0, 1) : new SimpleVector(0, 1, 0);
-		if (dir.c() == 0) {
+		if (dir.length() == 0) {
 			return;
 		}
 		Matrix axes = new Matrix();
-		axes.setAxes(up.d(dir).b(), dir);
-		axes.c(backMatrix);
+		axes.setAxes(up.calcCross(dir).normalize(), dir);
+		axes.invert(backMatrix);
 	}
 
 	/** The view direction. */
@@ -48,8 +48,8 @@ public class Camera {
 	/** Moves along one of the camera's axes (mode 1 in, 2 out, 3 down, 4 up, 5 left, 6 right). */
 	public final void a(int mode, float distance) {
 		SimpleVector a = axis(MOVE_AXIS[mode]);
-		a.b(MOVE_SIGN[mode] * distance);
-		position.i(a);
+		a.scalarMul(MOVE_SIGN[mode] * distance);
+		position.add(a);
 	}
 
 	public final void d(float angle) {
@@ -71,7 +71,7 @@ public class Camera {
 
 	/** Takes over the rotation m. */
 	public final void a(Matrix m) {
-		backMatrix.d(m);
+		backMatrix.setTo(m);
 	}
 
 	public final void a(float fov) {

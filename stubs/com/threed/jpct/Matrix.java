@@ -6,22 +6,22 @@ public class Matrix {
 	final float[] m = new float[16];
 
 	public Matrix() {
-		a();
+		setIdentity();
 	}
 
 	/** Sets this matrix to identity. */
-	public final void a() {
+	public final void setIdentity() {
 		java.util.Arrays.fill(m, 0);
 		m[0] = m[5] = m[10] = m[15] = 1;
 	}
 
 	/** Rotates this matrix about the Y axis by angle radians. */
-	public final void c(float angle) {
+	public final void rotateY(float angle) {
 		mul(rotation(1, angle));
 	}
 
 	/** Writes the inverse of this rotation-and-translation matrix into dst and returns dst. */
-	public final Matrix c(Matrix dst) {
+	public final Matrix invert(Matrix dst) {
 		float[] d = new float[16];
 		for (int r = 0; r < 3; r++) {
 			for (int c = 0; c < 3; c++) {
@@ -37,7 +37,7 @@ public class Matrix {
 	}
 
 	/** Copies src into this matrix. */
-	public final void d(Matrix src) {
+	public final void setTo(Matrix src) {
 		System.arraycopy(src.m, 0, m, 0, 16);
 	}
 
@@ -74,9 +74,9 @@ public class Matrix {
 
 	/** Makes this a rotation with the given X and Z axes (unit, at right angles); Y = Z x X. */
 	final void setAxes(SimpleVector xAxis, SimpleVector zAxis) {
-		a();
+		setIdentity();
 		setRow(0, xAxis);
-		setRow(1, zAxis.d(xAxis));
+		setRow(1, zAxis.calcCross(xAxis));
 		setRow(2, zAxis);
 	}
 

@@ -72,12 +72,12 @@ public class Mesh {
 	/** Unit normal of triangle i, (p2-p1)x(p3-p1), after the matrix (translation ignored). */
 	final SimpleVector normal(int i, Matrix m) {
 		SimpleVector a = point(t[i * 3]), b = point(t[i * 3 + 1]), c = point(t[i * 3 + 2]);
-		SimpleVector n = b.f(a).d(c.f(a));
+		SimpleVector n = b.calcSub(a).calcCross(c.calcSub(a));
 		Matrix r = new Matrix();
-		r.d(m);
+		r.setTo(m);
 		r.setRow(3, new SimpleVector());
-		n.b(r);
-		return n.b();
+		n.matMul(r);
+		return n.normalize();
 	}
 
 	/** Index of the triangle whose centre lies nearest the world point, -1 without triangles. */
@@ -86,11 +86,11 @@ public class Mesh {
 		float bestDistance = Float.MAX_VALUE;
 		for (int i = 0; i < g(); i++) {
 			SimpleVector c = point(t[i * 3]);
-			c.i(point(t[i * 3 + 1]));
-			c.i(point(t[i * 3 + 2]));
-			c.b(1 / 3f);
-			c.b(toWorld);
-			float d = c.g(p);
+			c.add(point(t[i * 3 + 1]));
+			c.add(point(t[i * 3 + 2]));
+			c.scalarMul(1 / 3f);
+			c.matMul(toWorld);
+			float d = c.distance(p);
 			if (d < bestDistance) {
 				bestDistance = d;
 				best = i;

@@ -178,7 +178,7 @@ public class Object3D {
 	}
 
 	public final void translate(SimpleVector v) {
-		translation.i(v);
+		translation.add(v);
 	}
 
 	/** Clears the translation. */
@@ -205,7 +205,7 @@ public class Object3D {
 
 	/** Clears the rotation. */
 	public final void clearRotation() {
-		rotation.a();
+		rotation.setIdentity();
 	}
 
 	/** Rotates about the Y axis. */
@@ -219,11 +219,11 @@ public class Object3D {
 	}
 
 	public final void rotateAxis(SimpleVector axis, float angle) {
-		rotation.mul(Matrix.rotation(axis.b(), angle));
+		rotation.mul(Matrix.rotation(axis.normalize(), angle));
 	}
 
 	public final void setRotationMatrix(Matrix m) {
-		rotation.d(m);
+		rotation.setTo(m);
 	}
 
 	/** The rotation matrix itself. */
@@ -240,9 +240,9 @@ public class Object3D {
 
 	/** Turns the object to look along dir, its Y axis as near to up as the two allow. */
 	public final void setOrientation(SimpleVector dir, SimpleVector up) {
-		SimpleVector zAxis = dir.b();
-		SimpleVector xAxis = up.d(zAxis).b();
-		if (zAxis.c() == 0 || xAxis.c() == 0) {
+		SimpleVector zAxis = dir.normalize();
+		SimpleVector xAxis = up.calcCross(zAxis).normalize();
+		if (zAxis.length() == 0 || xAxis.length() == 0) {
 			return;
 		}
 		rotation.setAxes(xAxis, zAxis);
@@ -250,7 +250,7 @@ public class Object3D {
 
 	/** Takes over the rotation of o. */
 	public final void align(Object3D o) {
-		rotation.d(o.rotation);
+		rotation.setTo(o.rotation);
 	}
 
 	/** Takes over translation and origin of o. */
@@ -261,7 +261,7 @@ public class Object3D {
 
 	/** Takes over rotation and scale of o. */
 	public final void g(Object3D o) {
-		rotation.d(o.rotation);
+		rotation.setTo(o.rotation);
 		scale = o.scale;
 	}
 
@@ -286,7 +286,7 @@ public class Object3D {
 
 	private SimpleVector position() {
 		SimpleVector p = new SimpleVector(origin);
-		p.i(translation);
+		p.add(translation);
 		return p;
 	}
 
@@ -300,7 +300,7 @@ public class Object3D {
 		m.mul(rotation);
 		Matrix t = new Matrix();
 		SimpleVector p = position();
-		p.i(pivot);
+		p.add(pivot);
 		t.setRow(3, p);
 		m.mul(t);
 		if (!parents.isEmpty()) {
@@ -313,7 +313,7 @@ public class Object3D {
 	public final SimpleVector getTransformedCenter() {
 		SimpleVector p = position();
 		if (!parents.isEmpty()) {
-			p.b(parents.get(0).worldMatrix());
+			p.matMul(parents.get(0).worldMatrix());
 		}
 		return p;
 	}
@@ -323,9 +323,9 @@ public class Object3D {
 		if (!parents.isEmpty()) {
 			Matrix m = parents.get(0).worldMatrix();
 			m.setRow(3, new SimpleVector());
-			a.b(m);
+			a.matMul(m);
 		}
-		return a.b();
+		return a.normalize();
 	}
 
 	public final SimpleVector getXAxis() {
@@ -354,7 +354,7 @@ public class Object3D {
 	public final SimpleVector getTransformedCenter(SimpleVector dst) {
 		float[] b = mesh.h();
 		dst.set((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2);
-		dst.b(worldMatrix());
+		dst.matMul(worldMatrix());
 		return dst;
 	}
 
@@ -365,7 +365,7 @@ public class Object3D {
 		float[] r = { Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE };
 		for (int i = 0; i < 8; i++) {
 			SimpleVector c = new SimpleVector(b[i & 1], b[2 + ((i >> 1) & 1)], b[4 + ((i >> 2) & 1)]);
-			c.b(m);
+			c.matMul(m);
 			float[] xyz = { c.x, c.y, c.z };
 			for (int k = 0; k < 3; k++) {
 				r[2 * k] = Math.min(r[2 * k], xyz[k]);

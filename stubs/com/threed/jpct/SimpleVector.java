@@ -21,16 +21,16 @@ public class SimpleVector {
 	}
 
 	/** A new zero vector. */
-	public static SimpleVector a() {
+	public static SimpleVector create() {
 		return new SimpleVector();
 	}
 
 	/** A copy of v. */
-	public static SimpleVector a(SimpleVector v) {
+	public static SimpleVector create(SimpleVector v) {
 		return new SimpleVector(v);
 	}
 
-	public static SimpleVector a(float x, float y, float z) {
+	public static SimpleVector create(float x, float y, float z) {
 		return new SimpleVector(x, y, z);
 	}
 
@@ -45,41 +45,41 @@ public class SimpleVector {
 	}
 
 	/** Rotates this vector about the Y axis by angle radians. */
-	public final void a(float angle) {
-		b(Matrix.rotation(1, angle));
+	public final void rotateY(float angle) {
+		matMul(Matrix.rotation(1, angle));
 	}
 
 	/** A new vector of length 1 in this direction (a zero vector stays zero). */
-	public final SimpleVector b() {
-		return c(new SimpleVector());
+	public final SimpleVector normalize() {
+		return normalize(new SimpleVector());
 	}
 
-	public final void b(float f) {
+	public final void scalarMul(float f) {
 		set(x * f, y * f, z * f);
 	}
 
 	/** Multiplies this (as a point) by m, translation included. */
-	public final void b(Matrix m) {
+	public final void matMul(Matrix m) {
 		float[] a = m.m;
 		set(x * a[0] + y * a[4] + z * a[8] + a[12], x * a[1] + y * a[5] + z * a[9] + a[13],
 				x * a[2] + y * a[6] + z * a[10] + a[14]);
 	}
 
-	public final float c() {
+	public final float length() {
 		return (float) Math.sqrt(x * x + y * y + z * z);
 	}
 
 	/** Fills dst with a rotation whose Z axis points along this vector and returns it. */
-	public final Matrix c(Matrix dst) {
-		SimpleVector zAxis = b();
+	public final Matrix getRotationMatrix(Matrix dst) {
+		SimpleVector zAxis = normalize();
 		SimpleVector up = Math.abs(zAxis.y) > 0.999f ? new SimpleVector(1, 0, 0) : new SimpleVector(0, 1, 0);
-		dst.setAxes(up.d(zAxis).b(), zAxis);
+		dst.setAxes(up.calcCross(zAxis).normalize(), zAxis);
 		return dst;
 	}
 
 	/** Writes this vector scaled to length 1 into dst and returns dst. */
-	public final SimpleVector c(SimpleVector dst) {
-		float l = c();
+	public final SimpleVector normalize(SimpleVector dst) {
+		float l = length();
 		if (l == 0) {
 			dst.set(0, 0, 0);
 		} else {
@@ -89,23 +89,23 @@ public class SimpleVector {
 	}
 
 	/** Cross product this x v. */
-	public final SimpleVector d(SimpleVector v) {
+	public final SimpleVector calcCross(SimpleVector v) {
 		return new SimpleVector(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
 	}
 
 	/** this - v as a new vector. */
-	public final SimpleVector f(SimpleVector v) {
+	public final SimpleVector calcSub(SimpleVector v) {
 		return new SimpleVector(x - v.x, y - v.y, z - v.z);
 	}
 
 	/** Distance between the two points. */
-	public final float g(SimpleVector v) {
-		return f(v).c();
+	public final float distance(SimpleVector v) {
+		return calcSub(v).length();
 	}
 
 	/** Angle between the two vectors in radians. */
-	public final float h(SimpleVector v) {
-		float l = c() * v.c();
+	public final float calcAngle(SimpleVector v) {
+		float l = length() * v.length();
 		if (l == 0) {
 			return 0;
 		}
@@ -113,11 +113,11 @@ public class SimpleVector {
 		return (float) Math.acos(Math.max(-1, Math.min(1, cos)));
 	}
 
-	public final void i(SimpleVector v) {
+	public final void add(SimpleVector v) {
 		set(x + v.x, y + v.y, z + v.z);
 	}
 
-	public final void j(SimpleVector v) {
+	public final void sub(SimpleVector v) {
 		set(x - v.x, y - v.y, z - v.z);
 	}
 

@@ -20,10 +20,10 @@ public final class Interact2D {
 	}
 
 	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y) {
-		SimpleVector v = Interact2D.a(camera, frameBuffer, x, y, 1f, SimpleVector.a());
+		SimpleVector v = Interact2D.a(camera, frameBuffer, x, y, 1f, SimpleVector.create());
 
-		Interact2D.a.a();
-		v.b(camera.backMatrix.c(a));
+		Interact2D.a.setIdentity();
+		v.matMul(camera.backMatrix.invert(a));
 		return v;
 	}
 

@@ -275,7 +275,7 @@ public final class CameraController
 
 	public final SimpleVector getTarget()
 	{
-		return SimpleVector.a(target);
+		return SimpleVector.create(target);
 	}
 
 	public final boolean isInputEnabled()

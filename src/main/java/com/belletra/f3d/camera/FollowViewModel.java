@@ -58,10 +58,10 @@ public final class FollowViewModel extends ViewModel
 						angle,
 						targetEntity.position.y,
 						tmp2);
-		tmpOffset.a(-angle);
-		tmpOffset.b(-targetEntity.depth / 2.0F
+		tmpOffset.rotateY(-angle);
+		tmpOffset.scalarMul(-targetEntity.depth / 2.0F
 				+ distanceOffset);
-		vector.i(tmpOffset);
+		vector.add(tmpOffset);
 		vector.y += targetEntity.height / 2.0F
 				+ heightOffset;
 		// As with angle, a value of exactly 0 counts as unset.
@@ -79,8 +79,8 @@ public final class FollowViewModel extends ViewModel
 				.getTransformedCenter();
 		SimpleVector simplevector3 = object3d
 				.getZAxis(tmpVector);
-		simplevector3.b(rotationOffset);
-		simplevector2.i(simplevector3);
+		simplevector3.scalarMul(rotationOffset);
+		simplevector2.add(simplevector3);
 		camera.b(simplevector2);
 
 		camera.f(3.1415927F);
@@ -91,7 +91,7 @@ public final class FollowViewModel extends ViewModel
 				c1);
 		prevRotation.b(camera.h());
 		// Must come after the camera is set, so the next frame blends from this frame's result.
-		lastMatrix.d(camera.h());
+		lastMatrix.setTo(camera.h());
 	}
 
 	public final void attach(ModelComponent modelComponent,float angle, float heightOffset, float distanceOffset, float rotationOffset)
@@ -102,7 +102,7 @@ public final class FollowViewModel extends ViewModel
 		this.distanceOffset = distanceOffset;
 		this.rotationOffset = rotationOffset;
 		lastMatrix = new Matrix();
-		lastMatrix.d(camera.h());
+		lastMatrix.setTo(camera.h());
 		// The angle argument is in degrees and is passed on as its tangent: 45 gives 1.0.
 		// Re-attaching does not reset the smoothed angle or height.
 		camera.b();

@@ -18,7 +18,7 @@ public final class RotateViewModel extends ViewModel
 		{
 			SimpleVector simplevector1 = camera
 					.a();
-			simplevector1.a(angle);
+			simplevector1.rotateY(angle);
 			camera.c(simplevector1);
 
 			SimpleVector simplevector2 = simplevector;

@@ -119,8 +119,8 @@ public final class ModelComponent extends Component {
 		// Returns the same reused vector on every call; callers that keep the result across calls
 		// must copy it.
 		transformed.set(translation);
-		transformed.b(model.getRotationMatrix());
-		transformed.b(model.getTranslationMatrix());
+		transformed.matMul(model.getRotationMatrix());
+		transformed.matMul(model.getTranslationMatrix());
 		return transformed;
 	}
 	

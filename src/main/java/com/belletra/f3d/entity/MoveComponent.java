@@ -109,10 +109,10 @@ public final class MoveComponent extends Component {
 	 * @param timeSlice 时间片长
 	 */
 	public final void computeStep(SimpleVector out, long timeSlice) {
-		out.c(step);
+		out.normalize(step);
 		// Step length is (baseSpeed + speed) times seconds: speed 4 over 250 ms gives 1 unit. step
 		// is scratch shared with decelerate, advance and moveTowards.
-		step.b((baseSpeed + speed) * timeSlice * 0.001f);
+		step.scalarMul((baseSpeed + speed) * timeSlice * 0.001f);
 		model.translate(step);
 	}
 
@@ -128,7 +128,7 @@ public final class MoveComponent extends Component {
 
 	public final void decelerate(long timeSlice) {
 		model.getZAxis(step);
-		step.b(-speed * timeSlice * 0.001f);
+		step.scalarMul(-speed * timeSlice * 0.001f);
 		model.translate(step);
 	}
 	
@@ -140,7 +140,7 @@ public final class MoveComponent extends Component {
 		SimpleVector vec = step;
 		// 计算到实体目标位置的方向
 		vec.set(target);
-		vec.j(model.getWorldPosition());
+		vec.sub(model.getWorldPosition());
 
 		model.setOrientation(vec, model.getYAxis(direction));
 
@@ -156,7 +156,7 @@ public final class MoveComponent extends Component {
 	 */
 	public final SimpleVector advance(long timeSlice) {
 		model.getZAxis(step);
-		step.b((speed + baseSpeed) * timeSlice * 0.001f);
+		step.scalarMul((speed + baseSpeed) * timeSlice * 0.001f);
 		model.translate(step);
 		// The returned vector is the shared step field and changes on the next move call.
 		return step;

@@ -88,7 +88,7 @@ public final class ExtConfigLoader {
             int length = nodes.getLength();
             CarInfo[] cars = new CarInfo[length];
             // The same vector instance is passed to every car.
-            SimpleVector tempv = SimpleVector.a();
+            SimpleVector tempv = SimpleVector.create();
             Logger.log("Woo3d", "init car attributes");
             for (int i = 0; i < length; i++){
                 NamedNodeMap carXml = nodes.item(i).getAttributes();

@@ -135,7 +135,7 @@ public final class CarFactory {
         {
         	model.setOrigin(new SimpleVector());
         	//位置更新
-        	SimpleVector translation = playerOffset.f(model.getTransformedCenter());
+        	SimpleVector translation = playerOffset.calcSub(model.getTransformedCenter());
 			translation.y = modelComponent.height * (0.5f) + (0) + 0.5f;
 			translation.x += 26;
 			model.setOrigin(translation);

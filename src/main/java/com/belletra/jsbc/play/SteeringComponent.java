@@ -48,7 +48,7 @@ public final class SteeringComponent extends GameComponent {
 
 	protected SimpleVector mDirection = new SimpleVector();
 	protected float mAmount = 0;
-	private SimpleVector mForward = SimpleVector.a(0.0f, 0.0f, 1.0f);
+	private SimpleVector mForward = SimpleVector.create(0.0f, 0.0f, 1.0f);
 
 	// 移动监听接口
 	private MoveListener moveListener;
@@ -157,12 +157,12 @@ public final class SteeringComponent extends GameComponent {
 			// 车子移动距离相关操作
 			if (smooth == null) {
 				smooth = mComModel3d.getZAxis();
-				smooth.b(mComMove.speed * deltaMillis * 0.001f);
+				smooth.scalarMul(mComMove.speed * deltaMillis * 0.001f);
 			}
 
 			// 移动小车逻辑
 			mMoveVector = mComModel3d.getZAxis();
-			mMoveVector.b(mComMove.speed * deltaMillis * 0.001f);
+			mMoveVector.scalarMul(mComMove.speed * deltaMillis * 0.001f);
 
 			// A collision sets mMoveDamping to 0.4; that value replaces the configured one for
 			// exactly the next frame and is then cleared.
@@ -174,9 +174,9 @@ public final class SteeringComponent extends GameComponent {
 
 			// With negative speed the previous frame's vector is not mixed in.
 			if (mComMove.speed >= 0) {
-				mMoveVector.b((1 - mx));
-				smooth.b(mx);
-				mMoveVector.i(smooth);
+				mMoveVector.scalarMul((1 - mx));
+				smooth.scalarMul(mx);
+				mMoveVector.add(smooth);
 			}
 
 			model.enableLazyTransformations();
@@ -225,21 +225,21 @@ public final class SteeringComponent extends GameComponent {
 					mMoveVector.set(col);
 				} else if (mComCollision.collided) {
 					mBumpSide.set(mComCollision.hitNormal);
-					float magnitude = mMoveVector.c();
-					mMoveVector = mMoveVector.b();
+					float magnitude = mMoveVector.length();
+					mMoveVector = mMoveVector.normalize();
 
 					mBumpSide.y = 0;
-					mBumpSide = mBumpSide.b();
-					SimpleVector reversed = SimpleVector.a(mMoveVector);
-					reversed.b(-1);
+					mBumpSide = mBumpSide.normalize();
+					SimpleVector reversed = SimpleVector.create(mMoveVector);
+					reversed.scalarMul(-1);
 
-					if (reversed.d(mBumpSide).y > 0) {
+					if (reversed.calcCross(mBumpSide).y > 0) {
 						mComCollision.active = true;
 					} else {
 						mComCollision.active = false;
 					}
 
-					float angle = (float) Math.toDegrees(reversed.h(mBumpSide));
+					float angle = (float) Math.toDegrees(reversed.calcAngle(mBumpSide));
 
 					Log.i("devlog", "-------------------------");
 					Log.i("devlog", "angle: " + angle);
@@ -268,8 +268,8 @@ public final class SteeringComponent extends GameComponent {
 
 					Log.i("devlog", "ma angle 2: " + mLastAngle);
 
-					mMoveVector.i(mBumpSide);
-					mMoveVector = mMoveVector.b();
+					mMoveVector.add(mBumpSide);
+					mMoveVector = mMoveVector.normalize();
 
 					Log.i("devlog",
 							"mComCollision.collisionOnLeft: "
@@ -277,7 +277,7 @@ public final class SteeringComponent extends GameComponent {
 
 					// The factor is magnitude*640/maxSpeed; for example, magnitude 5 and maxSpeed
 					// 200 give 16.
-					mMoveVector.b(magnitude * 800f * 0.8f
+					mMoveVector.scalarMul(magnitude * 800f * 0.8f
 							/ mComMove.maxSpeed);
 
 					// 碰撞后的阻力

@@ -22,7 +22,7 @@ public final class WayPointComponent extends Component {
 	/** 当前路径索引 */
     private int currentIndex ;
 	/** 赛车到路径点的偏移量 */
-	private SimpleVector offset = SimpleVector.a();
+	private SimpleVector offset = SimpleVector.create();
 	private Object3D model;
 	/**
 	 * 前一个路径点索引
@@ -66,7 +66,7 @@ public final class WayPointComponent extends Component {
 		for (;;) {
 			Waypoint current = getCurrentWayPoint();
 			offset.set(current.getPosition());
-			offset.j(position);
+			offset.sub(position);
 			float disSquare = offset.x * offset.x + offset.y * offset.y + offset.z * offset.z;
 			// 距离点在360以内就认为到达
 			float maxOffsetSquare = 360 * 360;

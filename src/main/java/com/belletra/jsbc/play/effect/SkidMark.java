@@ -27,13 +27,13 @@ final class SkidMark {
         SimpleVector right = skidmark.getXAxis();
 
         // offset the mark to the given side and slightly down
-        right.b(9.0f * side);
-        up.b(-2.5f);
+        right.scalarMul(9.0f * side);
+        up.scalarMul(-2.5f);
 
         SimpleVector v = new SimpleVector(pos);
-        v.i(right);
-        v.i(up);
-        v.j(skidmark.getTransformedCenter());
+        v.add(right);
+        v.add(up);
+        v.sub(skidmark.getTransformedCenter());
 
         skidmark.translate(v);
         skidmark.setVisibility(true);

@@ -107,16 +107,16 @@ public final class SparkEffect {
                     // orient the spark
                     Object3D spark = sparks[index];
                     spark.clearRotation();
-                    point.j(spark.getTransformedCenter());
+                    point.sub(spark.getTransformedCenter());
                     spark.translate(point);
 
-                    normal.c(orientation);
+                    normal.getRotationMatrix(orientation);
                     if (collision.active) {
                         // collision.active chooses between PI / 2 and -PI / 2 (plus or minus 90
                         // degrees) for orientation.
-                        orientation.c((float) Math.PI / 2.0f);
+                        orientation.rotateY((float) Math.PI / 2.0f);
                     } else {
-                        orientation.c(-((float) Math.PI / 2.0f));
+                        orientation.rotateY(-((float) Math.PI / 2.0f));
                     }
                     spark.setRotationMatrix(orientation);
 

@@ -112,14 +112,14 @@ final class TrailEmitter {
             SimpleVector currentPosition = car.getZAxis();
 
             // The tracked point comes from I() combined with x() after b(35), not from I() alone.
-            currentPosition.b(35);
-            carPosition.j(currentPosition);
+            currentPosition.scalarMul(35);
+            carPosition.sub(currentPosition);
 
             // The first update after startSkidding or reset only records lastPosition.
             if (lastPosition != null) {
                 // get the current movement delta
-                SimpleVector movement = carPosition.f(lastPosition);
-                float length = movement.c();
+                SimpleVector movement = carPosition.calcSub(lastPosition);
+                float length = movement.length();
 
                 // Counted only when lastPosition moves on below; a shorter move is counted with the
                 // next one, from the same lastPosition.
@@ -144,12 +144,12 @@ final class TrailEmitter {
                 // 3, 6 and 9 from lastPosition, and the remaining 1 is dropped when lastPosition
                 // moves to carPosition.
                 if (length > 3) {
-                    movement.b(3 / length);
+                    movement.scalarMul(3 / length);
 
                     SimpleVector spacer = new SimpleVector(lastPosition);
 
                     while (length > 3) {
-                        spacer.i(movement);
+                        spacer.add(movement);
 
                         if (state == STATE_SKIDDING) {
                             // draw marks
@@ -172,13 +172,13 @@ final class TrailEmitter {
                         SimpleVector right = exhaust.getXAxis();
 
                         // offset to one side and slightly down
-                        right.b(9);
-                        up.b(-0.5f);
+                        right.scalarMul(9);
+                        up.scalarMul(-0.5f);
 
                         SimpleVector v = new SimpleVector(spacer);
-                        v.i(right);
-                        v.i(up);
-                        v.j(exhaust.getTransformedCenter());
+                        v.add(right);
+                        v.add(up);
+                        v.sub(exhaust.getTransformedCenter());
 
                         exhaust.translate(v);
                         exhaust.setVisibility(true);
@@ -190,13 +190,13 @@ final class TrailEmitter {
                         right = exhaust.getXAxis();
 
                         // offset to the other side and slightly down
-                        right.b(-9);
-                        up.b(-0.5f);
+                        right.scalarMul(-9);
+                        up.scalarMul(-0.5f);
 
                         v = new SimpleVector(spacer);
-                        v.i(right);
-                        v.i(up);
-                        v.j(exhaust.getTransformedCenter());
+                        v.add(right);
+                        v.add(up);
+                        v.sub(exhaust.getTransformedCenter());
 
                         exhaust.translate(v);
                         exhaust.setVisibility(true);

@@ -71,7 +71,7 @@ public final class GoldLineAnimator extends GameComponent {
 	 * the same layout and roadGroupLen.
 	 */
 	public void swapIfClose() {
-		float d = model.getWorldPosition().g(
+		float d = model.getWorldPosition().distance(
 				goldData.roadGroups[1].getTransformedCenter());
 
 		// Swaps when within a third of a length, for example within 300 for roadGroupLen 900.

@@ -128,7 +128,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 			for (int j=0; j<mAccTriggersPos.length; j++) {
 				// The distance test passes on every call while an NPC stays near a trigger; the
 				// mNpcTriggers check below keeps it to one use per trigger.
-				if (mNpcModels[i].getWorldPosition().g(mAccTriggersPos[j]) < 20) {
+				if (mNpcModels[i].getWorldPosition().distance(mAccTriggersPos[j]) < 20) {
 					Logger.log("Woo3d", "npc " + i + " trigger 1: " + j);
 					//判断是否和最近触发的trigger相同
 					if (mNpcTriggers[i] != (j+1)) {

@@ -29,8 +29,8 @@ class BoundsController extends GenericVertexController {
         SimpleVector[] source = b();
 
         Logger.log("Woo3d", "src lenth: " + source.length);
-        SimpleVector hp = SimpleVector.a(source[0]);
-        SimpleVector lp = SimpleVector.a(source[0]);
+        SimpleVector hp = SimpleVector.create(source[0]);
+        SimpleVector lp = SimpleVector.create(source[0]);
 
         for (int i = 1; i < source.length; i++) {
             // hp:Z方向全局最大值

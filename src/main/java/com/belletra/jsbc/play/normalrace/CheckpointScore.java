@@ -126,8 +126,8 @@ public final class CheckpointScore extends Component {
 	 * @param direction 方向
 	 */
 	public final void setup(SimpleVector startPoint, SimpleVector endPoint, boolean direction, int checkpointCount) {
-		this.startPoint = SimpleVector.a(startPoint);
-		this.endPoint = SimpleVector.a(endPoint);
+		this.startPoint = SimpleVector.create(startPoint);
+		this.endPoint = SimpleVector.create(endPoint);
 		// Start z 500 and end z -300 give 500 + 800 + 20000 = 21300.
 		lapLength = this.startPoint.z + (this.startPoint.z - this.endPoint.z) + 20000;
 		this.forward = direction;

@@ -148,7 +148,7 @@ public final class NpcRaceSystem extends GameComponent {
 			}
 			
 			//计算当前车的方向向量
-			SimpleVector curDirector = waypoint.getCurrentWayPoint().getPosition().f(model.getWorldPosition());
+			SimpleVector curDirector = waypoint.getCurrentWayPoint().getPosition().calcSub(model.getWorldPosition());
 			// y is zeroed so the heading ignores height differences.
 			curDirector.y = 0f;
 			// 朝向指定点
@@ -165,7 +165,7 @@ public final class NpcRaceSystem extends GameComponent {
 			float movement = move.speed * millis * 0.001f;
 			
 			//根据方向向量，进行移动
-			if (movement >= curDirector.c()) {
+			if (movement >= curDirector.length()) {
 				curDirector.y = 0f;
 				//移动到达目标点
 				move.move(curDirector);

@@ -93,15 +93,15 @@ public final class WeaponSystem extends GameComponent {
             if (npcCars[i] != model) {
                 Entity npc = race.getEntity(i);
                 SimpleVector dest = npcCars[i].getWorldPosition();
-                SimpleVector vec = dest.f(origin);
-                float dis = origin.g(dest);
+                SimpleVector vec = dest.calcSub(origin);
+                float dis = origin.distance(dest);
 
                 if (dis > 2000f) {
                     continue;
                 }
 
                 // in front of shooter?
-                if (plane.h(vec) < Math.PI / 2) {
+                if (plane.calcAngle(vec) < Math.PI / 2) {
                     // Only cars at 90 degrees or more from plane get past this point, the same
                     // side the player test below accepts.
                     continue;
@@ -115,10 +115,10 @@ public final class WeaponSystem extends GameComponent {
         // find player target
         if (model != playerCar) {
             SimpleVector dest = playerCar.getWorldPosition();
-            SimpleVector vec = dest.f(origin);
-            float dis = origin.g(dest);
+            SimpleVector vec = dest.calcSub(origin);
+            float dis = origin.distance(dest);
 
-            if (dis < 2000f && plane.h(vec) > Math.PI / 2) {
+            if (dis < 2000f && plane.calcAngle(vec) > Math.PI / 2) {
                 targets[n++] = race.getPlayerEntity();
             }
         }
@@ -201,7 +201,7 @@ public final class WeaponSystem extends GameComponent {
         ModelComponent projModel = (ModelComponent) projectile.getComponent(ComponentType.MODEL3D);
         SimpleVector beginPos = projModel.getWorldPosition();
         ModelComponent shooterModel = (ModelComponent) shooter.getComponent(ComponentType.MODEL3D);
-        beginPos = shooterModel.getWorldPosition().f(beginPos);
+        beginPos = shooterModel.getWorldPosition().calcSub(beginPos);
         projModel.getModel().setOrigin(beginPos);
 
         // inherit velocity
@@ -268,15 +268,15 @@ public final class WeaponSystem extends GameComponent {
                 if (npcCars[i] != shooterModel) {
                     Entity aim = race.getEntity(i);
                     SimpleVector enemyPos = npcCars[i].getWorldPosition();
-                    SimpleVector vec = enemyPos.f(currPos);
-                    float dis = currPos.g(enemyPos);
+                    SimpleVector vec = enemyPos.calcSub(currPos);
+                    float dis = currPos.distance(enemyPos);
 
                     if (dis > 3000f) {
                         continue;
                     }
 
                     // behind shooter?
-                    if (plane.h(vec) > Math.PI / 2) {
+                    if (plane.calcAngle(vec) > Math.PI / 2) {
                         continue;
                     }
 
@@ -289,10 +289,10 @@ public final class WeaponSystem extends GameComponent {
 
             if (playerCar != shooterModel) {
                 SimpleVector enemyPos = playerCar.getWorldPosition();
-                SimpleVector vec = enemyPos.f(currPos);
-                float dis = currPos.g(enemyPos);
+                SimpleVector vec = enemyPos.calcSub(currPos);
+                float dis = currPos.distance(enemyPos);
 
-                if (dis < 3000f && plane.h(vec) < Math.PI / 2) {
+                if (dis < 3000f && plane.calcAngle(vec) < Math.PI / 2) {
                     // minDis is not updated here because the player is the last candidate checked.
                     if (dis < minDis) {
                         dest = race.getPlayerEntity();
@@ -354,7 +354,7 @@ public final class WeaponSystem extends GameComponent {
                 move.moveTowards(targetPos, deltaTimeMillis);
                 model.getModel().rotateZ(1f/6f);
 
-                boolean hit = model.getWorldPosition().g(targetPos) < 20f;
+                boolean hit = model.getWorldPosition().distance(targetPos) < 20f;
                 if (hit) {
                     // i-- : the next projectile has moved down into this slot
                     removeProjectile(i--, model);

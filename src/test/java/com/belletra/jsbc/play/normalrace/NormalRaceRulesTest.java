@@ -123,8 +123,8 @@ public class NormalRaceRulesTest {
 		ModelComponent player = model(race.getPlayerEntity());
 		int nearest = 0;
 		for (int i = 1; i < race.getCarCount(); i++) {
-			if (player.getWorldPosition().g(model(race.getEntity(i)).getWorldPosition())
-					< player.getWorldPosition().g(model(race.getEntity(nearest)).getWorldPosition())) {
+			if (player.getWorldPosition().distance(model(race.getEntity(i)).getWorldPosition())
+					< player.getWorldPosition().distance(model(race.getEntity(nearest)).getWorldPosition())) {
 				nearest = i;
 			}
 		}
@@ -152,7 +152,7 @@ public class NormalRaceRulesTest {
 				driver.frames(1);
 			}
 			assertFalse(Collections.list(world.d()).contains(first));
-			assertTrue(at.g(second.getTransformedCenter()) > 1);
+			assertTrue(at.distance(second.getTransformedCenter()) > 1);
 		}
 
 		driver.activity.finish();
