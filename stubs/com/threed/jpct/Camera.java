@@ -20,16 +20,16 @@ public class Camera {
 		return new SimpleVector(backMatrix.m[i], backMatrix.m[4 + i], backMatrix.m[8 + i]);
 	}
 
-	public final SimpleVector a() {
+	public final SimpleVector getPosition() {
 		return new SimpleVector(position);
 	}
 
-	public final void c(SimpleVector position) {
+	public final void setPosition(SimpleVector position) {
 		this.position.set(position);
 	}
 
 	/** Turns the camera to look at target, its Y axis kept as near to world up as it allows. */
-	public final void b(SimpleVector target) {
+	public final void lookAt(SimpleVector target) {
 		SimpleVector dir = target.calcSub(position).normalize();
 		SimpleVector up = Math.abs(dir.y) > 0.999f ? new SimpleVector(0, 0, 1) : new SimpleVector(0, 1, 0);
 		if (dir.length() == 0) {
@@ -41,57 +41,57 @@ public class Camera {
 	}
 
 	/** The view direction. */
-	public final SimpleVector g() {
+	public final SimpleVector getDirection() {
 		return axis(2);
 	}
 
 	/** Moves along one of the camera's axes (mode 1 in, 2 out, 3 down, 4 up, 5 left, 6 right). */
-	public final void a(int mode, float distance) {
+	public final void moveCamera(int mode, float distance) {
 		SimpleVector a = axis(MOVE_AXIS[mode]);
 		a.scalarMul(MOVE_SIGN[mode] * distance);
 		position.add(a);
 	}
 
-	public final void d(float angle) {
+	public final void rotateCameraX(float angle) {
 		backMatrix.mul(Matrix.rotation(0, angle));
 	}
 
-	public final void e(float angle) {
+	public final void rotateCameraY(float angle) {
 		backMatrix.mul(Matrix.rotation(1, angle));
 	}
 
-	public final void f(float angle) {
+	public final void rotateCameraZ(float angle) {
 		backMatrix.mul(Matrix.rotation(2, angle));
 	}
 
 	/** The rotation matrix itself. */
-	public final Matrix h() {
+	public final Matrix getBack() {
 		return backMatrix;
 	}
 
 	/** Takes over the rotation m. */
-	public final void a(Matrix m) {
+	public final void setBack(Matrix m) {
 		backMatrix.setTo(m);
 	}
 
-	public final void a(float fov) {
+	public final void setFOV(float fov) {
 		this.fov = fov;
 	}
 
 	/** Back to the default field of view. */
-	public final void b() {
+	public final void setFOVtoDefault() {
 		fov = DEFAULT_FOV;
 	}
 
-	public final void b(float delta) {
+	public final void increaseFOV(float delta) {
 		fov += delta;
 	}
 
-	public final void c(float delta) {
+	public final void decreaseFOV(float delta) {
 		fov -= delta;
 	}
 
-	public final float c() {
+	public final float getFOV() {
 		return fov;
 	}
 

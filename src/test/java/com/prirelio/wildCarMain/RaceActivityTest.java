@@ -131,7 +131,7 @@ public class RaceActivityTest {
 		assertEquals(1, move.moveMode);
 		// held, the wheel stays at its limit and the camera rolls by that angle (tan = X.y / Y.y)
 		driver.frames(40);
-		float[] view = GameContext.camera.getCamera().h().values();
+		float[] view = GameContext.camera.getCamera().getBack().values();
 		float wheel = ((ControllerComponent) race.getPlayerEntity().getComponent(ComponentType.CONTROLLER)).angle;
 		assertEquals(wheel, Math.atan(view[4] / view[5]), 0.02);
 		glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 240, 0));

@@ -49,7 +49,7 @@ public final class CameraController
 		this.camera = camera;
 		this.position = position;
 		this.target = target;
-		this.camera.a(1.025F);
+		this.camera.setFOV(1.025F);
 		applyPosition();
 		moveModel = new MoveViewModel(this);
 		rotateModel = new RotateViewModel(this);
@@ -68,9 +68,9 @@ public final class CameraController
 
 	private void applyPosition()
 	{
-		camera.c(position);
-		camera.b(target);
-		camera.g();
+		camera.setPosition(position);
+		camera.lookAt(target);
+		camera.getDirection();
 	}
 
 	private static int[] viewModeOrdinalMap()
@@ -163,7 +163,7 @@ public final class CameraController
 									.getInstance().getDensity();
 					if (zoomDelta != 0.0F)
 					{
-						camera.a(2, zoomDistance);
+						camera.moveCamera(2, zoomDistance);
 						zoomDistance += zoomDelta;
 						// Clamped to the range [-minZoom, maxZoom]; with min 10 and max 20 that is
 						// [-10, 20].
@@ -171,7 +171,7 @@ public final class CameraController
 							zoomDistance = maxZoom;
 						else if (zoomDistance < -minZoom)
 							zoomDistance = -minZoom;
-						camera.a(1, zoomDistance);
+						camera.moveCamera(1, zoomDistance);
 						// The delta is used up, so each pinch step is applied only once.
 						zoomDelta = 0.0F;
 					}

@@ -74,24 +74,24 @@ public final class FollowViewModel extends ViewModel
 				smoothedY, vector.y, c2);
 		// Kept so the next frame blends from this frame's height.
 		smoothedY = vector.y;
-		camera.c(vector);
+		camera.setPosition(vector);
 		SimpleVector simplevector2 = object3d
 				.getTransformedCenter();
 		SimpleVector simplevector3 = object3d
 				.getZAxis(tmpVector);
 		simplevector3.scalarMul(rotationOffset);
 		simplevector2.add(simplevector3);
-		camera.b(simplevector2);
+		camera.lookAt(simplevector2);
 
-		camera.f(3.1415927F);
+		camera.rotateCameraZ(3.1415927F);
 		prevRotation.a(lastMatrix);
-		currRotation.a(camera.h());
+		currRotation.a(camera.getBack());
 		float c1 = y.c(time / 250F);
 		prevRotation.a(prevRotation, currRotation,
 				c1);
-		prevRotation.b(camera.h());
+		prevRotation.b(camera.getBack());
 		// Must come after the camera is set, so the next frame blends from this frame's result.
-		lastMatrix.setTo(camera.h());
+		lastMatrix.setTo(camera.getBack());
 	}
 
 	public final void attach(ModelComponent modelComponent,float angle, float heightOffset, float distanceOffset, float rotationOffset)
@@ -102,11 +102,11 @@ public final class FollowViewModel extends ViewModel
 		this.distanceOffset = distanceOffset;
 		this.rotationOffset = rotationOffset;
 		lastMatrix = new Matrix();
-		lastMatrix.setTo(camera.h());
+		lastMatrix.setTo(camera.getBack());
 		// The angle argument is in degrees and is passed on as its tangent: 45 gives 1.0.
 		// Re-attaching does not reset the smoothed angle or height.
-		camera.b();
-		camera.a((float) Math.tan(Math.toRadians(angle)));
+		camera.setFOVtoDefault();
+		camera.setFOV((float) Math.tan(Math.toRadians(angle)));
 	}
 
 	@Override

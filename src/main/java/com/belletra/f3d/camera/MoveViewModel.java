@@ -18,7 +18,7 @@ public final class MoveViewModel extends ViewModel
 		// Only horizontal drag moves the camera; vertical drag is ignored.
 		if (touchDeltaX != 0.0F)
 		{
-			camera.a(5, moveOffset);
+			camera.moveCamera(5, moveOffset);
 			// With a 10 px drag, scale 1 and density 2 the offset grows by 20.
 			moveOffset += touchDeltaX * scale * 4F
 					/ PlatformAdapter.getInstance()
@@ -47,7 +47,7 @@ public final class MoveViewModel extends ViewModel
 							.append(moveOffset)
 							.toString());
 
-			camera.a(6, moveOffset);
+			camera.moveCamera(6, moveOffset);
 			resetTouchDelta();
 		}
 	}

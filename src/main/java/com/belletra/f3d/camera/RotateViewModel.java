@@ -17,14 +17,14 @@ public final class RotateViewModel extends ViewModel
 		if (angle != 0.0F)
 		{
 			SimpleVector simplevector1 = camera
-					.a();
+					.getPosition();
 			simplevector1.rotateY(angle);
-			camera.c(simplevector1);
+			camera.setPosition(simplevector1);
 
 			SimpleVector simplevector2 = simplevector;
-			camera.b(simplevector2);
+			camera.lookAt(simplevector2);
 
-			camera.g();
+			camera.getDirection();
 		}
 	}
 

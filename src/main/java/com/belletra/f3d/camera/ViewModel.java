@@ -32,7 +32,7 @@ public abstract class ViewModel {
 		scale = 1.0F;
 		controller = controller3d;
 		camera = controller3d.getCamera();
-		cameraMatrix = camera.h();
+		cameraMatrix = camera.getBack();
 	}
 
 	private static int[] getTouchStateMap() {

@@ -40,12 +40,12 @@ public class SkyBackground
 
 	public final void setSkyTranslation(SimpleVector v)
 	{
-		this.world.c().c(v);
+		this.world.c().setPosition(v);
 	}
 
 	public final void render(World mainWorld, FrameBuffer fb)
 	{
-		this.world.c().a(mainWorld.c().h());
+		this.world.c().setBack(mainWorld.c().getBack());
 
 		this.world.a(fb);
 		this.world.b(fb);

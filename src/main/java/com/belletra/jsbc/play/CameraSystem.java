@@ -77,17 +77,17 @@ public final class CameraSystem extends GameComponent {
 			float degree = controller.angle;
 			currentSpeed = (degree - currentSpeed) * 0.1f + currentSpeed;
 
-			camera.f(currentSpeed);
+			camera.rotateCameraZ(currentSpeed);
 			if (shakeTime > 0) {
 				// Shake strength fades with the time left: at 800 ms the spread is 10 degrees, or
 				// up to 5 degrees either way on each axis.
 				float shift = shakeTime * 0.0125f;
 				float xrShift = (random.nextFloat() - 0.5f) * shift;
-				camera.d((float) Math.toRadians(xrShift));
+				camera.rotateCameraX((float) Math.toRadians(xrShift));
 				float yrShift = (random.nextFloat() - 0.5f) * shift;
-				camera.e((float) Math.toRadians(yrShift));
+				camera.rotateCameraY((float) Math.toRadians(yrShift));
 				float zrShift = (random.nextFloat() - 0.5f) * shift;
-				camera.f((float) Math.toRadians(zrShift));
+				camera.rotateCameraZ((float) Math.toRadians(zrShift));
 				// Stops shaking once the remaining time drops to zero or below.
 				shakeTime -= t;
 			}

@@ -49,7 +49,7 @@ public final class ScreenSpeedEffect {
 
     public final void reset() {
         if (baseValue != 0) {
-            GameContext.camera.getCamera().a(
+            GameContext.camera.getCamera().setFOV(
                     baseValue);
         }
         effect.showGlow = false;
@@ -75,25 +75,25 @@ public final class ScreenSpeedEffect {
             // tan(endY + 4 degrees); for example, endY 41 gives tan(45°) = 1.0. targetSlope is
             // static, so all instances share it.
             if (baseValue == 0) {
-                baseValue = GameContext.camera.getCamera().c();
+                baseValue = GameContext.camera.getCamera().getFOV();
                 targetSlope = (float) Math.tan(Math
                         .toRadians(GoldPositionConfig.getEndY() + 4.0f));
             }
-            if (GameContext.camera.getCamera().c() < targetSlope) {
+            if (GameContext.camera.getCamera().getFOV() < targetSlope) {
                 // Each call steps by delta * 0.1 / 50, so a 50 ms frame adds 0.1. The check runs
                 // before the step, so the value can pass targetSlope by up to one step.
-                GameContext.camera.getCamera().b(
+                GameContext.camera.getCamera().increaseFOV(
                         delta * 0.1f / 50f);
             }
         }
         if (fading) {
-            GameContext.camera.getCamera().c(
+            GameContext.camera.getCamera().decreaseFOV(
                     delta * 0.1f / 50f);
             // Once at or below the saved value, the camera is set back to exactly baseValue.
             // baseValue is cleared so the next boost saves a fresh value.
-            if (GameContext.camera.getCamera().c() <= baseValue) {
+            if (GameContext.camera.getCamera().getFOV() <= baseValue) {
                 fading = false;
-                GameContext.camera.getCamera().a(
+                GameContext.camera.getCamera().setFOV(
                         baseValue);
                 baseValue = 0;
             }
