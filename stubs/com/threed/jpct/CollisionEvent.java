@@ -15,22 +15,22 @@ public class CollisionEvent {
 	}
 
 	/** The object whose listener is called (the one hit). */
-	public Object3D a() {
+	public Object3D getObject() {
 		return object;
 	}
 
 	/** The objects hit. */
-	public Object3D[] b() {
+	public Object3D[] getTargets() {
 		return targets;
 	}
 
 	/** Ids of the polygons hit (see Object3D.E()), null unless the listener asks for them. */
-	public int[] c() {
+	public int[] getPolygonIDs() {
 		return polygons;
 	}
 
 	/** World-space point of contact. */
-	public SimpleVector d() {
+	public SimpleVector getFirstContact() {
 		return contact;
 	}
 }

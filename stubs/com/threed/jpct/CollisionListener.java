@@ -3,8 +3,8 @@ package com.threed.jpct;
 
 public interface CollisionListener {
 	/** Called when an object checking its move hits the object this listener is on. */
-	void a(CollisionEvent event);
+	void collision(CollisionEvent event);
 
 	/** Whether the event must carry the ids of the polygons hit (CollisionEvent.c()). */
-	boolean h();
+	boolean requiresPolygonIDs();
 }

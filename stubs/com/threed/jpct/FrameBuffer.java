@@ -8,7 +8,7 @@ public class FrameBuffer {
 	float middleX, middleY;
 
 	public FrameBuffer(int width, int height) {
-		a(width, height);
+		resize(width, height);
 	}
 
 	public FrameBuffer(GL10 gl, int width, int height) {
@@ -16,35 +16,35 @@ public class FrameBuffer {
 	}
 
 	/** Resizes. */
-	public final void a(int width, int height) {
+	public final void resize(int width, int height) {
 		this.width = width;
 		this.height = height;
 		middleX = width / 2f;
 		middleY = height / 2f;
 	}
 
-	public final int c() {
+	public final int getWidth() {
 		return width;
 	}
 
-	public final int d() {
+	public final int getHeight() {
 		return height;
 	}
 
 	// Drawing calls: clear (e, f), show the frame (g), copy a texture onto the buffer, free the
 	// buffer (b). Nothing is drawn or held.
-	public final void e() {
+	public final void clearZBufferOnly() {
 	}
 
-	public final void f() {
+	public final void clear() {
 	}
 
-	public final void g() {
+	public final void display() {
 	}
 
 	public final void a(Texture texture, int width, int height) {
 	}
 
-	public final void b() {
+	public final void dispose() {
 	}
 }

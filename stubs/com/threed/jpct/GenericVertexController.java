@@ -6,11 +6,11 @@ public abstract class GenericVertexController {
 	Mesh mesh;
 
 	/** Called when the mesh runs the controller. */
-	public abstract void a();
+	public abstract void apply();
 
 	/** The mesh's vertices in object space (copies). */
-	public SimpleVector[] b() {
-		SimpleVector[] r = new SimpleVector[mesh.f()];
+	public SimpleVector[] getSourceMesh() {
+		SimpleVector[] r = new SimpleVector[mesh.getUniqueVertexCount()];
 		for (int i = 0; i < r.length; i++) {
 			r[i] = mesh.point(i);
 		}

@@ -84,7 +84,7 @@ public class Mesh {
 	final int nearestTriangle(Matrix toWorld, SimpleVector p) {
 		int best = -1;
 		float bestDistance = Float.MAX_VALUE;
-		for (int i = 0; i < g(); i++) {
+		for (int i = 0; i < getTriangleCount(); i++) {
 			SimpleVector c = point(t[i * 3]);
 			c.add(point(t[i * 3 + 1]));
 			c.add(point(t[i * 3 + 2]));
@@ -100,7 +100,7 @@ public class Mesh {
 	}
 
 	/** Bounding box {minX, maxX, minY, maxY, minZ, maxZ}; all 0 without vertices. */
-	public final float[] h() {
+	public final float[] getBoundingBox() {
 		float[] b = new float[6];
 		for (int i = 0; i < v.length; i++) {
 			int k = (i % 3) * 2;
@@ -115,12 +115,12 @@ public class Mesh {
 	}
 
 	/** Number of vertices. */
-	public final int f() {
+	public final int getUniqueVertexCount() {
 		return v.length / 3;
 	}
 
 	/** Number of triangles. */
-	public final int g() {
+	public final int getTriangleCount() {
 		return t.length / 3;
 	}
 
@@ -130,15 +130,15 @@ public class Mesh {
 	}
 
 	/** Runs the vertex controller. */
-	public final void a() {
-		controller.a();
+	public final void applyVertexController() {
+		controller.apply();
 	}
 
-	public final void b() {
+	public final void removeVertexController() {
 		controller = null;
 	}
 
 	/** Compacts the mesh data for drawing: nothing to do here. */
-	public final void d() {
+	public final void compress() {
 	}
 }

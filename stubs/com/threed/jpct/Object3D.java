@@ -352,7 +352,7 @@ public class Object3D {
 
 	/** World-space centre of the bounding box, written into dst. */
 	public final SimpleVector getTransformedCenter(SimpleVector dst) {
-		float[] b = mesh.h();
+		float[] b = mesh.getBoundingBox();
 		dst.set((b[0] + b[1]) / 2, (b[2] + b[3]) / 2, (b[4] + b[5]) / 2);
 		dst.matMul(worldMatrix());
 		return dst;
@@ -360,7 +360,7 @@ public class Object3D {
 
 	/** World-space bounding box {minX, maxX, minY, maxY, minZ, maxZ}. */
 	final float[] worldBox() {
-		float[] b = mesh.h();
+		float[] b = mesh.getBoundingBox();
 		Matrix m = worldMatrix();
 		float[] r = { Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE };
 		for (int i = 0; i < 8; i++) {
@@ -426,8 +426,8 @@ public class Object3D {
 			}
 			SimpleVector point = new SimpleVector(contact[0], contact[1], contact[2]);
 			for (CollisionListener l : new ArrayList<CollisionListener>(o.listeners)) {
-				int[] ids = l.h() ? new int[] { o.mesh.nearestTriangle(o.worldMatrix(), point) } : null;
-				l.a(new CollisionEvent(o, new Object3D[] { o }, ids, point));
+				int[] ids = l.requiresPolygonIDs() ? new int[] { o.mesh.nearestTriangle(o.worldMatrix(), point) } : null;
+				l.collision(new CollisionEvent(o, new Object3D[] { o }, ids, point));
 			}
 			if (axis == 0) {
 				result.x += push;

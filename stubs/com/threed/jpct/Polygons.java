@@ -10,8 +10,8 @@ public class Polygons {
 	}
 
 	/** World-space unit normal of triangle id (a zero vector for an id the mesh doesn't have). */
-	public final SimpleVector a(int id) {
-		if (id < 0 || id >= object.mesh.g()) {
+	public final SimpleVector getTransformedNormal(int id) {
+		if (id < 0 || id >= object.mesh.getTriangleCount()) {
 			return new SimpleVector();
 		}
 		return object.mesh.normal(id, object.worldMatrix());

@@ -16,15 +16,15 @@ public class Polyline {
 	}
 
 	/** Number of points. */
-	public final int h() {
+	public final int getLength() {
 		return points.length;
 	}
 
-	public final float d() {
+	public final float getWidth() {
 		return width;
 	}
 
-	public final boolean g() {
+	public final boolean isVisible() {
 		return visible;
 	}
 }

@@ -3,7 +3,7 @@ package com.threed.jpct;
 
 public class RGBColor {
 	/** White. */
-	public static final RGBColor c = new RGBColor(255, 255, 255, 255);
+	public static final RGBColor WHITE = new RGBColor(255, 255, 255, 255);
 
 	final int red, green, blue, alpha;
 

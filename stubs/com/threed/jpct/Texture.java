@@ -36,23 +36,23 @@ public class Texture {
 		defaultMipmap = true;
 	}
 
-	public final void a(boolean lowQuality) {
+	public final void enable4bpp(boolean lowQuality) {
 		this.lowQuality = lowQuality;
 	}
 
-	public final void b(boolean filtering) {
+	public final void setFiltering(boolean filtering) {
 		this.filtering = filtering;
 	}
 
-	public final void c(boolean mipmap) {
+	public final void setMipmap(boolean mipmap) {
 		this.mipmap = mipmap;
 	}
 
-	public final int c() {
+	public final int getWidth() {
 		return width;
 	}
 
-	public final int d() {
+	public final int getHeight() {
 		return height;
 	}
 }

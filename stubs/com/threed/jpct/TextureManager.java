@@ -10,7 +10,7 @@ public class TextureManager {
 	TextureManager() {
 	}
 
-	public static synchronized TextureManager a() {
+	public static synchronized TextureManager getInstance() {
 		if (instance == null) {
 			instance = new TextureManager();
 		}
@@ -18,33 +18,33 @@ public class TextureManager {
 	}
 
 	/** Frees the texture's copy in graphics memory: none is kept here. */
-	public static void a(FrameBuffer fb, Texture texture) {
+	public static void unloadTexture(FrameBuffer fb, Texture texture) {
 	}
 
 	/** Uploads the registered textures: nothing to upload here. */
-	public final void a(FrameBuffer fb) {
+	public final void preWarm(FrameBuffer fb) {
 	}
 
-	public final void a(String name, Texture texture) {
+	public final void addTexture(String name, Texture texture) {
 		textures.put(name, texture);
 	}
 
 	/** Replaces the texture of that name. */
-	public final void b(String name, Texture texture) {
+	public final void replaceTexture(String name, Texture texture) {
 		textures.put(name, texture);
 	}
 
-	public final boolean b(String name) {
+	public final boolean containsTexture(String name) {
 		return textures.containsKey(name);
 	}
 
 	/** The texture of that name, or null. */
-	public final Texture d(String name) {
+	public final Texture getTexture(String name) {
 		return textures.get(name);
 	}
 
 	/** Drops every texture. */
-	public final void c() {
+	public final void flush() {
 		textures.clear();
 	}
 }

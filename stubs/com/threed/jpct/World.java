@@ -17,12 +17,12 @@ public class World {
 	private Camera camera = new Camera();
 
 	/** The thread the world is used from (bookkeeping only). */
-	public static void a(Thread thread) {
+	public static void setDefaultThread(Thread thread) {
 		defaultThread = thread;
 	}
 
 	/** Adds an object. */
-	public final void b(Object3D o) {
+	public final void addObject(Object3D o) {
 		if (!objects.contains(o)) {
 			objects.add(o);
 		}
@@ -30,14 +30,14 @@ public class World {
 	}
 
 	/** Adds the objects. */
-	public final void a(Object3D[] objects) {
+	public final void addObjects(Object3D[] objects) {
 		for (Object3D o : objects) {
-			b(o);
+			addObject(o);
 		}
 	}
 
 	/** Removes an object. */
-	public final void a(Object3D o) {
+	public final void removeObject(Object3D o) {
 		objects.remove(o);
 		if (o.world == this) {
 			o.world = null;
@@ -45,7 +45,7 @@ public class World {
 	}
 
 	/** The object of that name, or null. */
-	public final Object3D a(String name) {
+	public final Object3D getObjectByName(String name) {
 		for (Object3D o : objects) {
 			if (o.getName().equals(name)) {
 				return o;
@@ -54,32 +54,32 @@ public class World {
 		return null;
 	}
 
-	public final int b() {
+	public final int getSize() {
 		return objects.size();
 	}
 
-	public final Enumeration<Object3D> d() {
+	public final Enumeration<Object3D> getObjects() {
 		return Collections.enumeration(new ArrayList<Object3D>(objects));
 	}
 
-	public final void a(Polyline line) {
+	public final void addPolyline(Polyline line) {
 		polylines.add(line);
 	}
 
-	public final void b(Polyline line) {
+	public final void removePolyline(Polyline line) {
 		polylines.remove(line);
 	}
 
-	public final Camera c() {
+	public final Camera getCamera() {
 		return camera;
 	}
 
 	/** Makes camera the world's camera (shared, not copied). */
-	public final void a(Camera camera) {
+	public final void setCameraTo(Camera camera) {
 		this.camera = camera;
 	}
 
-	public final void a(int red, int green, int blue) {
+	public final void setAmbientLight(int red, int green, int blue) {
 		ambient[0] = red;
 		ambient[1] = green;
 		ambient[2] = blue;
@@ -115,16 +115,16 @@ public class World {
 	}
 
 	/** Prepares a frame: only the camera's projection scale for the buffer is worked out. */
-	public final void a(FrameBuffer fb) {
+	public final void renderScene(FrameBuffer fb) {
 		camera.a(fb.width, fb.height);
 	}
 
 	/** Draws the frame: nothing is drawn. */
-	public final void b(FrameBuffer fb) {
+	public final void draw(FrameBuffer fb) {
 	}
 
 	/** Frees the world: objects, polylines and lights are dropped. */
-	public final void a() {
+	public final void dispose() {
 		for (Object3D o : objects) {
 			o.world = null;
 		}

@@ -257,10 +257,10 @@ public class RaceActivityTest {
 		// the road is the gold track's own piece (320 wide), not the oval's road of the same name
 		nextStage(driver);
 		assertTrue(RaceManager.getCurrentRace() instanceof GoldRace);
-		List<Object3D> objects = Collections.list(world.d());
+		List<Object3D> objects = Collections.list(world.getObjects());
 		assertFalse(objects.contains(player));
 		assertFalse(objects.contains(npc));
-		float[] road = ((Object3D) Res.object3DCache.get("road")).getMesh().h();
+		float[] road = ((Object3D) Res.object3DCache.get("road")).getMesh().getBoundingBox();
 		assertEquals(320, road[1] - road[0], 0f);
 
 		driver.countdown();

@@ -33,9 +33,9 @@ public final class TextRenderer
 	 */
 	public final void draw(FrameBuffer fb, CharSequence text, int x, int y, RGBColor color)
 	{
-		if (layer == null || layer.getWidth() != fb.c() || layer.getHeight() != fb.d())
+		if (layer == null || layer.getWidth() != fb.getWidth() || layer.getHeight() != fb.getHeight())
 		{
-			layer = Bitmap.createBitmap(fb.c(), fb.d(), Bitmap.Config.ARGB_8888);
+			layer = Bitmap.createBitmap(fb.getWidth(), fb.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(layer);
 		}
 		layer.eraseColor(Color.TRANSPARENT);
@@ -43,6 +43,6 @@ public final class TextRenderer
 
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		layer.compress(Bitmap.CompressFormat.PNG, 100, png);
-		fb.a(new Texture(new ByteArrayInputStream(png.toByteArray()), true), fb.c(), fb.d());
+		fb.a(new Texture(new ByteArrayInputStream(png.toByteArray()), true), fb.getWidth(), fb.getHeight());
 	}
 }

@@ -41,12 +41,12 @@ final class DestroyTask implements Runnable {
         
         Logger.log("Woo3d","--------------------------------------------");
         Logger.log("Woo3d", "dispose world!");
-        renderer.context.getWorld().a();
+        renderer.context.getWorld().dispose();
 
         if (renderer.frameBuffer != null) {
         	Logger.log("Woo3d","--------------------------------------------");
         	Logger.log("Woo3d", "dispose framebuffer!");
-            renderer.frameBuffer.b();
+            renderer.frameBuffer.dispose();
             Logger.log("Woo3d","--------------------------------------------");
         }
 

@@ -301,16 +301,16 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         // the flag.
         if (!renderRequested) {
             if (GameConfig.clearBuffer) {
-                frameBuffer.f();
+                frameBuffer.clear();
             } else {
-                frameBuffer.e();
+                frameBuffer.clearZBufferOnly();
             }
             processPendingEvents();
 
             if (needsInit) {
-                context.getWorld().a(frameBuffer);
+                context.getWorld().renderScene(frameBuffer);
 
-                context.getWorld().b(frameBuffer);
+                context.getWorld().draw(frameBuffer);
             }
             // 03.调用game的渲染方法
             logic.render(context.getWorld(), frameBuffer, deltaTime);
@@ -321,7 +321,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             }
 
             // 04.显示canvas内容
-            frameBuffer.g();
+            frameBuffer.display();
 
             // Frame cap example: at 30 fps (33 ms), a frame measured at 20 ms since the last one
             // sleeps 13 ms on the GL thread.
@@ -377,7 +377,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             this.glContext = gl;
             if (frameBuffer != null) {
                 Logger.log("Woo3d", "GLContext changed, dispose framebuffer!");
-                frameBuffer.b();
+                frameBuffer.dispose();
                 frameBuffer = null;
             }
         }
@@ -437,7 +437,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
 
         Logger.log("Woo3d", "resize frameBuffer, width: " + width + ", height: " + height);
         // Runs on every surface change, including right after the buffer is created.
-        frameBuffer.a(width, height); // Resize the frameBuffer
+        frameBuffer.resize(width, height); // Resize the frameBuffer
         logic.onSurfaceResized();
 
         // Only the first surface change moves the state from STOP to RUNNING; later ones leave

@@ -57,7 +57,7 @@ public final class ModelComponent extends Component {
 		this.model = model;
 		// Each extent is the difference of two bounding-box entries, e.g. entries -1 and 1 give a
 		// width of 2.
-		float[] bbox = model.getMesh().h();
+		float[] bbox = model.getMesh().getBoundingBox();
 		this.width = bbox[1] - bbox[0];
 		this.height = bbox[3] - bbox[2];
 		this.depth = bbox[5] - bbox[4];

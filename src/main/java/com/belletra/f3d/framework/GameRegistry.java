@@ -51,7 +51,7 @@ public final class GameRegistry {
 	 */
 	public static Game createGame(String gameName, Context context, Handler handler, ConfigComponent config, GameScreen base) {
 		games.clear();
-		TextureManager.a().c();
+		TextureManager.getInstance().flush();
 		Config.x = true;
 		GLSLShader.a(new ShaderLocator(context.getResources(), R.raw.shaders));
 

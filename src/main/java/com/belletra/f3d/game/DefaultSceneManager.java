@@ -221,13 +221,13 @@ public final class DefaultSceneManager implements SceneManager, TouchHandler, Ga
 				String clothName = (String) messageData[2];
 				boolean shared = ((Boolean) messageData[3]).booleanValue();
 				Log.d("Scene3D dress", (new StringBuilder("dress cloth: ")).append(clothName).toString());
-				TextureManager renderer = TextureManager.a();
-				Texture oldTexture = renderer.d(objectName);
-				TextureManager.a(gameContext.getFrameBuffer(), oldTexture);
+				TextureManager renderer = TextureManager.getInstance();
+				Texture oldTexture = renderer.getTexture(objectName);
+				TextureManager.unloadTexture(gameContext.getFrameBuffer(), oldTexture);
 
 				Texture cloth = Res.textureCache.loadFromPath(clothName, shared);
-				renderer.b(objectName, cloth);
-				renderer.a(gameContext.getFrameBuffer());
+				renderer.replaceTexture(objectName, cloth);
+				renderer.preWarm(gameContext.getFrameBuffer());
 				break;
 
 			case 9445002:

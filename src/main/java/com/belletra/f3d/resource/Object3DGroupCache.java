@@ -30,7 +30,7 @@ public final class Object3DGroupCache extends ResourceCache {
 			o.o();
 			o.g();
 			o.e();
-			o.getMesh().d();
+			o.getMesh().compress();
 			if (Res.animationManager != null) {
 				o.a(Res.animationManager);
 			}

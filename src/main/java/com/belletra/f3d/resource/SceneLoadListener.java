@@ -31,7 +31,7 @@ public final class SceneLoadListener implements LoadListener {
 				Object3D[] objects = (Object3D[]) source;
 				Debug2.checkNotNull(objects);
 
-				scene.getContext().getWorld().a(objects);
+				scene.getContext().getWorld().addObjects(objects);
 
 				// Unboxing requires autoRemove in the map. SceneLoader puts it for every node.
 				boolean autoRemove = (Boolean) settings.get("autoRemove");
@@ -62,7 +62,7 @@ public final class SceneLoadListener implements LoadListener {
 					loadedCount = 0;
 
 					// 每加载一批纹理后预热一次
-					TextureManager.a().a(scene.getContext().getFrameBuffer());
+					TextureManager.getInstance().preWarm(scene.getContext().getFrameBuffer());
 				}
 
 				break;
@@ -72,7 +72,7 @@ public final class SceneLoadListener implements LoadListener {
 			case 3 : {
 				Object3D o = (Object3D) source;
 
-				scene.getContext().getWorld().b(o);
+				scene.getContext().getWorld().addObject(o);
 
 				// If both flags are true, a model is registered as both temporary and persistent.
 				boolean autoReset = (Boolean) settings.get("autoReset");

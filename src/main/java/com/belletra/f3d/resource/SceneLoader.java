@@ -318,18 +318,18 @@ public final class SceneLoader extends ResourceCache {
 				texture = Res.textureCache.load(name, file, alpha);
 
 				if (lowQuality) {
-					texture.a(true);
+					texture.enable4bpp(true);
 				} else {
-					texture.b(false);
-					texture.a(false);
+					texture.setFiltering(false);
+					texture.enable4bpp(false);
 				}
 
 				// When c() and d() differ, the mipmapping attribute is ignored and c(false) is
 				// used.
-				if (texture.c() != texture.d()) {
-					texture.c(false);
+				if (texture.getWidth() != texture.getHeight()) {
+					texture.setMipmap(false);
 				} else {
-					texture.c(mipmapping);
+					texture.setMipmap(mipmapping);
 				}
 			} else if (Res.textureCache.contains(name)) {
 				// 纹理已预加载，无需处理

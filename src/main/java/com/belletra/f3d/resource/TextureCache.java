@@ -18,10 +18,10 @@ public final class TextureCache extends ResourceCache {
 		InputStream is = Res.openStream(context, path, loadType);
 		Texture texture = new Texture(is, alpha);
 
-		if (texture.c() != texture.d()) {
-			texture.c(false);
+		if (texture.getWidth() != texture.getHeight()) {
+			texture.setMipmap(false);
 		}
-		texture.b(GameConfig.textureMode);
+		texture.setFiltering(GameConfig.textureMode);
 		
 		try {
 			is.close();
@@ -39,13 +39,13 @@ public final class TextureCache extends ResourceCache {
 		LoadType loadType = rp.loadType;
 		
 		Texture texture = decodeTexture(path, loadType, alpha);
-		TextureManager tm = TextureManager.a();
+		TextureManager tm = TextureManager.getInstance();
 		
-		if (tm.b(name)) {
-			tm.b(name, texture);
+		if (tm.containsTexture(name)) {
+			tm.replaceTexture(name, texture);
 			Logger.log("Woo3d", "relpace texture: " + name);
 		} else {
-			tm.a(name, texture);
+			tm.addTexture(name, texture);
 			Logger.log("Woo3d", "add new texture: " + name);
 		}
 		
@@ -59,16 +59,16 @@ public final class TextureCache extends ResourceCache {
 	
 	@Override
 	public Object get(String name) {
-		return TextureManager.a().d(name);
+		return TextureManager.getInstance().getTexture(name);
 	}
 	
 	@Override
 	public boolean contains(String name) {
-		return TextureManager.a().b(name);
+		return TextureManager.getInstance().containsTexture(name);
 	}
 	
 	@Override
 	public void clear() {
-		TextureManager.a().c();
+		TextureManager.getInstance().flush();
 	}
 }

@@ -160,9 +160,9 @@ public abstract class BaseScene
 	public void release()
 	{
 		World world = context.getWorld();
-		for (Enumeration e = world.d(); e.hasMoreElements();)
+		for (Enumeration e = world.getObjects(); e.hasMoreElements();)
 		{
-			world.a((Object3D) e.nextElement());
+			world.removeObject((Object3D) e.nextElement());
 		}
 		for (int i = 0; i < models.size(); i++)
 		{
@@ -170,7 +170,7 @@ public abstract class BaseScene
 		}
 		for (int i = 0; i < textures.size(); i++)
 		{
-			TextureManager.a(frameBuffer, TextureManager.a().d((String) textures.get(i)));
+			TextureManager.unloadTexture(frameBuffer, TextureManager.getInstance().getTexture((String) textures.get(i)));
 		}
 		models.clear();
 		textures.clear();

@@ -63,14 +63,14 @@ public final class FpsCounter
 		// StringBuffer.delete clamps the end to the length, so short numbers are fine.
 		fpsText.delete(5, 15);
 		fpsText.append(fps);
-		TextDrawer.getInstance().drawText(fpsText, g.c() / 2, g.d() - 5, GameConfig.textColor);
+		TextDrawer.getInstance().drawText(fpsText, g.getWidth() / 2, g.getHeight() - 5, GameConfig.textColor);
 
 		minFpsText.delete(9, 15);
 		minFpsText.append(minFps);
-		TextDrawer.getInstance().drawText(minFpsText, g.c() / 2, g.d() - 20, GameConfig.textColor);
+		TextDrawer.getInstance().drawText(minFpsText, g.getWidth() / 2, g.getHeight() - 20, GameConfig.textColor);
 
 		maxFpsText.delete(9, 15);
 		maxFpsText.append(maxFps);
-		TextDrawer.getInstance().drawText(maxFpsText, g.c() / 2, g.d() - 40, GameConfig.textColor);
+		TextDrawer.getInstance().drawText(maxFpsText, g.getWidth() / 2, g.getHeight() - 40, GameConfig.textColor);
 	}
 }

@@ -14,7 +14,7 @@ public class SkyBackground
 	public SkyBackground()
 	{
 		world = new World();
-		world.a(255, 240, 244);
+		world.setAmbientLight(255, 240, 244);
 	}
 
 	protected final Object3D getSky()
@@ -29,26 +29,26 @@ public class SkyBackground
 	{
 		this.sky = sky;
 		this.sky.setCulling(false);
-		if (this.world.a(this.sky.getName()) == null) {
+		if (this.world.getObjectByName(this.sky.getName()) == null) {
 			Logger.log("Woo3d", "add sky to world");
 			Logger.log("Woo3d", "sky position: " + sky.getTransformedCenter());
 			Logger.log("Woo3d", "sky origin: " + sky.getOrigin());
-			world.b(sky);
+			world.addObject(sky);
 		}
 		this.sky.setRenderHook(new DepthMaskCallback(this));
 	}
 
 	public final void setSkyTranslation(SimpleVector v)
 	{
-		this.world.c().setPosition(v);
+		this.world.getCamera().setPosition(v);
 	}
 
 	public final void render(World mainWorld, FrameBuffer fb)
 	{
-		this.world.c().setBack(mainWorld.c().getBack());
+		this.world.getCamera().setBack(mainWorld.getCamera().getBack());
 
-		this.world.a(fb);
-		this.world.b(fb);
+		this.world.renderScene(fb);
+		this.world.draw(fb);
 	}
 
 	/**
@@ -57,8 +57,8 @@ public class SkyBackground
 	 */
 	protected final void dispose()
 	{
-		World.a((Thread) null);
-		this.world.a();
+		World.setDefaultThread((Thread) null);
+		this.world.dispose();
 		this.sky = null;
 		this.world = null;
 	}

@@ -46,16 +46,16 @@ public class PerformanceProfilingWindow extends DebugWindow {
 	 * summed only for objects whose f() is true.
 	 */
 	protected final void refresh() {
-		totalObjects = world.b();
+		totalObjects = world.getSize();
 		triangles = 0;
 		vertices = 0;
 		visibleObjects = 0;
-		Enumeration<Object3D> iterator = world.d();
+		Enumeration<Object3D> iterator = world.getObjects();
 		while (iterator.hasMoreElements()) {
 			Object3D object = iterator.nextElement();
 			if (object.getVisibility()) {
-				triangles += object.getMesh().g();
-				vertices += object.getMesh().f();
+				triangles += object.getMesh().getTriangleCount();
+				vertices += object.getMesh().getUniqueVertexCount();
 				++visibleObjects;
 			}
 		}

@@ -128,7 +128,7 @@ public final class LoadingTask extends LoadTask {
         Res.sceneLoader.load("preload/preload.xml");
         //加载爆炸贴图-----
  		Texture fire = new Texture(new RGBColor(0,0,0,100));
- 		TextureManager.a().a("fire", fire);
+ 		TextureManager.getInstance().addTexture("fire", fire);
 
  		// The steps 3, 5 and 8 are raw bar values, so how full the bar looks depends on its max.
  		publishProgress("3");

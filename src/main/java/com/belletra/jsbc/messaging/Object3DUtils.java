@@ -39,7 +39,7 @@ public final class Object3DUtils {
 	}
 
 	public static float getScaledDepth(Object3D model) {
-		float[] bounds = model.getMesh().h();
+		float[] bounds = model.getMesh().getBoundingBox();
 		// Bounds entries 4 and 5 are the depth limits. For example, depth from -2 to 3 with scale
 		// 2 returns 10.
 		float modelSize = bounds[5] - bounds[4]; // Depth

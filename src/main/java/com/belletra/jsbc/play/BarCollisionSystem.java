@@ -38,13 +38,13 @@ public class BarCollisionSystem extends GameComponent implements
 	}
 
 	@Override
-	public void a(CollisionEvent info) {
+	public void collision(CollisionEvent info) {
 		// Only the first id and the first object of the event are used.
-		int[] objIds = info.c();
+		int[] objIds = info.getPolygonIDs();
 		int objId = objIds[0];
-		Object3D obj = info.b()[0];
-		SimpleVector normal = obj.getPolygonManager().a(objId);
-		SimpleVector contact = info.d();
+		Object3D obj = info.getTargets()[0];
+		SimpleVector normal = obj.getPolygonManager().getTransformedNormal(objId);
+		SimpleVector contact = info.getFirstContact();
 
 		mPlayerCollision.hitNormal.set(normal);
 		mPlayerCollision.hitPoint.set(contact);
@@ -53,7 +53,7 @@ public class BarCollisionSystem extends GameComponent implements
 	}
 
 	@Override
-	public boolean h() {
+	public boolean requiresPolygonIDs() {
 		return true;
 	}
 

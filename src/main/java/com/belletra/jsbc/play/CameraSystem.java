@@ -60,7 +60,7 @@ public final class CameraSystem extends GameComponent {
 
 		GameContext.camera = controller;
 		camera = GameContext.camera.getCamera();
-		getGameContext().getWorld().a(camera);
+		getGameContext().getWorld().setCameraTo(camera);
 		CameraSystem.this.race = race;
 		CameraSystem.this.controller = (ControllerComponent) race.getRaceData().player.getComponent(Component.ComponentType.CONTROLLER);
 	}

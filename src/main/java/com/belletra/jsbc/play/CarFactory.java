@@ -160,7 +160,7 @@ public final class CarFactory {
         carEntity.addComponent(moveComp);
         
         //使car成为场景(world)的一部分
-		world.b(modelComponent.getModel());
+		world.addObject(modelComponent.getModel());
 		
 		//添加Shadow/Effect组件
 		Object3D carObject = modelComponent.getModel();
@@ -174,7 +174,7 @@ public final class CarFactory {
         copyObject.setCulling(false);
         copyObject.translate(0.0f, 0.8f, 3.0f);
         copyObject.scale(1.3f);
-        world.b(copyObject);
+        world.addObject(copyObject);
     	Logger.log("Woo3d", "shadow center2: "+copyObject.getTransformedCenter());
 		Logger.log("Woo3d", "car center: "+carObject.getTransformedCenter());
 		carEntity.addComponent(new EffectComponent());

@@ -24,7 +24,7 @@ public final class ComCollision extends Component {
 		// halfExtents. The other keeps its previous value.
 		switch (type) {
 		case SPHERICAL:
-			float[] aabb = model.getMesh().h();// 模型包围盒
+			float[] aabb = model.getMesh().getBoundingBox();// 模型包围盒
 			float radiusX = aabb[1] - aabb[0];// 模型宽
 			float radiusY = aabb[3] - aabb[2];// 模型高
 			float radiusZ = aabb[5] - aabb[4];// 模型深
@@ -35,7 +35,7 @@ public final class ComCollision extends Component {
 			radius = maxRadius * (0.5f);
 			break;
 		case ELLIPSOID:
-			float[] aabb2 = model.getMesh().h();// 模型包围盒
+			float[] aabb2 = model.getMesh().getBoundingBox();// 模型包围盒
 			float elRadiusX = aabb2[1] - aabb2[0];// 模型宽
 			float elRadiusY = aabb2[3] - aabb2[2];// 模型高
 			float elRadiusZ = aabb2[5] - aabb2[4];// 模型深

@@ -32,7 +32,7 @@ public final class RaceScene extends BaseScene {
 
 	@Override
 	protected void setupLights(World world) {
-		world.a(240, 230, 240);
+		world.setAmbientLight(240, 230, 240);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public final class SkyManager extends SkyBackground {
 		// A name such as "night" resolves to "sky/textures/sky_night.jpg".
 		Texture texture = Res.textureCache.loadFromPath("sky/textures/sky_"
 				+ texName + ".jpg", false);
-		texture.c(false);
+		texture.setMipmap(false);
 		return texture;
 	}
 
@@ -64,19 +64,19 @@ public final class SkyManager extends SkyBackground {
 			Debug2.checkNotNull(fb);
 			// 卸载旧的天空纹理
 			Log.d("texture", "unload texture " + "sky");
-			TextureManager.a();
-			TextureManager.a(fb, TextureManager.a().d("sky"));
+			TextureManager.getInstance();
+			TextureManager.unloadTexture(fb, TextureManager.getInstance().getTexture("sky"));
 			Texture newTex = loadSkyTexture(texName);
-			TextureManager.a().b("sky", newTex);
+			TextureManager.getInstance().replaceTexture("sky", newTex);
 			Logger.log("Woo3d", "replace sky texture");
 		} else {
 			Texture newTex = loadSkyTexture(texName);
-			TextureManager.a().a("sky", newTex);
+			TextureManager.getInstance().addTexture("sky", newTex);
 			Logger.log("Woo3d", "create sky texture");
 		}
 
-		TextureManager.a().d("sky").b(false);
-		TextureManager.a().d("sky").a(false);
+		TextureManager.getInstance().getTexture("sky").setFiltering(false);
+		TextureManager.getInstance().getTexture("sky").enable4bpp(false);
 		Debug2.checkNotNull(getSky());
 		// The model is bound to the fixed name "sky", so every sky name shares one texture slot.
 		getSky().setTexture("sky");

@@ -48,8 +48,8 @@ public class PerformanceProfilingWindowTest {
 		TextView fps = (TextView) window.view.findViewById(R.id.performance_6);
 		RaceDriver.waitFor(() -> fps.length() > 0);
 		World world = RaceManager.getCurrentRace().getContext().getWorld();
-		assertTrue(world.b() > 0);
-		assertEquals(window.totalObjectsLabel + world.b(), objects.getText().toString());
+		assertTrue(world.getSize() > 0);
+		assertEquals(window.totalObjectsLabel + world.getSize(), objects.getText().toString());
 		assertTrue(fps.getText().toString(), fps.getText().toString().matches("FPS: \\d+"));
 
 		// Closed, then destroyed (as its stopSelf asks) while a refresh it posted still waits.

@@ -59,7 +59,7 @@ public final class CarLights {
             lights[i].addParent(car);
 
             lights[i].setCulling(false);
-            w.b(lights[i]);
+            w.addObject(lights[i]);
 
             Logger.log("light", "light" + i + " pos: "
                     + lights[i].getTransformedCenter());

@@ -35,14 +35,14 @@ public final class ExplosionEffect {
             this.fireModels[i].setTexture("fire");
             this.fireModels[i].setCulling(false);
             this.fireModels[i].setTransparency(300);
-            w.b(this.fireModels[i]);
+            w.addObject(this.fireModels[i]);
         }
         this.fireModel = ((Object3D) Res.object3DCache.get("baozha")).cloneObject();
         this.fireModel.setVisibility(false);
         this.fireModel.setTexture("fire");
         this.fireModel.setCulling(false);
         this.fireModel.setTransparency(300);
-        w.b(this.fireModel);
+        w.addObject(this.fireModel);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class ScreenSpeedEffect {
     public ScreenSpeedEffect(Entity car) {
 
         TextureCache textures = Res.textureCache;
-        goTexture = TextureManager.a().d("go");
+        goTexture = TextureManager.getInstance().getTexture("go");
         this.effect = (EffectComponent) car.getComponent(ComponentType.EFFECT);
         this.buff = (BuffComponent) car.getComponent(ComponentType.BUFF);
     }

@@ -53,7 +53,7 @@ public final class SparkEffect {
         for (int i = 0; i < maxSparks; i++) {
 
             sparks[i] = sparkModel.cloneObject();
-            w.b(sparks[i]);
+            w.addObject(sparks[i]);
             sparks[i].setVisibility(false);
             sparks[i].setCulling(false);
             sparkTimers[i] = -1;

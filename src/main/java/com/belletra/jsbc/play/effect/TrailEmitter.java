@@ -44,7 +44,7 @@ final class TrailEmitter {
         for (int i = 0; i < skidMarkCount; i++) {
 
             skidMarks[i] = new SkidMark();
-            w.b(skidMarks[i].skidmark);
+            w.addObject(skidMarks[i].skidmark);
         }
 
         createExhausts(w);
@@ -61,13 +61,13 @@ final class TrailEmitter {
             exhausts[i].setTexture("exhaust0" + ((i / 2) + 1));
             exhausts[i].setVisibility(false);
             exhausts[i].setTransparency(255);
-            w.b(exhausts[i]);
+            w.addObject(exhausts[i]);
 
             exhausts[i + 1] = exhaust.cloneObject();
             exhausts[i + 1].setTexture("exhaust0" + ((i / 2) + 1));
             exhausts[i + 1].setVisibility(false);
             exhausts[i + 1].setTransparency(255);
-            w.b(exhausts[i + 1]);
+            w.addObject(exhausts[i + 1]);
         }
 
         cooldown = 0;

@@ -45,15 +45,15 @@ public class GoldCollisionSystem extends GameComponent implements CollisionListe
     }
 
     @Override
-    public final void a(CollisionEvent event) {
+    public final void collision(CollisionEvent event) {
         // Only collision events check isEnable; direct callers of collectGold bypass it.
         if (isEnable()) {
-            collectGold(event.a());
+            collectGold(event.getObject());
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean requiresPolygonIDs() {
         return false;
     }
 

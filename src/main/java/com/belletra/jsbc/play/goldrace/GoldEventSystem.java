@@ -87,7 +87,7 @@ public final class GoldEventSystem extends GameComponent {
             Logger.log("Woo3d", "create effect ball");
             effectBall = Primitives.a(20.0f);
             effectBall.setTransparency(125);
-            getGameContext().getWorld().b(effectBall);
+            getGameContext().getWorld().addObject(effectBall);
             effectBall.setRotationPivot(model3D.getZAxis());
             // the car's translation, put back after the ball is placed
             SimpleVector offset = model3D.getModel().getTranslation();

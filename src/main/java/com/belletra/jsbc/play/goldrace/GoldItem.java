@@ -32,7 +32,7 @@ public final class GoldItem {
     }
 
     private float halfHeight() {
-        float[] size = model.getMesh().h();
+        float[] size = model.getMesh().getBoundingBox();
         float spanY = size[3] - size[2];
         return spanY * model.getScale();
     }
@@ -59,7 +59,7 @@ public final class GoldItem {
 
     public final void detach(World _world, CollisionListener listener) {
         model.removeCollisionListener(listener);
-        _world.a(model);
+        _world.removeObject(model);
         // After detach the model is null and every other method here throws, so the item cannot be
         // reused.
         model = null;

@@ -47,7 +47,7 @@ public final class GoldLine {
 
     public final void removeFrom(World world) {
         for (GoldItem item : items) {
-            world.b(item.getModel());
+            world.addObject(item.getModel());
         }
     }
 

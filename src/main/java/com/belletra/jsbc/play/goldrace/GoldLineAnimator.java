@@ -29,8 +29,8 @@ public final class GoldLineAnimator extends GameComponent {
 	}
 
 	private void removeGoldModels(Object3D[] group) {
-		getGameContext().getWorld().b(group[0]);
-		getGameContext().getWorld().b(group[1]);
+		getGameContext().getWorld().addObject(group[0]);
+		getGameContext().getWorld().addObject(group[1]);
 	}
 
 	/**

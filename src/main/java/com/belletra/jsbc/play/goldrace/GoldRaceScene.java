@@ -79,7 +79,7 @@ public final class GoldRaceScene extends SceneLoader {
         // The road piece depth sets all z spacing. One group is 36 pieces, so roadGroupLen = len ×
         // 36, and a len of 50 gives 1800.
         float len = Object3DUtils.getScaledDepth(origin);
-        float[] vertexRangeX = origin.getMesh().h();
+        float[] vertexRangeX = origin.getMesh().getBoundingBox();
         // The scaled x extent of the road mesh is passed to each GoldRegion.
         roadSegmentWidth = (vertexRangeX[1] - vertexRangeX[0]) * origin.getScale();
 

@@ -63,7 +63,7 @@ public final class GoldRegion implements ContextAware {
         for (int i = 0; i < bigGolds.length; i++) {
             bigGolds[i] = GoldItem.create(1000);
             bigGolds[i].getModel().setVisibility(false);
-            context.getWorld().b(bigGolds[i].getModel());
+            context.getWorld().addObject(bigGolds[i].getModel());
             bigGolds[i].getModel().setCollisionMode(1);
             bigGolds[i].getModel().addCollisionListener(collisionSystem);
             bigGolds[i].getModel().addParent(rootObject);
@@ -78,7 +78,7 @@ public final class GoldRegion implements ContextAware {
         for (int i = 0; i < smallGolds.length; i++) {
             smallGolds[i] = GoldItem.create(100);
             smallGolds[i].getModel().setVisibility(false);
-            context.getWorld().b(smallGolds[i].getModel());
+            context.getWorld().addObject(smallGolds[i].getModel());
             smallGolds[i].getModel().setCollisionMode(1);
             smallGolds[i].getModel().addCollisionListener(collisionSystem);
             smallGolds[i].getModel().addParent(rootObject);

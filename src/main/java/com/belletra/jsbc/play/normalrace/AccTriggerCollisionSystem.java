@@ -77,9 +77,9 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 	}
 
 	@Override
-	public final void a(CollisionEvent collisionEvent) {
+	public final void collision(CollisionEvent collisionEvent) {
 		// Only the first object of the event is compared against the triggers.
-		Object3D collisionObj = collisionEvent.b()[0];
+		Object3D collisionObj = collisionEvent.getTargets()[0];
 
 		// Runs for every collision, whether or not a trigger was hit.
 		mPlayerCollision.enabled = true;
@@ -116,7 +116,7 @@ public class AccTriggerCollisionSystem extends GameComponent implements Collisio
 	}
 
 	@Override
-	public final boolean h() {
+	public final boolean requiresPolygonIDs() {
 		return false;
 	}
 	

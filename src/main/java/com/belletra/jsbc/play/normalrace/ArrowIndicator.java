@@ -26,7 +26,7 @@ public final class ArrowIndicator extends GameComponent {
             Object3D obj = template.cloneObject();
             obj.translate(targets[i].getTransformedCenter());
             obj.setVisibility(true);
-            getGameContext().getWorld().b(obj);
+            getGameContext().getWorld().addObject(obj);
             obj.translate(0f, 10f, 0f);
             obj.setSortOffset(-200000f);
             obj.setCulling(false);
@@ -43,7 +43,7 @@ public final class ArrowIndicator extends GameComponent {
         // Every tip created in the constructor is handed back to the world before the base detach
         // runs.
         for (int i = 0; i < tips.length; i++) {
-            getGameContext().getWorld().a(tips[i]);
+            getGameContext().getWorld().removeObject(tips[i]);
         }
         super.detach();
     }

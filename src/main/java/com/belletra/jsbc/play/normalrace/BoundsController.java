@@ -24,9 +24,9 @@ class BoundsController extends GenericVertexController {
     }
 
     @Override
-    public final void a() {
+    public final void apply() {
         // At least one vertex is required: source[0] is read before the loop.
-        SimpleVector[] source = b();
+        SimpleVector[] source = getSourceMesh();
 
         Logger.log("Woo3d", "src lenth: " + source.length);
         SimpleVector hp = SimpleVector.create(source[0]);

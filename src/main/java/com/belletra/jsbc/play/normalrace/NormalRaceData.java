@@ -89,8 +89,8 @@ public final class NormalRaceData extends SceneLoader {
         Debug2.startTimer("create checkpoint");
         /////// road控制器 /////
         createRoad().getMesh().a(new BoundsController(this, (byte) 0));
-        createRoad().getMesh().a();
-        createRoad().getMesh().b();
+        createRoad().getMesh().applyVertexController();
+        createRoad().getMesh().removeVertexController();
 
         // startPosition is needed for the x comparison that follows.
         Debug2.checkNotNull(startPosition);
@@ -141,7 +141,7 @@ public final class NormalRaceData extends SceneLoader {
                 oct.d();
                 oct.c();
                 o3d.setOcTree(oct);
-                Logger.log("Woo3d", "bar tris: " + o3d.getMesh().g());
+                Logger.log("Woo3d", "bar tris: " + o3d.getMesh().getTriangleCount());
             }
         }
         Debug2.stopTimer("create octree");

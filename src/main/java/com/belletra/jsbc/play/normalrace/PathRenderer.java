@@ -60,27 +60,27 @@ public final class PathRenderer extends GameComponent {
             for (int i = 0; i < raceData.waypoints.length; i++)
             {
                 Object3D marker = centroid.cloneObject();
-                TextureManager.a()
-                        .d("sky").b(false);
-                TextureManager.a()
-                        .d("sky").a(false);
+                TextureManager.getInstance()
+                        .getTexture("sky").setFiltering(false);
+                TextureManager.getInstance()
+                        .getTexture("sky").enable4bpp(false);
                 marker.setTexture("sky");
                 marker.setCulling(false);
                 marker.setVisibility(true);
 
                 marker.translate(raceData.waypoints[i].getPosition());
 
-                getGameContext().getWorld().b(marker);
+                getGameContext().getWorld().addObject(marker);
                 verts[i] = raceData.waypoints[i].getPosition();
 
                 Logger.log("way", "way: " + raceData.waypoints[i]);
                 Logger.log("way", "obj: " + marker.getTransformedCenter());
             }
-            waypointLine = new Polyline(verts, RGBColor.c);
-            waypointLine.h();
-            waypointLine.d();
-            waypointLine.g();
-            getGameContext().getWorld().a(waypointLine);
+            waypointLine = new Polyline(verts, RGBColor.WHITE);
+            waypointLine.getLength();
+            waypointLine.getWidth();
+            waypointLine.isVisible();
+            getGameContext().getWorld().addPolyline(waypointLine);
             Debug2.stopTimer("create waypoints");
         }
 
@@ -113,8 +113,8 @@ public final class PathRenderer extends GameComponent {
      * number in the car name.
      */
     public void draw(FrameBuffer buffer) {
-        final int w = buffer.c();
-        final int h = buffer.d();
+        final int w = buffer.getWidth();
+        final int h = buffer.getHeight();
 
         PlatformAdapter adapter = PlatformAdapter.getInstance();
         float density = adapter.getDensity();
@@ -150,10 +150,10 @@ public final class PathRenderer extends GameComponent {
 
             SimpleVector[] verts = new SimpleVector[]{end, wp};
             if (pathLine != null) {
-                world.b(pathLine);
+                world.removePolyline(pathLine);
             }
-            pathLine = new Polyline(verts, RGBColor.c);
-            world.a(pathLine);
+            pathLine = new Polyline(verts, RGBColor.WHITE);
+            world.addPolyline(pathLine);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class WeaponSystem extends GameComponent {
         for (Iterator i = this.projectiles.iterator(); i.hasNext();) {
             Entity proj = (Entity) i.next();
             ModelComponent model = (ModelComponent) proj.getComponent(ComponentType.MODEL3D);
-            getGameContext().getWorld().a(model.getModel());
+            getGameContext().getWorld().removeObject(model.getModel());
         }
         projectiles.clear();
         ownerModels.clear();
@@ -148,7 +148,7 @@ public final class WeaponSystem extends GameComponent {
      */
     private void removeProjectile(int id, ModelComponent model) {
         Object3D obj = model.getModel();
-        getGameContext().getWorld().a(obj);
+        getGameContext().getWorld().removeObject(obj);
         projectiles.remove(id);
         targetModels.remove(id);
         ownerModels.remove(id);
@@ -213,7 +213,7 @@ public final class WeaponSystem extends GameComponent {
 
         projModel.setOrientation(shooterModel.getZAxis(), shooterModel.getYAxis());
 
-        getGameContext().getWorld().b(projModel.getModel());
+        getGameContext().getWorld().addObject(projModel.getModel());
         ModelComponent targetModel = null;
         if (target != null) {
             targetModel = (ModelComponent) target.getComponent(ComponentType.MODEL3D);

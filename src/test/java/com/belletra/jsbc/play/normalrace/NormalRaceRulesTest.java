@@ -104,10 +104,10 @@ public class NormalRaceRulesTest {
 
 	/** Uses the item and draws a frame; returns the shot it put in the world. */
 	private static Object3D fire(RaceDriver driver, World world, String item) {
-		List<Object3D> before = Collections.list(world.d());
+		List<Object3D> before = Collections.list(world.getObjects());
 		ItemMessenger.useItem(item, null);
 		driver.frames(1);
-		List<Object3D> shot = Collections.list(world.d());
+		List<Object3D> shot = Collections.list(world.getObjects());
 		shot.removeAll(before);
 		return shot.get(0);
 	}
@@ -147,11 +147,11 @@ public class NormalRaceRulesTest {
 			Object3D first = fire(driver, world, item);
 			Object3D second = fire(driver, world, item);
 			SimpleVector at = second.getTransformedCenter();
-			for (int frame = 0; frame < 40 && Collections.list(world.d()).contains(first); frame++) {
+			for (int frame = 0; frame < 40 && Collections.list(world.getObjects()).contains(first); frame++) {
 				at = second.getTransformedCenter();
 				driver.frames(1);
 			}
-			assertFalse(Collections.list(world.d()).contains(first));
+			assertFalse(Collections.list(world.getObjects()).contains(first));
 			assertTrue(at.distance(second.getTransformedCenter()) > 1);
 		}
 
