@@ -3,11 +3,11 @@ package com.threed.jpct;
 
 public final class Config {
 	public static boolean T, O, x;
-	public static float w = 1f, v;
+	public static float glTransparencyMul = 1f, glTransparencyOffset;
 	/** The far distance (the project saves and restores it around the gold race). */
-	public static float n = 1000f;
+	public static float farPlane = 1000f;
 	/** Shift of the view centre, as a share of the buffer size (read by aa). */
-	static float o, p;
+	static float viewportOffsetX, viewportOffsetY;
 
 	private Config() {
 	}

@@ -8,7 +8,7 @@ public final class GLSLShader {
 	private GLSLShader() {
 	}
 
-	public static void a(ShaderLocator shaderLocator) {
+	public static void setShaderLocator(ShaderLocator shaderLocator) {
 		locator = shaderLocator;
 	}
 }

@@ -20,7 +20,7 @@ public final class Loader {
 	}
 
 	/** The whole stream as text. */
-	public static String a(InputStream is) {
+	public static String loadTextFile(InputStream is) {
 		try {
 			StringBuilder s = new StringBuilder();
 			BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -35,12 +35,12 @@ public final class Loader {
 	}
 
 	/** The first object of a model file. */
-	public static Object3D b(InputStream is) {
-		return c(is)[0];
+	public static Object3D loadSerializedObject(InputStream is) {
+		return loadSerializedObjectArray(is)[0];
 	}
 
 	/** All objects of a model file, in file order. */
-	public static Object3D[] c(InputStream is) {
+	public static Object3D[] loadSerializedObjectArray(InputStream is) {
 		try {
 			return read(is);
 		} catch (IOException e) {

@@ -6,7 +6,7 @@ public final class Primitives {
 	}
 
 	/** A shape of the given size: a box from -size to size on each axis. */
-	public static Object3D a(float size) {
+	public static Object3D getSphere(float size) {
 		Mesh m = new Mesh();
 		m.box(-size, -size, -size, size, size, size);
 		return new Object3D(m);
@@ -14,6 +14,6 @@ public final class Primitives {
 
 	/** A shape of size 1. */
 	public static Object3D a() {
-		return a(1f);
+		return getSphere(1f);
 	}
 }

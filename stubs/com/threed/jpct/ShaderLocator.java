@@ -20,12 +20,12 @@ public class ShaderLocator {
 		this.rawId = rawId;
 	}
 
-	public String a(String name) throws IOException {
+	public String getShaderCode(String name) throws IOException {
 		ZipInputStream zip = new ZipInputStream(resources.openRawResource(rawId));
 		try {
 			for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
 				if (("/" + e.getName()).equals(name) || e.getName().equals(name)) {
-					return Loader.a(zip);
+					return Loader.loadTextFile(zip);
 				}
 			}
 		} finally {

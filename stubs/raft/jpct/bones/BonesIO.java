@@ -14,7 +14,7 @@ public final class BonesIO {
 	public static AnimatedGroup a(InputStream is) throws IOException, ClassNotFoundException {
 		Object3D[] objects;
 		try {
-			objects = com.threed.jpct.Loader.c(is);
+			objects = com.threed.jpct.Loader.loadSerializedObjectArray(is);
 		} catch (RuntimeException e) {
 			throw new IOException(e.getMessage());
 		}

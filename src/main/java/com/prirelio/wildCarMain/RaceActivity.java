@@ -71,7 +71,7 @@ public class RaceActivity extends GameActivity {
 			setContentView(R.layout.match_activity);
 			GameViewManager.createSingleton(this);
 
-			GLSLShader.a(new ShaderLoader(getAssets()));
+			GLSLShader.setShaderLocator(new ShaderLoader(getAssets()));
 			preloadResources();
 
 		}

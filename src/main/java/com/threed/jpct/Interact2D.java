@@ -19,8 +19,8 @@ public final class Interact2D {
 		return in;
 	}
 
-	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y) {
-		SimpleVector v = Interact2D.a(camera, frameBuffer, x, y, 1f, SimpleVector.create());
+	public static SimpleVector reproject2D3DWS(Camera camera, FrameBuffer frameBuffer, int x, int y) {
+		SimpleVector v = Interact2D.reproject2D3D(camera, frameBuffer, x, y, 1f, SimpleVector.create());
 
 		Interact2D.a.setIdentity();
 		v.matMul(camera.backMatrix.invert(a));
@@ -31,11 +31,11 @@ public final class Interact2D {
 	 * length scales x and y as well as z. For example, x=420, centre 400, length 10 and scaleX 100
 	 * give x=2.
 	 */
-	public static SimpleVector a(Camera camera, FrameBuffer frameBuffer, int x, int y, float length, SimpleVector in) {
+	public static SimpleVector reproject2D3D(Camera camera, FrameBuffer frameBuffer, int x, int y, float length, SimpleVector in) {
 		camera.a(frameBuffer.width, frameBuffer.height);
 
-		float middleX = frameBuffer.middleX + ((frameBuffer.middleX * 2) * Config.o);
-		float middleY = frameBuffer.middleY + ((frameBuffer.middleY * 2) * Config.p);
+		float middleX = frameBuffer.middleX + ((frameBuffer.middleX * 2) * Config.viewportOffsetX);
+		float middleY = frameBuffer.middleY + ((frameBuffer.middleY * 2) * Config.viewportOffsetY);
 
 		in.set(((x - middleX) * length) / camera.scaleX, ((y - middleY) * length) / camera.scaleY, length);
 		return in;

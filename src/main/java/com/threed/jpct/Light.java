@@ -15,7 +15,7 @@ public final class Light {
 		this.b = true;
 	}
 
-	public final void a() {
+	public final void enable() {
 		this.b = true;
 		this.c.a(this.a);
 	}
@@ -31,11 +31,11 @@ public final class Light {
 		this.c.a(this.a, scale);
 	}
 
-	public final void a(float x, float y, float z) {
+	public final void setIntensity(float x, float y, float z) {
 		this.c.a(this.a, x, y, z);
 	}
 
-	public final void a(SimpleVector vector) {
+	public final void setPosition(SimpleVector vector) {
 		this.c.a(this.a, vector);
 	}
 }

@@ -53,7 +53,7 @@ public final class GameRegistry {
 		games.clear();
 		TextureManager.getInstance().flush();
 		Config.x = true;
-		GLSLShader.a(new ShaderLocator(context.getResources(), R.raw.shaders));
+		GLSLShader.setShaderLocator(new ShaderLocator(context.getResources(), R.raw.shaders));
 
 		if (games.containsKey(gameName)) {
 			throw new RuntimeException("错误：已经有同名的Game3D了: " + gameName);

@@ -19,7 +19,7 @@ public final class Object3DCache extends ResourceCache {
 	private Object3D loadObject3D(String path, LoadType loadType) {
 		Logger.log("Woo3d", "load object3d: file: " + path);
 		InputStream is = Res.openStream(context, path, loadType);
-		Object3D o3d = Loader.b(is);
+		Object3D o3d = Loader.loadSerializedObject(is);
 		o3d.o();
 		o3d.g();
 		// The animation manager is attached only while Res is initialized.

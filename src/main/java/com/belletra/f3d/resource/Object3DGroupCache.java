@@ -23,7 +23,7 @@ public final class Object3DGroupCache extends ResourceCache {
 	 * between Res.init() and Res.release().
 	 */
 	private static Object3D[] readObjects(InputStream is) {
-		Object3D[] objects = Loader.c(is);
+		Object3D[] objects = Loader.loadSerializedObjectArray(is);
 
 		for (int i = 0; i < objects.length; i++) {
 			Object3D o = objects[i];

@@ -13,9 +13,9 @@ public final class EngineSetup implements ConfigComponent {
     @Override
     public final void configure() {
         Config.T = true;
-        Config.w = 1.0f / 255.0f;
-        Config.v = 0f;
-        Config.n = 7000.0f;
+        Config.glTransparencyMul = 1.0f / 255.0f;
+        Config.glTransparencyOffset = 0f;
+        Config.farPlane = 7000.0f;
         Config.O = true;
         Config.x = true;
 

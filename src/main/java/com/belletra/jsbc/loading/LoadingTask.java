@@ -134,7 +134,7 @@ public final class LoadingTask extends LoadTask {
  		publishProgress("3");
  		
  		//加载爆炸模型 并放入缓存
- 		Object3D baozha = Primitives.a(10.0F);
+ 		Object3D baozha = Primitives.getSphere(10.0F);
  		Res.object3DCache.put("baozha", baozha);
 
  		publishProgress("5");

@@ -20,7 +20,7 @@ public final class ShaderLoader extends ShaderLocator {
     }
 
     @Override
-    public final String a(String src) throws IOException {
+    public final String getShaderCode(String src) throws IOException {
         // Names containing "Fragment" map ".src" to ".frag" and all others to ".vert". So
         // "/aFragment.src" opens "shader/aFragment.frag", which means src must start with a
         // separator.
@@ -31,7 +31,7 @@ public final class ShaderLoader extends ShaderLocator {
         }
         InputStream is = assets.open("shader" + src,
                 AssetManager.ACCESS_BUFFER);
-        String result = Loader.a(is);
+        String result = Loader.loadTextFile(is);
         is.close();
 
         return result;

@@ -85,7 +85,7 @@ public final class GoldEventSystem extends GameComponent {
             effectBall.setVisibility(visible);
         } else {
             Logger.log("Woo3d", "create effect ball");
-            effectBall = Primitives.a(20.0f);
+            effectBall = Primitives.getSphere(20.0f);
             effectBall.setTransparency(125);
             getGameContext().getWorld().addObject(effectBall);
             effectBall.setRotationPivot(model3D.getZAxis());

@@ -74,8 +74,8 @@ public final class GoldRace extends Race {
         super.onEnter(fromScene);
         // The old i.n is saved so release can restore it. 2500 equals the spacing between the two
         // gold groups.
-        savedFogDistance = Config.n;
-        Config.n = 2500.0f;
+        savedFogDistance = Config.farPlane;
+        Config.farPlane = 2500.0f;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class GoldRace extends Race {
         startBigGoldPending = false;
         goldMultiplier = 1;
 
-        Config.n = savedFogDistance;
+        Config.farPlane = savedFogDistance;
     }
 
     @Override
