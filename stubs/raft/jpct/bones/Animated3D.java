@@ -16,21 +16,21 @@ public class Animated3D extends Object3D {
 	}
 
 	/** Skin animation: index 0..1 within sequence. */
-	public final void a(float index, int sequence) {
+	public final void animateSkin(float index, int sequence) {
 		skinFrame = index;
 		skinSequence = sequence;
 		applied = false;
 	}
 
 	/** Pose animation: index 0..1 within sequence. */
-	public final void b(float index, int sequence) {
+	public final void animatePose(float index, int sequence) {
 		poseFrame = index;
 		poseSequence = sequence;
 		applied = false;
 	}
 
 	/** Applies the frames set (nothing to deform here). */
-	public final void T() {
+	public final void applyAnimation() {
 		applied = true;
 	}
 }

@@ -21,7 +21,7 @@ public class AnimatedGroup implements Iterable<Animated3D> {
 	}
 
 	/** The root object. */
-	public final Object3D a() {
+	public final Object3D getRoot() {
 		return root;
 	}
 
@@ -30,22 +30,22 @@ public class AnimatedGroup implements Iterable<Animated3D> {
 		return members.get(0);
 	}
 
-	public final void a(float index, int sequence) {
+	public final void animateSkin(float index, int sequence) {
 		for (Animated3D a : members) {
-			a.a(index, sequence);
+			a.animateSkin(index, sequence);
 		}
 	}
 
-	public final void b(float index, int sequence) {
+	public final void animatePose(float index, int sequence) {
 		for (Animated3D a : members) {
-			a.b(index, sequence);
+			a.animatePose(index, sequence);
 		}
 	}
 
 	/** Applies the frames set to every member. */
-	public final void c() {
+	public final void applyAnimation() {
 		for (Animated3D a : members) {
-			a.T();
+			a.applyAnimation();
 		}
 	}
 }

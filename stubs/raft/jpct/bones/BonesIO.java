@@ -11,7 +11,7 @@ public final class BonesIO {
 	private BonesIO() {
 	}
 
-	public static AnimatedGroup a(InputStream is) throws IOException, ClassNotFoundException {
+	public static AnimatedGroup loadGroup(InputStream is) throws IOException, ClassNotFoundException {
 		Object3D[] objects;
 		try {
 			objects = com.threed.jpct.Loader.loadSerializedObjectArray(is);

@@ -26,7 +26,7 @@ public class Quaternion {
 	}
 
 	/** Sets this to the spherical blend from q1 (t = 0) to q2 (t = 1). */
-	public final void a(Quaternion q1, Quaternion q2, float t) {
+	public final void slerp(Quaternion q1, Quaternion q2, float t) {
 		float bx = q2.x, by = q2.y, bz = q2.z, bw = q2.w;
 		float dot = q1.x * bx + q1.y * by + q1.z * bz + q1.w * bw;
 		if (dot < 0) {

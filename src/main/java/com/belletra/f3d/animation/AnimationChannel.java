@@ -223,35 +223,35 @@ public final class AnimationChannel
 				case 1:
 					if (target instanceof Animated3D)
 					{
-						((Animated3D) target).a(progress, sequence);
+						((Animated3D) target).animateSkin(progress, sequence);
 					}
 					else if (target instanceof AnimatedGroup)
 					{
-						((AnimatedGroup) target).a(progress, sequence);
+						((AnimatedGroup) target).animateSkin(progress, sequence);
 					}
 					break;
 
 				case 2:
 					if (target instanceof Animated3D)
 					{
-						((Animated3D) target).b(progress, sequence);
+						((Animated3D) target).animatePose(progress, sequence);
 					}
 					else if (target instanceof AnimatedGroup)
 					{
-						((AnimatedGroup) target).b(progress, sequence);
+						((AnimatedGroup) target).animatePose(progress, sequence);
 					}
 					break;
 
 				case 3:
 					if (target instanceof Animated3D)
 					{
-						((Animated3D) target).b(progress, sequence);
-						((Animated3D) target).a(progress, sequence);
+						((Animated3D) target).animatePose(progress, sequence);
+						((Animated3D) target).animateSkin(progress, sequence);
 					}
 					else if (target instanceof AnimatedGroup)
 					{
-						((AnimatedGroup) target).b(progress, sequence);
-						((AnimatedGroup) target).a(progress, sequence);
+						((AnimatedGroup) target).animatePose(progress, sequence);
+						((AnimatedGroup) target).animateSkin(progress, sequence);
 					}
 					break;
 				default:
@@ -261,11 +261,11 @@ public final class AnimationChannel
 
 			if (target instanceof Animated3D)
 			{
-				((Animated3D) target).T();
+				((Animated3D) target).applyAnimation();
 			}
 			else if (target instanceof AnimatedGroup)
 			{
-				((AnimatedGroup) target).c();
+				((AnimatedGroup) target).applyAnimation();
 			}
 
 			if (endListener != null)

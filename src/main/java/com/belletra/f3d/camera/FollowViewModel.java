@@ -87,7 +87,7 @@ public final class FollowViewModel extends ViewModel
 		prevRotation.a(lastMatrix);
 		currRotation.a(camera.getBack());
 		float c1 = y.c(time / 250F);
-		prevRotation.a(prevRotation, currRotation,
+		prevRotation.slerp(prevRotation, currRotation,
 				c1);
 		prevRotation.b(camera.getBack());
 		// Must come after the camera is set, so the next frame blends from this frame's result.

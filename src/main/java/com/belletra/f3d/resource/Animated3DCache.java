@@ -46,12 +46,12 @@ public final class Animated3DCache extends ResourceCache{
 		AnimatedGroup bones = null;
 		try {
 			// Both read failures are rethrown as unchecked exceptions.
-			bones = raft.jpct.bones.BonesIO.a(is);
+			bones = raft.jpct.bones.BonesIO.loadGroup(is);
 
 			for (Animated3D model : bones) {
 				model.g();
 				model.e();
-				bones.a().addChild(model);
+				bones.getRoot().addChild(model);
 			}
 
 		} catch (IOException e) {
