@@ -4,7 +4,7 @@ package com.threed.jpct;
 
 public class Camera {
 	private static final float DEFAULT_FOV = 1.25f;
-	/** Move modes of a(int, float): 1 in, 2 out, 3 down, 4 up, 5 left, 6 right. */
+	/** Move modes of moveCamera: 1 in, 2 out, 3 down, 4 up, 5 left, 6 right. */
 	private static final int[] MOVE_AXIS = { 0, 2, 2, 1, 1, 0, 0 };
 	private static final float[] MOVE_SIGN = { 0, 1, -1, -1, 1, -1, 1 };
 

@@ -24,7 +24,7 @@ public class CollisionEvent {
 		return targets;
 	}
 
-	/** Ids of the polygons hit (see Object3D.E()), null unless the listener asks for them. */
+	/** Ids of the polygons hit (see Object3D.getPolygonManager()), null unless the listener asks for them. */
 	public int[] getPolygonIDs() {
 		return polygons;
 	}

@@ -5,6 +5,6 @@ public interface CollisionListener {
 	/** Called when an object checking its move hits the object this listener is on. */
 	void collision(CollisionEvent event);
 
-	/** Whether the event must carry the ids of the polygons hit (CollisionEvent.c()). */
+	/** Whether the event must carry the ids of the polygons hit (CollisionEvent.getPolygonIDs()). */
 	boolean requiresPolygonIDs();
 }

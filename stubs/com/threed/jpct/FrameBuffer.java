@@ -31,8 +31,8 @@ public class FrameBuffer {
 		return height;
 	}
 
-	// Drawing calls: clear (e, f), show the frame (g), copy a texture onto the buffer, free the
-	// buffer (b). Nothing is drawn or held.
+	// Drawing calls: clear (clearZBufferOnly, clear), show the frame (display), copy a texture onto
+	// the buffer, free the buffer (dispose). Nothing is drawn or held.
 	public final void clearZBufferOnly() {
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for jPCT-AE's GenericVertexController (draws nothing): a subclass reads the mesh's
-// vertices in b() when the mesh runs it (a()).
+// vertices in getSourceMesh() when the mesh runs it (apply()).
 package com.threed.jpct;
 
 public abstract class GenericVertexController {

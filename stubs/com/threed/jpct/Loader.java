@@ -1,8 +1,8 @@
-// Stand-in for jPCT-AE's loader (draws nothing). Instead of serialized jPCT objects it reads the
+// Stand-in for jPCT-AE's Loader (draws nothing). Instead of serialized jPCT objects it reads the
 // project's placeholder model format, plain UTF-8 text, one statement a line ('#' starts a comment
 // line, blank lines are skipped, numbers are decimal):
 //   object NAME                        starts a new object (optional for a single object)
-//   at X Y Z                           the object's translation (its position, I()); default 0 0 0
+//   at X Y Z                           the object's translation (its position, getTransformedCenter()); default 0 0 0
 //   box X1 Y1 Z1 X2 Y2 Z2              adds a box with these opposite corners (12 triangles)
 //   tri X1 Y1 Z1 X2 Y2 Z2 X3 Y3 Z3     adds a triangle, normal (P2-P1)x(P3-P1)
 // Anything else, or a file without statements, is an error naming the line.

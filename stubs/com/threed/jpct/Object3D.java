@@ -57,7 +57,7 @@ public class Object3D {
 		return o;
 	}
 
-	/** Copy sharing the mesh (see p()). */
+	/** Copy sharing the mesh (see translateMesh()). */
 	public final Object3D cloneObject() {
 		return new Object3D(this, true);
 	}
@@ -133,7 +133,10 @@ public class Object3D {
 		return ocTree;
 	}
 
-	/** Marks the object static (q) or moving (r); the transformation is worked out anew either way. */
+	/**
+	 * Marks the object static (enableLazyTransformations) or moving (disableLazyTransformations);
+	 * the transformation is worked out anew either way.
+	 */
 	public final void enableLazyTransformations() {
 		lazy = true;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for jPCT-AE's texture manager (draws nothing): a registry of textures by name.
+// Stand-in for jPCT-AE's TextureManager (draws nothing): a registry of textures by name.
 package com.threed.jpct;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
 // Stand-in for the Bones add-on's loader (draws nothing): reads the placeholder model format of
-// com.threed.jpct.ac (see the top of that file): one Animated3D per object, in one group.
+// com.threed.jpct.Loader (see the top of that file): one Animated3D per object, in one group.
 package raft.jpct.bones;
 
 import com.threed.jpct.Object3D;

@@ -324,8 +324,8 @@ public final class SceneLoader extends ResourceCache {
 					texture.enable4bpp(false);
 				}
 
-				// When c() and d() differ, the mipmapping attribute is ignored and c(false) is
-				// used.
+				// When getWidth() and getHeight() differ, the mipmapping attribute is ignored and
+				// setMipmap(false) is used.
 				if (texture.getWidth() != texture.getHeight()) {
 					texture.setMipmap(false);
 				} else {

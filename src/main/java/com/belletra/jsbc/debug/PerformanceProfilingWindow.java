@@ -43,7 +43,7 @@ public class PerformanceProfilingWindow extends DebugWindow {
 
 	/**
 	 * Runs on the loop thread every 500 ms. Counters reset each pass; triangles and vertices are
-	 * summed only for objects whose f() is true.
+	 * summed only for objects whose getVisibility() is true.
 	 */
 	protected final void refresh() {
 		totalObjects = world.getSize();

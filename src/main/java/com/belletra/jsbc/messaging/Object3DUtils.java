@@ -44,7 +44,7 @@ public final class Object3DUtils {
 		// 2 returns 10.
 		float modelSize = bounds[5] - bounds[4]; // Depth
 
-		// model.s()表示当前模型的Scaling 缩放系数
+		// model.getScale()表示当前模型的Scaling 缩放系数
 		float scaledSize = modelSize * model.getScale();
 
 		return scaledSize;

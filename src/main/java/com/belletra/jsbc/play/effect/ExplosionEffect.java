@@ -46,7 +46,7 @@ public final class ExplosionEffect {
     }
 
     /**
-     * Grows the value read by s() by delta / 33 * 0.4 per call. A 33 ms frame adds 0.4, so
+     * Grows the value read by getScale() by delta / 33 * 0.4 per call. A 33 ms frame adds 0.4, so
      * starting from 1 it passes 5 on the eleventh such frame.
      */
     private static void updateFire(Object3D fire, EffectComponent effect,

@@ -18,7 +18,7 @@ final class SkidMark {
 
     /**
      * side is -1 or +1 from TrailEmitter. This gives an offset of -9 or +9 along the vector from
-     * v(), plus -2.5 along the one from w().
+     * getXAxis(), plus -2.5 along the one from getYAxis().
      */
     public final void place(int side, Object3D car, SimpleVector pos) {
         skidmark.align(car);

@@ -57,7 +57,7 @@ final class TrailEmitter {
         // create the exhaust meshes
         for (int i = 0; i < (exhaustCount * 2); i += 2) {
             exhausts[i] = exhaust.cloneObject();
-            // Both entries of a pair get the same name, "exhaust01" to "exhaust03".
+            // Both entries of a pair get the same texture, "exhaust01" to "exhaust03".
             exhausts[i].setTexture("exhaust0" + ((i / 2) + 1));
             exhausts[i].setVisibility(false);
             exhausts[i].setTransparency(255);
@@ -111,7 +111,8 @@ final class TrailEmitter {
             SimpleVector carPosition = car.getTransformedCenter();
             SimpleVector currentPosition = car.getZAxis();
 
-            // The tracked point comes from I() combined with x() after b(35), not from I() alone.
+            // The tracked point comes from getTransformedCenter() combined with getZAxis() after
+            // scalarMul(35), not from getTransformedCenter() alone.
             currentPosition.scalarMul(35);
             carPosition.sub(currentPosition);
 

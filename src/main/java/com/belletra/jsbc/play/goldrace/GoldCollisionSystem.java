@@ -35,7 +35,7 @@ public class GoldCollisionSystem extends GameComponent implements CollisionListe
         obj.setVisibility(false);
 
         mPlayerCollision.sliding = true;
-        // The cast and unboxing throw if b() does not return a non-null Integer.
+        // The cast and unboxing throw if getUserObject() does not return a non-null Integer.
         int value = (Integer) obj.getUserObject();
 
         // Pay first, then count. payGold uses the rate from the last interval, and countGold feeds

@@ -148,8 +148,8 @@ public final class GoldEventSystem extends GameComponent {
             collectAround(spawnSystem.getNearGroup());
             collectAround(spawnSystem.getFarGroup());
 
-            // The value from s() grows 0.1 per 40 ms of delta (a delta of 16 adds 0.04). Above 4.0
-            // the B() branch runs instead.
+            // The value from getScale() grows 0.1 per 40 ms of delta (a delta of 16 adds 0.04). Above
+            // 4.0 the clearRotation() branch runs instead.
             if (effectBall.getScale() > 4.0f) {
                 effectBall.clearRotation();
             } else {

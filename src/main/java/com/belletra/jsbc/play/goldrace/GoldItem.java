@@ -43,7 +43,7 @@ public final class GoldItem {
 
     public final void setScale(float scale) {
         model.scale(scale);
-        // Subtract t().y first so the new lift replaces the old one instead of stacking on
+        // Subtract getTranslation().y first so the new lift replaces the old one instead of stacking on
         // repeated calls.
         model.translate(0, -model.getTranslation().y, 0);
         model.translate(0, halfHeight() / 2 + 1 * 0.5f, 0);

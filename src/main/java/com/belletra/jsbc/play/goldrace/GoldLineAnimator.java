@@ -19,7 +19,7 @@ public final class GoldLineAnimator extends GameComponent {
 		goldData = r.getScene();
 		model = (ModelComponent) goldData.player
 				.getComponent(ComponentType.MODEL3D);
-		// The constructor passes both halves of every group to the world's b().
+		// The constructor passes both halves of every group to the world's addObject().
 		removeGoldModels(goldData.barGroups1);
 		removeGoldModels(goldData.barGroups2);
 		removeGoldModels(goldData.roadGroups);
@@ -46,7 +46,7 @@ public final class GoldLineAnimator extends GameComponent {
 	}
 
 	/**
-	 * Both halves go through C(), then the second is placed one group length ahead of the first.
+	 * Both halves go through clearTranslation(), then the second is placed one group length ahead of the first.
 	 */
 	private void resetModels(Object3D[] g) {
 		g[0].clearTranslation();

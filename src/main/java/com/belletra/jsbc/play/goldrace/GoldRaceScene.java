@@ -129,7 +129,7 @@ public final class GoldRaceScene extends SceneLoader {
         seaGroups[1].scale(2);
         fillGroup(bridgeModel, bridgeGroups, roadGroupLen);
 
-        // This bar pair also gets a(1) and b(255). It is the only pair getBarModels returns.
+        // This bar pair also gets setCollisionMode(1) and setTransparency(255). It is the only pair getBarModels returns.
         barGroups1[0].setCollisionMode(1);
         barGroups1[1].setCollisionMode(1);
         LoadingTask.updateProgress(99);

@@ -126,7 +126,7 @@ public final class GoldRegion implements ContextAware {
                             break;
                         }
                     }
-                    // Once no small gold with f() false is left, the whole spawn pass stops, not
+                    // Once no small gold with getVisibility() false is left, the whole spawn pass stops, not
                     // just this cell.
                     if (gold == null) {
                         return;
@@ -148,7 +148,7 @@ public final class GoldRegion implements ContextAware {
     }
 
     /**
-     * Returns null when all 10 big golds have f() true.
+     * Returns null when all 10 big golds have getVisibility() true.
      */
     private GoldItem findFreeBigGold() {
         for (int i = 0; i < bigGolds.length; i++) {

@@ -95,7 +95,7 @@ public final class NormalRaceData extends SceneLoader {
         // startPosition is needed for the x comparison that follows.
         Debug2.checkNotNull(startPosition);
 
-        // True when the start lies at a greater x than the x of the road's I() vector.
+        // True when the start lies at a greater x than the x of the road's getTransformedCenter() vector.
         startInLeft = startPosition.x > createRoad().getTransformedCenter().x;
         Logger.log("Woo3d", "isStartInLeft: " + startInLeft);
         Logger.log("Woo3d", "2 hp: " + topPoint);
