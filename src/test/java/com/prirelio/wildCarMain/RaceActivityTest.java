@@ -192,7 +192,7 @@ public class RaceActivityTest {
 
 		// no double prize: the race finishes and the haul is kept
 		prizeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		RaceDriver.waitFor(() -> race.getState() == Race.State.FINISH);
+		RaceDriver.waitFor(() -> driver.activity.findViewById(R.id.gold_finish_gold_num) != null);
 		assertEquals(Race.State.FINISH, race.getState());
 		assertNotNull(driver.activity.findViewById(R.id.gold_finish_gold_num));
 		assertEquals(haul, PlayerData.lastGetGoldRack50);
